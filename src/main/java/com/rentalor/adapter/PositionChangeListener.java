@@ -1,0 +1,11 @@
+package com.rentalor.adapter;
+
+/**
+ *位置变化回调
+ **/
+public interface PositionChangeListener {
+	 /**
+	  * Reports a group and child position pair.
+	  */
+	 public void onPositionChanged(int groupPosition,int childPosition);
+}

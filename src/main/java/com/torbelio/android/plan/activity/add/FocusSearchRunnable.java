@@ -1,0 +1,14 @@
+package com.torbelio.android.plan.activity.add;
+
+final class FocusSearchRunnable implements Runnable {
+    private final AddPoiMapActivity.JsBridge owner;
+
+    @Override
+    public void run() {
+        AddPoiMapActivity.wrapContent(owner.activity.mTvSearch);
+    }
+
+    FocusSearchRunnable(final AddPoiMapActivity.JsBridge owner) {
+        this.owner = owner;
+    }
+}

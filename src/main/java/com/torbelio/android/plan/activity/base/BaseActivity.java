@@ -1,0 +1,79 @@
+package com.torbelio.android.plan.activity.base;
+
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+import de.greenrobot.event.EventBus;
+
+import rx.subscriptions.CompositeSubscription;
+
+public abstract class BaseActivity extends RxAppCompatActivity {
+    protected boolean registerEventBus = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (registerEventBus) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        ButterKnife.bind(this, view);
+        super.setContentView(view);
+        initViews();
+        initData();
+        initListeners();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (registerEventBus) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (compositeSubscription != null) {
+            compositeSubscription.unsubscribe();
+        }
+    }
+
+    private CompositeSubscription compositeSubscription;
+
+    protected final ActionBar initToolbar(Toolbar mToolbar) {
+        setSupportActionBar(mToolbar);
+        ActionBar mSupportActionBar = getSupportActionBar();
+        if (mSupportActionBar != null) {
+            mSupportActionBar.a(true);
+            mSupportActionBar.a();
+        }
+        return mSupportActionBar;
+    }
+
+    public abstract void initViews();
+
+    public abstract void initData();
+
+    public abstract void initListeners();
+}

@@ -1,0 +1,28 @@
+package com.torbelio.android.plan.activity.common;
+
+import android.view.View;
+
+import com.torbelio.android.plan.util.IntentUtil;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Logs the "Hotel_Booking" event, then opens the airbnb detail's href; it needs hotel and its
+ * airbnb detail to be non-null.
+ */
+final class AirBnbDetailBookingListener implements android.view.View.OnClickListener {
+
+    private final AirBnbDetailActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        AirBnbDetailActivity airbnbdetailactivity = activity;
+        MobclickAgent.onEvent(airbnbdetailactivity, "Hotel_Booking");
+        IntentUtil.openUrl(airbnbdetailactivity.hotel.getAirBnbDetail().href, airbnbdetailactivity);
+    }
+
+    AirBnbDetailBookingListener(AirBnbDetailActivity airbnbdetailactivity)
+    {
+        activity = airbnbdetailactivity;
+    }
+}

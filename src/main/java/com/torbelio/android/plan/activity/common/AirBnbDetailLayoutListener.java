@@ -1,0 +1,40 @@
+package com.torbelio.android.plan.activity.common;
+
+import android.view.View;
+
+/**
+ * Watches a view's visibility through layout changes.
+ */
+final class AirBnbDetailLayoutListener implements android.view.View.OnLayoutChangeListener {
+
+    private final AirBnbDetailActivity activity;
+
+    AirBnbDetailLayoutListener(AirBnbDetailActivity airbnbdetailactivity)
+    {
+        activity = airbnbdetailactivity;
+    }
+
+    // Refreshes the options menu whenever the view switches between gone and visible.
+    @Override
+    public final void onLayoutChange(View view, int i, int j, int k, int l, int i1, int j1,
+        int k1, int l1)
+    {
+        AirBnbDetailActivity airbnbdetailactivity = activity;
+        // The isViewGone flag ensures the menu is invalidated only when visibility actually flips,
+        // not on every layout pass.
+        if (view.getVisibility() == View.GONE)
+        {
+            if (!airbnbdetailactivity.isViewGone)
+            {
+                airbnbdetailactivity.isViewGone = true;
+                airbnbdetailactivity.supportInvalidateOptionsMenu();
+                return;
+            }
+        }
+        else if (airbnbdetailactivity.isViewGone)
+        {
+            airbnbdetailactivity.isViewGone = false;
+            airbnbdetailactivity.supportInvalidateOptionsMenu();
+        }
+    }
+}

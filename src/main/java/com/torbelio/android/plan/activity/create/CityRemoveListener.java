@@ -1,0 +1,43 @@
+package com.torbelio.android.plan.activity.create;
+
+import android.view.View;
+
+import com.rentalor.adapter.ItemClickListener2;
+import com.rentalor.utils.CollectionUtils;
+import com.rentalor.utils.ViewUtils;
+
+/**
+ * Removes a selected city from both the list and its adapter, keeping them the same length, then
+ * refreshes the count header.
+ */
+final class CityRemoveListener implements ItemClickListener2 {
+
+    private final CreateDestActivity activity;
+
+    CityRemoveListener(final CreateDestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(int position, View v, Object data) {
+        CreateDestActivity destActivity = activity;
+        // Negative positions are ignored.
+        if (position < 0) {
+            return;
+        }
+        destActivity.selectedCities.remove(position);
+        destActivity.citySelectedAdapter.remove(position);
+        int n = CollectionUtils.size(destActivity.selectedCities);
+        destActivity.mTvTitle.setText(String.valueOf(n));
+        if (n > 0) {
+            // Scrolls to the last remaining city, so with 3 left it shows position 2.
+            destActivity.mRcyViewCitys.scrollToPosition(n - 1);
+        }
+        // With no city left the header collapses and the selection bar is hidden.
+        if (n == 0) {
+            destActivity.mAbLayout.setExpanded(false);
+            ViewUtils.hide(destActivity.mViewSelect);
+        }
+    }
+
+}

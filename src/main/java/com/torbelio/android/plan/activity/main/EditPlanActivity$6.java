@@ -1,0 +1,19 @@
+package com.torbelio.android.plan.activity.main;
+
+/**
+ * Retry handler for the no-network dialog. It closes the dialog and tries the exit-time save
+ * again.
+ */
+final class EditPlanActivity$6 implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
+    final com.torbelio.android.plan.activity.main.EditPlanActivity activity;
+
+    EditPlanActivity$6(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onButtonClick(com.torbelio.android.plan.dialog.BaseDialog dialog) {
+        dialog.dismiss();
+        this.activity.confirmExit();
+    }
+}

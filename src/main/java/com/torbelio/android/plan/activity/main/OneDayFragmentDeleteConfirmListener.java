@@ -1,0 +1,30 @@
+package com.torbelio.android.plan.activity.main;
+
+import com.torbelio.android.plan.bean.EventInfo;
+import com.torbelio.android.plan.dialog.BaseDialog;
+
+/**
+ * Confirm button for deleting a note, which records the event, deletes by event id and closes the
+ * dialog.
+ */
+final class OneDayFragmentDeleteConfirmListener implements BaseDialog.ButtonClickListener {
+
+    private final OneDayFragment$7 owner;
+    private final EventInfo        event;
+
+    @Override
+    public final void onClick(BaseDialog dialog) {
+        final OneDayFragment$7 owner = this.owner;
+        final EventInfo event = this.event;
+        owner.this$0.trySendEvent("Dailyview_deletenote");
+        owner.this$0.deleteNote(event.getId());
+        dialog.dismiss();
+    }
+
+    /* package */OneDayFragmentDeleteConfirmListener(OneDayFragment$7 owner, EventInfo event) {
+        super();
+        this.owner = owner;
+        this.event = event;
+    }
+
+}

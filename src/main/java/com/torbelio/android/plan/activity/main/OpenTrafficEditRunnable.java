@@ -1,0 +1,32 @@
+package com.torbelio.android.plan.activity.main;
+
+import com.torbelio.android.plan.activity.add.TrafficEditActivity;
+
+/**
+ * Deferred launch of traffic editing for the given title and direction, skipped if the activity is
+ * finishing.
+ */
+final class OpenTrafficEditRunnable implements Runnable {
+
+    private final MainActivity activity;
+    private final String       title;
+    private final boolean      outbound;
+
+    @Override
+    public final void run() {
+        final MainActivity activity = this.activity;
+        final String title = this.title;
+        final boolean outbound = this.outbound;
+        if (activity.isFinishing() == false) {
+            TrafficEditActivity.startById(activity, title, outbound);
+        }
+    }
+
+    /* package */OpenTrafficEditRunnable(MainActivity activity, String title, boolean outbound) {
+        super();
+        this.activity = activity;
+        this.title = title;
+        this.outbound = outbound;
+    }
+
+}

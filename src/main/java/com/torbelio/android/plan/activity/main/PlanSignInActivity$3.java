@@ -1,0 +1,33 @@
+package com.torbelio.android.plan.activity.main;
+
+import android.content.Intent;
+
+import com.rentalor.g.BroadcastUtils;
+import com.rentalor.g.ToastUtils;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.dialog.BaseDialog;
+import com.tianxy.hjk.R;
+
+final class PlanSignInActivity$3 implements BaseDialog.ButtonClickListener {
+    final PlanSignInActivity activity;
+    final Intent intent;
+    final String callback;
+    PlanSignInActivity$3(PlanSignInActivity activity, Intent intent, String callback) {
+        this.activity = activity;
+        this.intent = intent;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onButtonClick(BaseDialog dialog) {
+        String value = dialog.tag.toString();
+        BroadcastUtils.putExtra(this.intent, value);
+        QyerApplication.getLocationManager().setRemindTime(value);
+        activity.callJsCallback(this.callback, 1, value);
+        dialog.dismiss();
+        try {
+            ToastUtils.showToast(R.string.success_clock_open);
+        } catch (Throwable e) {
+        }
+    }
+}

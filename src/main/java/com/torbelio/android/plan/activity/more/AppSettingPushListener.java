@@ -1,0 +1,35 @@
+package com.torbelio.android.plan.activity.more;
+
+import com.rentalor.view.switchbutton.Switch;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.manager.push.PushManager;
+import com.umeng.analytics.MobclickAgent;
+import com.xiaomi.mipush.sdk.f;
+
+/**
+ * Switch listener for the push setting: records an analytics event, then turns push on or off to
+ * match the new state.
+ */
+final class AppSettingPushListener implements Switch.OnCheckedChangeListener {
+    private final AppSettingActivity activity;
+
+    AppSettingPushListener(AppSettingActivity appSettingActivity) {
+        this.activity = appSettingActivity;
+    }
+
+    @Override
+    public final void onCheckedChanged(boolean checked) {
+        AppSettingActivity settingActivity = this.activity;
+        MobclickAgent.b(settingActivity, "Setting_push");
+        // When enabling, the flag is stored before push starts; when disabling, push is stopped
+        // before the flag is cleared.
+        if(checked) {
+            QyerApplication.getLocationManager().setPushEnabled(true);
+            PushManager.startPush(settingActivity);
+        }
+        else {
+            f.g(settingActivity);
+            QyerApplication.getLocationManager().setPushEnabled(false);
+        }
+    }
+}

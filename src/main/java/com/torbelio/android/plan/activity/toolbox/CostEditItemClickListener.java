@@ -1,0 +1,23 @@
+package com.torbelio.android.plan.activity.toolbox;
+
+import android.view.View;
+
+import com.rentalor.adapter.ItemClickListener;
+
+/**
+ * Forwards a list row tap to toggleMember with the same position.
+ */
+final class CostEditItemClickListener implements ItemClickListener {
+  private final ToolBoxCostEditActivity activity;
+
+  CostEditItemClickListener(ToolBoxCostEditActivity toolboxcosteditactivity) {
+    activity = toolboxcosteditactivity;
+  }
+
+  @Override
+  public void onItemClick(int position, View view) {
+    ToolBoxCostEditActivity instance = activity;
+    int position1 = position;
+    instance.toggleMember(position1);
+  }
+}

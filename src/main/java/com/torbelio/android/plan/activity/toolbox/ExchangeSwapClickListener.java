@@ -1,0 +1,52 @@
+package com.torbelio.android.plan.activity.toolbox;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.torbelio.android.plan.util.anim.AnimationHelper;
+import com.torbelio.android.plan.util.anim.Techniques;
+
+/**
+ * Swaps the exchange direction. All four flag and currency views pulse for 300ms, then the rates
+ * are reloaded for the opposite direction.
+ */
+final class ExchangeSwapClickListener implements View.OnClickListener {
+  private final ToolBoxExchangeActivity activity;
+
+  @Override
+  public void onClick(View view) {
+    ToolBoxExchangeActivity instance = activity;
+    AnimationHelper.AnimationBuilder toFlagAnim = AnimationHelper.with(Techniques.PulsePopu);
+    toFlagAnim.duration = 300L;
+    toFlagAnim.interpolator = new AccelerateDecelerateInterpolator();
+    toFlagAnim.playOn(instance.mIvToFlag);
+    AnimationHelper.AnimationBuilder fromFlagAnim = AnimationHelper.with(Techniques.PulsePopu);
+    fromFlagAnim.duration = 300L;
+    fromFlagAnim.interpolator = new AccelerateDecelerateInterpolator();
+    fromFlagAnim.playOn(instance.mIvFromFlag);
+    AnimationHelper.AnimationBuilder fromTypeAnim = AnimationHelper.with(Techniques.PulsePopu);
+    fromTypeAnim.duration = 300L;
+    fromTypeAnim.interpolator = new AccelerateDecelerateInterpolator();
+    fromTypeAnim.playOn(instance.mtvFromType);
+    AnimationHelper.AnimationBuilder toTypeAnim = AnimationHelper.with(Techniques.PulsePopu);
+    toTypeAnim.duration = 300L;
+    toTypeAnim.interpolator = new AccelerateDecelerateInterpolator();
+    toTypeAnim.playOn(instance.mTvToType);
+    // updateRates gets the new direction before forward is flipped further down. recalculate runs
+    // while forward still holds the old value.
+    instance.updateRates(!instance.forward);
+    instance.recalculate();
+    boolean bool;
+    if(instance.forward) {
+      bool = false;
+    } else {
+      bool = true;
+    }
+    // This is the same as forward = !forward.
+    instance.forward = bool;
+  }
+
+  ExchangeSwapClickListener(ToolBoxExchangeActivity toolboxexchangeactivity) {
+    activity = toolboxexchangeactivity;
+  }
+}

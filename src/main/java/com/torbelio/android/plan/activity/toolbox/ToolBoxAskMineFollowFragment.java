@@ -1,0 +1,170 @@
+package com.torbelio.android.plan.activity.toolbox;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.rentalor.utils.DensityUtils;
+import com.rentalor.utils.CollectionUtils;
+import com.rentalor.utils.NetworkUtils;
+import com.rentalor.utils.ToastUtils;
+import com.rentalor.http.task.listener.JsonListener;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.torbelio.android.plan.activity.base.BaseLoadingFragment;
+import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+import com.torbelio.android.plan.adapter.toolbox.QuestionAdapter;
+import com.torbelio.android.plan.bean.Question;
+import com.torbelio.android.plan.bean.QuestionList;
+import com.torbelio.android.plan.httptask.request.PlanMiscRequests;
+import com.tianxy.hjk.R;
+
+/**
+ * Pages through the questions the user follows; pull-to-refresh restarts at page 1 and later pages
+ * are appended.
+ */
+public class ToolBoxAskMineFollowFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.recyclerview)
+    EasyRecyclerView mRecyclerView;
+    /**
+     * Next page to request, 1-based. It is reset to 1 on refresh and only advanced after a page
+     * that returned questions.
+     */
+    private int  page    = 1;
+
+    private QuestionAdapter adapter = null;
+
+    public static ToolBoxAskMineFollowFragment newInstance() {
+        ToolBoxAskMineFollowFragment fragment = new ToolBoxAskMineFollowFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setContentView(R.layout.view_base_swiperefresh_recycler);
+    }
+
+    @Override
+    protected final void initViews() {
+        Bundle bundle = getArguments();
+    }
+
+    @Override
+    protected final void initData() {
+        mRecyclerView.setEmptyView(R.layout.view_empty_ask);
+        mRecyclerView.setRefreshingColorResources(R.color.toolbar_bg);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // The adapter is assigned here, so loadData must not run before initData.
+        mRecyclerView.setAdapterWithProgress(adapter = new QuestionAdapter(getActivity()));
+        mRecyclerView.a(new com.jude.easyrecyclerview.b.a_2(DensityUtils.dip2px(10f)));
+        adapter.a(new com.jude.easyrecyclerview.a.d.d_2() {
+            @Override
+            public void a(int position) {
+                if (adapter.d(position) instanceof Question) {
+                    Question question = (Question) adapter.d(position);
+                    WebBrowserActivity.startUrlWithOptions(getActivity(), question.getUrl(), true, false);
+                }
+            }
+        });
+        adapter.e();
+        adapter.a(new com.jude.easyrecyclerview.a.d.f() {
+            @Override
+            public void a() {
+                loadData(false);
+            }
+
+            @Override
+            public void b() {
+
+            }
+        });
+        adapter.a(new com.jude.easyrecyclerview.a.d.c() {
+            @Override
+            public void a() {
+                loadData(false);
+            }
+        });
+
+        mRecyclerView.setRefreshListener(this);
+        mRecyclerView.setErrorView(R.layout.view_error_net);
+        loadData(true);
+    }
+
+    /**
+     * A refresh clears the list and requests page 1; otherwise the current page is appended. With
+     * no network, nothing is requested and the refreshing spinner is stopped.
+     */
+    private void loadData(final boolean refresh) {
+        if (NetworkUtils.isNetworkBroken()) {
+            // A toast failure is swallowed so the spinner and list state are still reset.
+            try {
+                ToastUtils.showToast(R.string.error_no_network);
+            } catch (Throwable e) {
+            }
+            stopRefreshing();
+            mRecyclerView.a();
+            return;
+        }
+        if (refresh) {
+            page = 1;
+            adapter.a();
+        }
+        // Page is read when the request is built. A refresh issued while an append is in flight
+        // can reset it underneath the append.
+        startHttpTask(546, PlanMiscRequests.attentionAsks(page), new JsonListener
+                (QuestionList.class) {
+            @Override
+            public void onSuccess(Object obj) {
+                QuestionList model = (QuestionList) obj;
+                stopRefreshing();
+                if (model != null) {
+                    // On the first page the adapter is cleared again, so a late response does not
+                    // leave earlier rows showing.
+                    if (page == 1) {
+                        adapter.f();
+                    }
+                    // An empty page does not advance page, so the next load-more asks for the same
+                    // page again.
+                    if (CollectionUtils.isNotEmpty(model.list)) {
+                        adapter.a(model.list);
+                        page++;
+                    } else {
+                        adapter.a();
+                    }
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                trySendEvent(msg);
+                // On a refresh failure the list-level error view is shown. On a load-more failure
+                // only the adapter's footer reacts, so the rows already loaded stay.
+                if (refresh) {
+                    stopRefreshing();
+                    mRecyclerView.a();
+                } else {
+                    adapter.b();
+                }
+            }
+        });
+    }
+
+    /**
+     * The null check covers callbacks that arrive after the view binding has been cleared.
+     */
+    private void stopRefreshing() {
+        if (mRecyclerView == null) {
+            return;
+        }
+        mRecyclerView.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        loadData(true);
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.torbelio.android.plan.activity.toolbox;
+
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import com.rentalor.utils.DensityUtils;
+import com.rentalor.utils.CollectionUtils;
+import com.rentalor.utils.NetworkUtils;
+import com.rentalor.utils.ToastUtils;
+import com.rentalor.http.task.listener.JsonListener;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.torbelio.android.plan.activity.base.BaseLoadingFragment;
+import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+import com.torbelio.android.plan.adapter.toolbox.QuestionAdapter;
+import com.torbelio.android.plan.bean.Question;
+import com.torbelio.android.plan.bean.QuestionList;
+import com.torbelio.android.plan.httptask.request.PlanMiscRequests;
+import com.tianxy.hjk.R;
+
+/**
+ * Pages through the user's own questions, using the same paging rules as the follow list.
+ */
+public class ToolBoxAskMineQFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener {
+
+	@BindView(R.id.recyclerview)
+	EasyRecyclerView mRecyclerView;
+	/**
+	 * The page number is 1-based and advances only when a page returns questions. For example,
+	 * after pages 1 and 2 succeed, the next request asks for page 3.
+	 */
+	private int page = 1;
+
+	private QuestionAdapter adapter = null;
+
+	public static ToolBoxAskMineQFragment newInstance() {
+		ToolBoxAskMineQFragment fragment = new ToolBoxAskMineQFragment();
+		return fragment;
+	}
+	
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setContentView(R.layout.view_base_swiperefresh_recycler);
+	}
+
+	@Override
+	protected final void initViews() {
+		Bundle bundle = getArguments();
+	}
+
+	@Override
+	protected final void initData() {
+		mRecyclerView.setEmptyView(R.layout.view_empty_ask);
+		mRecyclerView.setRefreshingColorResources(R.color.toolbar_bg);
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		mRecyclerView.setAdapterWithProgress(adapter = new QuestionAdapter(getActivity()));
+		mRecyclerView.a(new com.jude.easyrecyclerview.b.a_2(DensityUtils.dip2px(10f)));
+		adapter.a(new com.jude.easyrecyclerview.a.d.d_2() {
+			@Override
+			public void a(int position) {
+				if (adapter.d(position) instanceof Question) {
+					Question question = (Question) adapter.d(position);
+					WebBrowserActivity.startUrlWithOptions(getActivity(), question.getUrl(), true, false);
+				}
+			}
+		});
+		adapter.e();
+		adapter.a(new com.jude.easyrecyclerview.a.d.f() {
+			@Override
+			public void a() {
+				loadData(false);
+			}
+
+			@Override
+			public void b() {
+
+			}
+		});
+		adapter.a(new com.jude.easyrecyclerview.a.d.c() {
+			@Override
+			public void a() {
+				loadData(false);
+			}
+		});
+
+		mRecyclerView.setRefreshListener(this);
+		mRecyclerView.setErrorView(R.layout.view_error_net);
+		loadData(true);
+	}
+
+	/**
+	 * With no network, no request is made; the list state is reset and the spinner stops.
+	 */
+	private void loadData(final boolean refresh) {
+		if (NetworkUtils.isNetworkBroken()) {
+			try {
+				ToastUtils.showToast(R.string.error_no_network);
+			} catch (Throwable e) {
+			}
+			mRecyclerView.a();
+			stopRefreshing();
+			return;
+		}
+		if (refresh) {
+			page = 1;
+			// Clearing the adapter before the request means the old rows vanish even if the
+			// refresh then fails.
+			adapter.a();
+		}
+		startHttpTask(546, PlanMiscRequests.myAsks(page), new JsonListener
+				(QuestionList.class) {
+			@Override
+			public void onSuccess(Object obj) {
+				QuestionList model = (QuestionList) obj;
+				stopRefreshing();
+				if (model != null) {
+					// The adapter is cleared again on page 1 so that rows added in the meantime
+					// are replaced, not duplicated.
+					if (page == 1) {
+						adapter.f();
+					}
+					if (CollectionUtils.isNotEmpty(model.list)) {
+						adapter.a(model.list);
+						page++;
+					} else {
+						// An empty result leaves page unchanged, so the next load-more repeats the
+						// same request.
+						adapter.a();
+					}
+				}
+			}
+
+			@Override
+			public void onError(int errorCode, String msg) {
+				trySendEvent(msg);
+				// Refresh errors go to the list's error view; load-more errors go to the adapter
+				// footer, keeping loaded rows.
+				if (refresh) {
+					mRecyclerView.a();
+					stopRefreshing();
+				} else {
+					adapter.b();
+				}
+			}
+		});
+	}
+
+	private void stopRefreshing() {
+		if (mRecyclerView == null) {
+			return;
+		}
+		mRecyclerView.setRefreshing(false);
+	}
+
+	@Override
+	public void onRefresh() {
+		loadData(true);
+	}
+
+
+}

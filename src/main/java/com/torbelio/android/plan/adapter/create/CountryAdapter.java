@@ -1,0 +1,64 @@
+package com.torbelio.android.plan.adapter.create;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.rentalor.view.FrescoImageView;
+import com.torbelio.android.plan.bean.Country;
+import com.tianxy.hjk.R;
+
+/**
+ * Recycler adapter for countries, counted in rows of three countries each.
+ */
+public final class CountryAdapter extends com.jude.easyrecyclerview.a.d {
+    @Override
+    public final Object d(int i) {
+        // Typed lookup goes through e, which casts the stored item to Country.
+        return e(i);
+    }
+
+    class CountryHolder extends com.jude.easyrecyclerview.a.a_2 {
+        @BindView(R.id.frescoImageView)
+        FrescoImageView mImageView;
+        @BindView(R.id.tvName)
+        TextView mTvName;
+
+        @Override
+        public final void a(Object o) {
+            Country country = (Country) o;
+            super.a(country);
+            this.mImageView.setImageURI(country.getPhotoUri());
+            this.mTvName.setText(country.getCn_name());
+        }
+
+        public CountryHolder(ViewGroup viewGroup) {
+            super(viewGroup, R.layout.item_country);
+            ButterKnife.bind(this, this.itemView);
+        }
+    }
+
+    // Number of rows, three countries per row
+    @Override
+    public final int g() {
+        // Rounds up so a last partial row is counted; e.g. 7 countries give (7+2)/3 = 3 rows, 0
+        // give 0.
+        return ((super.g() + 3) - 1) / 3;
+    }
+
+    @Override
+    public final com.jude.easyrecyclerview.a.a_2 a(ViewGroup viewGroup, int viewType) {
+        return new CountryHolder(viewGroup);
+    }
+
+    public final Country e(int i) {
+        return (Country) super.d(i);
+    }
+
+    public CountryAdapter(Context context) {
+        super(context);
+    }
+}

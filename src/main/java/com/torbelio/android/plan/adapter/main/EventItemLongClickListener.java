@@ -1,0 +1,34 @@
+package com.torbelio.android.plan.adapter.main;
+
+import android.view.View;
+
+import com.rentalor.util.SleepUtil;
+import com.torbelio.android.plan.bean.EventInfo;
+
+/**
+ * A long press notifies the drag listener after a 20 ms sleep on the calling thread.
+ */
+final class EventItemLongClickListener implements View.OnLongClickListener {
+    private final PlanOneDayRecyclerListAdapter2 adapter;
+    private final EventInfo event;
+    private final int position;
+
+    EventItemLongClickListener(final PlanOneDayRecyclerListAdapter2 adapter, int position, EventInfo event) {
+        this.adapter = adapter;
+        this.position = position;
+        this.event = event;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        PlanOneDayRecyclerListAdapter2 adapter2 = this.adapter;
+        int position2 = this.position;
+        EventInfo event2 = this.event;
+        SleepUtil.sleep(20L);
+        if (adapter2.itemDragListener != null) {
+            adapter2.itemDragListener.onItemLongClick(position2, event2);
+        }
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

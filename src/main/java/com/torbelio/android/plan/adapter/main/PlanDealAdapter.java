@@ -1,0 +1,96 @@
+package com.torbelio.android.plan.adapter.main;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.rentalor.adapter.ItemClickListener;
+import com.rentalor.util.CollectionUtils;
+import com.rentalor.util.ViewUtils;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.a.d;
+import com.torbelio.android.plan.bean.DealDetail;
+import com.tianxy.hjk.R;
+
+/**
+ * Shows deal cards. The outer caller sets itemClickListener; if it is left null, photo clicks are
+ * ignored.
+ */
+public final class PlanDealAdapter extends d<DealDetail> {
+
+    public ItemClickListener itemClickListener;
+
+    public PlanDealAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public a_2 a(ViewGroup parent, int viewType) {
+        return new DealViewHolder(parent);
+    }
+
+    class DealViewHolder extends a_2 {
+
+        @BindView(R.id.ivPhoto)
+        SimpleDraweeView ivPhoto;
+        @BindView(R.id.tvTitle)
+        TextView tvTitle;
+        @BindView(R.id.tvSalesCount)
+        TextView tvSalesCount;
+        @BindView(R.id.tvPrice)
+        TextView tvPrice;
+        @BindView(R.id.tvTagText1)
+        TextView tvTagText1;
+        @BindView(R.id.tvTagText2)
+        TextView tvTagText2;
+
+        public DealViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_main_plan_deal);
+
+            ButterKnife.bind(this, itemView);
+        }
+
+        @Override
+        public void a(Object o) {
+            final DealDetail dealDetail = (DealDetail) o;
+            super.a(dealDetail);
+
+            ivPhoto.setImageURI(dealDetail.getPicUri());
+            tvTitle.setText(dealDetail.getTitle());
+            tvSalesCount.setText(dealDetail.getSaleCount());
+            tvPrice.setText(dealDetail.getPriceStr());
+
+            ivPhoto.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemClickListener != null) {
+                        // The position is read at click time, not bind time, so the index stays
+                        // right after the list shifts.
+                        itemClickListener.onItemClick(a(), v);
+                    }
+                }
+            });
+
+            // Only zero, one or two tags are handled. With one tag, tvTagText2 keeps its last
+            // visibility from a recycled view. With more than two tags, both views keep their old
+            // state.
+            if (CollectionUtils.isEmpty(dealDetail.getTags())) {
+                ViewUtils.goneView(tvTagText1);
+                ViewUtils.goneView(tvTagText2);
+            } else if (dealDetail.getTags().size() == 2) {
+                ViewUtils.showView(tvTagText1);
+                ViewUtils.showView(tvTagText2);
+                tvTagText1.setText(dealDetail.getTags().get(0));
+                tvTagText2.setText(dealDetail.getTags().get(1));
+            } else if (dealDetail.getTags().size() == 1) {
+                ViewUtils.showView(tvTagText1);
+                tvTagText1.setText(dealDetail.getTags().get(0));
+            }
+        }
+    }
+}

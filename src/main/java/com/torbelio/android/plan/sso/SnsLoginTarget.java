@@ -1,0 +1,7 @@
+package com.torbelio.android.plan.sso;
+
+/**
+ * Marker type only; it declares no methods.
+ */
+public interface SnsLoginTarget {
+}

@@ -1,0 +1,90 @@
+package com.torbelio.android.plan.util.anim;
+
+import android.view.View;
+
+import com.nineoldandroids.a.c;
+import com.nineoldandroids.b.a.a_2;
+
+/**
+ * 视图动画基类：子类在 setupAnimation 中向 animatorSet 添加动画
+ */
+public abstract class AnimationUtil {
+
+	long duration = 1000;// 定义动画持续时间
+	
+	/**
+	 * Subclasses add their animations here. Techniques hands out a new instance for each use.
+	 */
+	public c animatorSet = new c();
+	
+	/**
+	 * Call this first to setup animation for particular view.
+	 */
+	public final AnimationUtil animate(View view) {
+		// reset runs first so every animation starts from alpha 1, scale 1, zero translation and
+		// rotation, and a centred pivot, whatever earlier animations left.
+		reset(view);
+		setupAnimation(view);
+		return this;
+	}
+
+
+	 /** 
+     * Reset view properties to accommodate animations 
+     */  
+    public static void reset(View view) {  
+        if (a_2.a) {  
+            a_2.a(view).a(1);  
+        } else {  
+            view.setAlpha(1);  
+        }  
+        if (a_2.a) {  
+            a_2.a(view).g(1);  
+        } else {  
+            view.setScaleX(1);  
+        }  
+        if (a_2.a) {  
+            a_2.a(view).h(1);  
+        } else {  
+            view.setScaleY(1);  
+        }  
+        if (a_2.a) {  
+            a_2.a(view).i(0);  
+        } else {  
+            view.setTranslationX(0);  
+        }  
+        com.nineoldandroids.b.a_2.a(view, 0);  
+        if (a_2.a) {  
+            a_2.a(view).d(0);  
+        } else {  
+            view.setRotation(0);  
+        }  
+        if (a_2.a) {  
+            a_2.a(view).f(0);  
+        } else {  
+            view.setRotationY(0);  
+        }  
+        if (a_2.a) {  
+            a_2.a(view).e(0);  
+        } else {  
+            view.setRotationX(0);  
+        }
+        // The pivot uses the measured size, so before measuring it is 0,0, the top-left corner.
+        float fx = view.getMeasuredWidth()/2.0F;
+        if (a_2.a) {  
+            a_2.a(view).b(fx);  
+        } else {  
+            view.setPivotX(fx); 
+        }
+        float fy = view.getMeasuredHeight()/2.0F;
+        if (a_2.a) {  
+            a_2.a(view).c(fy);  
+        } else {  
+            view.setPivotY(fy); 
+        } 
+    }  
+	
+	
+	
+	protected abstract void setupAnimation(View view);
+}
