@@ -28,7 +28,8 @@ import java.util.Set;
  * Stand-in for the app's API server on a loopback port. Every answer is the envelope the app reads,
  * {status, info, data} with status 1 for success, computed from the request, the data file
  * (client, app releases, splash, countries, cities, POIs, hotels, users, seed plans) and the plans
- * kept in memory. Only the JDK: runs as {@code java stubs/server/java/com/tianxy/hjk/apiserver/ApiServer.java [port]}.
+ * kept in memory; the later issues' paths are in their areas' files beside it (Area). Only the JDK: runs as
+ * {@code java -cp <its classes> com.tianxy.hjk.apiserver.ApiServer [port]}.
  */
 public final class ApiServer {
 
@@ -42,18 +43,18 @@ public final class ApiServer {
 	/** A missing or unreadable parameter. */
 	static final int PARAM_ERROR = 0;
 
-	private static HttpServer server;
-	private static Map<String, Object> data;
-	private static final List<Map<String, Object>> plans = new ArrayList<Map<String, Object>>();
-	private static int nextPlanId;
-	private static int nextOnedayId;
-	private static int lastPort;
+	static HttpServer server;
+	static Map<String, Object> data;
+	static final List<Map<String, Object>> plans = new ArrayList<Map<String, Object>>();
+	static int nextPlanId;
+	static int nextOnedayId;
+	static int lastPort;
 	/** Trip costs (Cost) of every plan, each with its plan_id. */
-	private static final List<Map<String, Object>> budgets = new ArrayList<Map<String, Object>>();
-	private static int nextBudgetId;
-	private static int nextItemId;
+	static final List<Map<String, Object>> budgets = new ArrayList<Map<String, Object>>();
+	static int nextBudgetId;
+	static int nextItemId;
 	/** Each plan's checklist (Inventory) by plan id. */
-	private static final Map<String, Map<String, Object>> checklists = new LinkedHashMap<String, Map<String, Object>>();
+	static final Map<String, Map<String, Object>> checklists = new LinkedHashMap<String, Map<String, Object>>();
 
 	private ApiServer() {
 	}
@@ -66,7 +67,7 @@ public final class ApiServer {
 		}
 	}
 
-	private static String listen(int port) throws IOException {
+	static String listen(int port) throws IOException {
 		data = asMap(new Json(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).value());
 		plans.clear();
 		nextPlanId = 10001;
@@ -109,7 +110,7 @@ public final class ApiServer {
 		System.out.println("Stand-in API server at " + base + "  (run the app with -Dplanner.api=" + base + ")");
 	}
 
-	private static void handle(HttpExchange exchange) throws IOException {
+	static void handle(HttpExchange exchange) throws IOException {
 		Map<String, Object> answer;
 		int httpStatus = 200;
 		try {
@@ -135,7 +136,7 @@ public final class ApiServer {
 	}
 
 	/** The answer for a path, or null when the path is unknown. */
-	private static Map<String, Object> route(String path, Map<String, String> params) {
+	static Map<String, Object> route(String path, Map<String, String> params) {
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
 			return envelope(CLIENT_ERROR, "client_id or client_secret is wrong", null);
@@ -199,19 +200,66 @@ public final class ApiServer {
 				String caller = user != null ? str(user.get("uid")) : guestOwner(params);
 				return caller == null ? envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null)
 						: path.endsWith("delete") ? deletePlan(caller, params) : quitPlan(caller, params);
+			case "/plan/route/preview":
+				return preview(user, params);
+			case "/plan/oneday/detail_v2":
+				return onedayDetail(user, params);
 			default:
-				return null;
+				return areaRoute(path, params, user);
 		}
 	}
 
+	/** The paths of each issue's area, in its own file beside this one; null when no area knows the path. */
+	static Map<String, Object> areaRoute(String path, Map<String, String> params, Map<String, Object> user) {
+		Map<String, Object> answer = null;
+		for (Area area : Area.values()) {
+			answer = answer != null ? answer : area.route(path, params, user);
+		}
+		return answer;
+	}
+
+	/** plan_id: the whole plan with its days and members, for its owner and partners, or when it is shared in the library. */
+	static Map<String, Object> preview(Map<String, Object> user, Map<String, String> params) {
+		Map<String, Object> plan = sharedPlan(user, params);
+		for (Map<String, Object> p : plans) {
+			if (plan == null && str(p.get("id")).equals(params.get("plan_id")) && num(p.get("is_shared")) == 1) {
+				Map<String, Object> other = new LinkedHashMap<String, Object>(p);
+				other.put("is_other_shared", 1);
+				plan = other;
+			}
+		}
+		if (plan == null) {
+			return envelope(100, "no permission on this plan", null);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
+		answer.remove("owner");
+		return envelope(1, "", answer);
+	}
+
+	/** plan_id and oneday_id: that day of a plan its caller owns or shares, with its cities and events. */
+	static Map<String, Object> onedayDetail(Map<String, Object> user, Map<String, String> params) {
+		Map<String, Object> plan = sharedPlan(user, params);
+		if (plan == null) {
+			return envelope(100, "no permission on this plan", null);
+		}
+		for (Object day : asList(plan.get("oneday_list"))) {
+			if (str(asMap(day).get("oneday_id")).equals(params.get("oneday_id"))) {
+				Map<String, Object> oneday = new LinkedHashMap<String, Object>(asMap(day));
+				oneday.put("id", oneday.get("oneday_id"));
+				return envelope(1, "", oneday);
+			}
+		}
+		return envelope(PARAM_ERROR, "no such day", null);
+	}
+
 	/** True when the keyword is in one of the names of the entry, case ignored. */
-	private static boolean matches(Map<String, Object> entry, String keyword) {
+	static boolean matches(Map<String, Object> entry, String keyword) {
 		String k = keyword.toLowerCase();
 		return str(entry.get("cn_name")).toLowerCase().contains(k) || str(entry.get("en_name")).toLowerCase().contains(k);
 	}
 
 	/** q and type ("city": cities only). Answers {country, city}, the countries and cities whose names hold q. */
-	private static Map<String, Object> searchCountryCity(Map<String, String> params) {
+	static Map<String, Object> searchCountryCity(Map<String, String> params) {
 		String q = nz(params.get("q")).trim();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "q is missing", null);
@@ -245,7 +293,7 @@ public final class ApiServer {
 	 * when one is given (without a keyword: all of the city's), at most limit of them, each with its
 	 * city's and country's names.
 	 */
-	private static Map<String, Object> searchPlaces(String list, String keyword, String cityId, String limit) {
+	static Map<String, Object> searchPlaces(String list, String keyword, String cityId, String limit) {
 		String q = nz(keyword).trim();
 		if (q.isEmpty() && nz(cityId).isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
@@ -271,7 +319,7 @@ public final class ApiServer {
 	}
 
 	/** keyword and pagesize: the guides whose names, or whose country's names, hold the keyword. */
-	private static Map<String, Object> searchGuides(Map<String, String> params) {
+	static Map<String, Object> searchGuides(Map<String, String> params) {
 		String q = nz(params.get("keyword")).trim();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
@@ -288,7 +336,7 @@ public final class ApiServer {
 	}
 
 	/** keyword, page (from 1) and limit: {total, list}, the questions whose title or text holds the keyword, with their askers. */
-	private static Map<String, Object> searchAsk(Map<String, String> params) {
+	static Map<String, Object> searchAsk(Map<String, String> params) {
 		String q = nz(params.get("keyword")).trim().toLowerCase();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
@@ -311,7 +359,7 @@ public final class ApiServer {
 	}
 
 	/** One page (from 1) of a list; all of it without a size. */
-	private static List<Object> page(List<Object> all, String page, String size) {
+	static List<Object> page(List<Object> all, String page, String size) {
 		int p = Math.max(1, (int) num(page));
 		int n = size == null ? all.size() : (int) num(size);
 		List<Object> out = new ArrayList<Object>();
@@ -322,7 +370,7 @@ public final class ApiServer {
 	}
 
 	/** keyword, page and limit: {total, list}, the shared plans whose names or cities hold the keyword, newest first. */
-	private static Map<String, Object> searchRoutes(Map<String, String> params) {
+	static Map<String, Object> searchRoutes(Map<String, String> params) {
 		String q = nz(params.get("keyword")).trim().toLowerCase();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
@@ -335,7 +383,7 @@ public final class ApiServer {
 	}
 
 	/** The shared plans whose names or cities hold q (all for an empty q), newest first, as library entries. */
-	private static List<Object> sharedRoutes(String q) {
+	static List<Object> sharedRoutes(String q) {
 		List<Object> found = new ArrayList<Object>();
 		for (int i = plans.size() - 1; i >= 0; i--) {
 			Map<String, Object> plan = plans.get(i);
@@ -367,7 +415,7 @@ public final class ApiServer {
 	}
 
 	/** page and pagesize: the library, {list: a page of the shared plans; base, operation: the data file's categories and banners, on page 1}. */
-	private static Map<String, Object> discover(Map<String, String> params) {
+	static Map<String, Object> discover(Map<String, String> params) {
 		boolean first = Math.max(1, (int) num(params.get("page"))) == 1;
 		Map<String, Object> library = asMap(data.get("library"));
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
@@ -378,7 +426,7 @@ public final class ApiServer {
 	}
 
 	/** plan_id and partner (a user name): adds that user to the members of the caller's plan. */
-	private static Map<String, Object> addPartner(Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> addPartner(Map<String, Object> user, Map<String, String> params) {
 		Map<String, Object> plan = null;
 		for (Map<String, Object> p : plans) {
 			if (str(p.get("id")).equals(params.get("plan_id")) && str(user.get("uid")).equals(p.get("owner"))) {
@@ -408,7 +456,7 @@ public final class ApiServer {
 	}
 
 	/** id: deletes the caller's own plan. */
-	private static Map<String, Object> deletePlan(String owner, Map<String, String> params) {
+	static Map<String, Object> deletePlan(String owner, Map<String, String> params) {
 		for (Map<String, Object> p : plans) {
 			if (str(p.get("id")).equals(params.get("id")) && owner.equals(p.get("owner"))) {
 				plans.remove(p);
@@ -419,7 +467,7 @@ public final class ApiServer {
 	}
 
 	/** plan_id: takes the caller off the members of another user's plan. */
-	private static Map<String, Object> quitPlan(String uid, Map<String, String> params) {
+	static Map<String, Object> quitPlan(String uid, Map<String, String> params) {
 		for (Map<String, Object> p : plans) {
 			if (str(p.get("id")).equals(params.get("plan_id"))
 					&& asList(p.get("shared_memberlist")).removeIf(m -> str(asMap(m).get("id")).equals(uid))) {
@@ -431,13 +479,13 @@ public final class ApiServer {
 	}
 
 	/** A guest's plans are kept under the device id that every request carries. */
-	private static String guestOwner(Map<String, String> params) {
+	static String guestOwner(Map<String, String> params) {
 		String device = nz(params.get("track_deviceid"));
 		return device.isEmpty() ? null : "device:" + device;
 	}
 
 	/** version: the app's version. Answers the newest release (UpdateInfor) and whether the app must update (MustUpdate). */
-	private static Map<String, Object> versionCheck(Map<String, String> params) {
+	static Map<String, Object> versionCheck(Map<String, String> params) {
 		String version = nz(params.get("version"));
 		if (version.isEmpty()) {
 			return envelope(PARAM_ERROR, "version is missing", null);
@@ -464,7 +512,7 @@ public final class ApiServer {
 	}
 
 	/** size: "heightxwidth" of the screen. Answers the splash (Boot) whose picture is nearest that shape. */
-	private static Map<String, Object> boot(Map<String, String> params) {
+	static Map<String, Object> boot(Map<String, String> params) {
 		Map<String, Object> splash = asMap(data.get("splash"));
 		double[] want = parseSize(params.get("size"));
 		Map<String, Object> best = null;
@@ -491,7 +539,7 @@ public final class ApiServer {
 		return envelope(1, "", d);
 	}
 
-	private static double[] parseSize(String size) {
+	static double[] parseSize(String size) {
 		String[] hw = nz(size).split("x");
 		try {
 			return new double[]{Double.parseDouble(hw[0]), Double.parseDouble(hw[1])};
@@ -501,7 +549,7 @@ public final class ApiServer {
 	}
 
 	/** region: a country code. Answers that country's holidays this year and next as [{date, name}]. */
-	private static Map<String, Object> holidays(Map<String, String> params) {
+	static Map<String, Object> holidays(Map<String, String> params) {
 		String region = nz(params.get("region"));
 		if (region.isEmpty()) {
 			return envelope(PARAM_ERROR, "region is missing", null);
@@ -523,7 +571,7 @@ public final class ApiServer {
 	}
 
 	/** The exchange rates (ActivityDetail.currency): each currency's worth in the base currency, from the units per dollar of the data file. */
-	private static Map<String, Object> activityDetail() {
+	static Map<String, Object> activityDetail() {
 		Map<String, Object> rates = asMap(data.get("rates"));
 		double basePerUsd = 1;
 		for (Object r : asList(rates.get("per_usd"))) {
@@ -541,7 +589,7 @@ public final class ApiServer {
 	}
 
 	/** The countries (Dest): every one under hot, and by continent as [{cn_name, country}]. */
-	private static Map<String, Object> countryList() {
+	static Map<String, Object> countryList() {
 		Map<String, Object> continents = new LinkedHashMap<String, Object>();
 		List<Object> hot = new ArrayList<Object>();
 		for (Object c : asList(data.get("countries"))) {
@@ -564,7 +612,7 @@ public final class ApiServer {
 	}
 
 	/** country_id, page (from 1), count (20 when absent): one page of that country's cities as {citys, total}. */
-	private static Map<String, Object> cityList(Map<String, String> params) {
+	static Map<String, Object> cityList(Map<String, String> params) {
 		String country = nz(params.get("country_id"));
 		if (country.isEmpty()) {
 			return envelope(PARAM_ERROR, "country_id is missing", null);
@@ -584,7 +632,7 @@ public final class ApiServer {
 	}
 
 	/** page (from 1) and pagesize (all when absent): the owner's plans and those shared with them (is_other_shared 1), newest change first, without their days. */
-	private static Map<String, Object> planList(String owner, Map<String, String> params) {
+	static Map<String, Object> planList(String owner, Map<String, String> params) {
 		List<Object> mine = new ArrayList<Object>();
 		for (int i = plans.size() - 1; i >= 0; i--) {
 			Map<String, Object> plan = plans.get(i);
@@ -610,7 +658,7 @@ public final class ApiServer {
 	}
 
 	/** citydata: days, each an array of {id, name}; start_time_format: "yyyy-MM-dd" or absent. Stores and answers the Plan. */
-	private static Map<String, Object> routeCreate(Map<String, Object> user, String owner, Map<String, String> params) {
+	static Map<String, Object> routeCreate(Map<String, Object> user, String owner, Map<String, String> params) {
 		List<Object> days;
 		try {
 			days = asList(new Json(nz(params.get("citydata"))).value());
@@ -627,7 +675,7 @@ public final class ApiServer {
 		return envelope(1, "", answer);
 	}
 
-	private static Map<String, Object> createPlan(Map<String, Object> user, String owner, List<Object> days, String start) {
+	static Map<String, Object> createPlan(Map<String, Object> user, String owner, List<Object> days, String start) {
 		String id = String.valueOf(nextPlanId++);
 		LocalDate startDay = nz(start).isEmpty() ? null : LocalDate.parse(start);
 		long now = Instant.now().getEpochSecond();
@@ -685,7 +733,7 @@ public final class ApiServer {
 	 * taken off it; a cost left without members goes) answer the plan's costs by day; members
 	 * (budget_id, empty for a new cost) answers the plan's travellers, with their share of that cost.
 	 */
-	private static Map<String, Object> budget(String op, Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> budget(String op, Map<String, Object> user, Map<String, String> params) {
 		Map<String, Object> plan = sharedPlan(user, params);
 		if (plan == null) {
 			return envelope(100, "no permission on this plan", null);
@@ -791,7 +839,7 @@ public final class ApiServer {
 	}
 
 	/** The plan named by plan_id when its caller owns or shares it, else null. */
-	private static Map<String, Object> sharedPlan(Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> sharedPlan(Map<String, Object> user, Map<String, String> params) {
 		String uid = user != null ? str(user.get("uid")) : guestOwner(params);
 		for (Map<String, Object> p : plans) {
 			if (str(p.get("id")).equals(params.get("plan_id")) && uid != null) {
@@ -806,7 +854,7 @@ public final class ApiServer {
 	}
 
 	/** The plan's owner and partners as PlanUser {id, username, avatar}. */
-	private static List<Map<String, Object>> travellers(Map<String, Object> plan) {
+	static List<Map<String, Object>> travellers(Map<String, Object> plan) {
 		List<Map<String, Object>> travellers = new ArrayList<Map<String, Object>>();
 		Map<String, Object> owner = findBy("users", "uid", str(plan.get("owner")));
 		if (owner != null) {
@@ -823,7 +871,7 @@ public final class ApiServer {
 	 * status}}, listutime). list answers it (empty at first); refresh stores the sent list, dropping
 	 * items deleted (status "2") and numbering new ones.
 	 */
-	private static Map<String, Object> checklist(boolean refresh, Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> checklist(boolean refresh, Map<String, Object> user, Map<String, String> params) {
 		Map<String, Object> plan = sharedPlan(user, params);
 		if (plan == null) {
 			return envelope(100, "no permission on this plan", null);
@@ -858,7 +906,7 @@ public final class ApiServer {
 		return envelope(1, "", inventory);
 	}
 
-	private static Map<String, Object> planUser(String id, Object username, Object avatar) {
+	static Map<String, Object> planUser(String id, Object username, Object avatar) {
 		Map<String, Object> u = new LinkedHashMap<String, Object>();
 		u.put("id", id);
 		u.put("username", username);
@@ -867,7 +915,7 @@ public final class ApiServer {
 	}
 
 	/** A city of the data file by id; an unknown or "0" id is the user's own place under its name. */
-	private static Map<String, Object> cityOf(Map<String, Object> ref) {
+	static Map<String, Object> cityOf(Map<String, Object> ref) {
 		ref = ref == null ? new LinkedHashMap<String, Object>() : ref;
 		Map<String, Object> known = findBy("cities", "id", str(ref.get("id")));
 		Map<String, Object> city = new LinkedHashMap<String, Object>();
@@ -883,7 +931,7 @@ public final class ApiServer {
 		return city;
 	}
 
-	private static Map<String, Object> findBy(String list, String key, String value) {
+	static Map<String, Object> findBy(String list, String key, String value) {
 		for (Object o : asList(data.get(list))) {
 			if (str(asMap(o).get(key)).equals(value)) {
 				return asMap(o);
@@ -892,7 +940,7 @@ public final class ApiServer {
 		return null;
 	}
 
-	private static Map<String, Object> envelope(int status, String info, Object d) {
+	static Map<String, Object> envelope(int status, String info, Object d) {
 		Map<String, Object> e = new LinkedHashMap<String, Object>();
 		e.put("status", status);
 		e.put("info", info);
@@ -901,7 +949,7 @@ public final class ApiServer {
 	}
 
 	/** Query parameters, then url-encoded form fields of the body (which win). */
-	private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+	static Map<String, String> readParams(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		parseForm(exchange.getRequestURI().getRawQuery(), params);
 		String type = nz(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -917,7 +965,7 @@ public final class ApiServer {
 		return params;
 	}
 
-	private static void parseForm(String form, Map<String, String> into) {
+	static void parseForm(String form, Map<String, String> into) {
 		if (form == null || form.isEmpty()) {
 			return;
 		}
@@ -940,18 +988,18 @@ public final class ApiServer {
 		return 0;
 	}
 
-	private static String nz(String s) {
+	static String nz(String s) {
 		return s == null ? "" : s;
 	}
 
-	private static String str(Object o) {
+	static String str(Object o) {
 		if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
 			return String.valueOf(((Double) o).longValue());
 		}
 		return o == null ? "" : String.valueOf(o);
 	}
 
-	private static long num(Object o) {
+	static long num(Object o) {
 		try {
 			return o instanceof Number ? ((Number) o).longValue() : Long.parseLong(str(o).trim());
 		} catch (NumberFormatException e) {
@@ -960,12 +1008,12 @@ public final class ApiServer {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static Map<String, Object> asMap(Object o) {
+	static Map<String, Object> asMap(Object o) {
 		return (Map<String, Object>) o;
 	}
 
 	@SuppressWarnings("unchecked")
-	private static List<Object> asList(Object o) {
+	static List<Object> asList(Object o) {
 		return o instanceof List ? (List<Object>) o : new ArrayList<Object>();
 	}
 
@@ -1101,7 +1149,7 @@ public final class ApiServer {
 			return b.toString();
 		}
 
-		private static void write(Object v, StringBuilder b) {
+		static void write(Object v, StringBuilder b) {
 			if (v instanceof Map) {
 				b.append('{');
 				boolean first = true;

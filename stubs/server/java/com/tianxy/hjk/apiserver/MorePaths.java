@@ -1,0 +1,20 @@
+package com.tianxy.hjk.apiserver;
+
+import java.util.Map;
+
+import static com.tianxy.hjk.apiserver.ApiServer.*;
+
+/** The stand-in API server's paths of [more]: settings, help and feedback, profile. */
+final class MorePaths {
+
+	private MorePaths() {
+	}
+
+	/** The answer for one of this area's paths; null for any other path. */
+	static Map<String, Object> route(String path, Map<String, String> params, Map<String, Object> user) {
+		switch (path) {
+			default:
+				return null;
+		}
+	}
+}
