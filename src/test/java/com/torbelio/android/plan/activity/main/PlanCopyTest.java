@@ -1,0 +1,88 @@
+package com.torbelio.android.plan.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.bean.Plan;
+import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
+import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Copying a plan from My plans: the title screen clones it on the server and the copy opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanCopyTest {
+
+	@Before
+	public void startServerAndLogIn() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		User account = new User();
+		account.setUid("1001");
+		User.UserToken token = account.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		account.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stop();
+	}
+
+	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void copyingAPlanAddsItUnderTheNewNameAndOpensIt() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MineFragment mine = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			mine = f instanceof MineFragment ? (MineFragment) f : mine;
+		}
+		final MineFragment tab = mine;
+		waitFor(() -> tab.adapter.getCount() > 0 && !tab.mRecyclerView.getSwipeToRefresh().isRefreshing());
+		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
+		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvCopy).performClick();
+		Intent copy = shadowOf(main).getNextStartedActivity();
+
+		final TogetherTitleEdit edit = Robolectric.buildActivity(TogetherTitleEdit.class, copy).setup().get();
+		((EditText) edit.findViewById(R.id.etText)).setText("Kyoto again");
+		shadowOf(edit).clickMenuItem(R.id.save);
+		waitFor(edit::isFinishing);
+		Intent result = shadowOf(edit).getResultIntent();
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+		List<Plan> plans = PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<List<Plan>>()).toBlocking().first();
+		assertEquals(2, plans.size());
+		assertEquals(result.getStringExtra("planid"), plans.get(0).getId());
+		assertEquals("Kyoto again", plans.get(0).getPlanner_name());
+
+		shadowOf(main).receiveResult(copy, Activity.RESULT_OK, result);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertEquals(PlanDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertTrue(main.isFinishing());
+	}
+}
