@@ -3,6 +3,7 @@ package com.tianxy.hjk.apiserver;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static com.tianxy.hjk.apiserver.ApiServer.*;
@@ -19,9 +20,26 @@ final class MainTabPaths {
 		switch (path) {
 			case "/plan/route/clone":
 				return caller == null ? envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null) : clone(user, caller, params);
+			case "/plan/route/library_recommend":
+				return envelope(1, "", page(sharedRoutes(""), params.get("page"), params.get("pagesize")));
+			case "/plan/operation/routes":
+				return operationRoutes(params);
 			default:
 				return null;
 		}
+	}
+
+	/** ids: plan ids, comma-separated; the shared plans among them as library entries, in that order. */
+	static Map<String, Object> operationRoutes(Map<String, String> params) {
+		List<Object> found = new ArrayList<Object>();
+		for (String id : nz(params.get("ids")).split(",")) {
+			for (Object entry : sharedRoutes("")) {
+				if (str(asMap(entry).get("plan_id")).equals(id.trim())) {
+					found.add(entry);
+				}
+			}
+		}
+		return envelope(1, "", found);
 	}
 
 	/** plan_id (a plan the caller owns, shares, or finds in the library) and planner_name: a copy of it in the caller's plans; answers {plan_id}. */
