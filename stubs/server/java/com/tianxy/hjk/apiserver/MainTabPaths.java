@@ -1,6 +1,11 @@
 package com.tianxy.hjk.apiserver;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,7 +16,24 @@ import static com.tianxy.hjk.apiserver.ApiServer.*;
 /** The stand-in API server's paths of [main-tabs]: My plans, Discover, videos, favourites, notifications, update. */
 final class MainTabPaths {
 
+	public static final String DATA_FILE = "stubs/server/main-tabs.json";
+
+	/** The seed videos and each user's notifications (pushes), read again at every start. */
+	static Map<String, Object> seed;
+	static final List<Object> pushes = new ArrayList<Object>();
+
 	private MainTabPaths() {
+	}
+
+	static void reset() throws IOException {
+		seed = asMap(new Json(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8)).value());
+		pushes.clear();
+		long now = Instant.now().getEpochSecond();
+		for (Object p : asList(seed.get("pushes"))) {
+			Map<String, Object> push = new LinkedHashMap<String, Object>(asMap(p));
+			push.put("starttime", now - num(push.remove("hours_ago")) * 3600);
+			pushes.add(push);
+		}
 	}
 
 	/** The answer for one of this area's paths; null for any other path. */
@@ -24,9 +46,71 @@ final class MainTabPaths {
 				return envelope(1, "", page(sharedRoutes(""), params.get("page"), params.get("pagesize")));
 			case "/plan/operation/routes":
 				return operationRoutes(params);
+			case "/plan/video/list":
+			case "/plan/video/collect_list":
+				if (caller == null && path.endsWith("collect_list")) {
+					return envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null);
+				}
+				return envelope(1, "", page(videos(caller, path.endsWith("collect_list")), params.get("page"), params.get("limit")));
+			case "/plan/push/has_new":
+			case "/plan/push/get_list":
+			case "/plan/push/clear":
+				return user == null ? envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null)
+						: push(path.substring("/plan/push/".length()), str(user.get("uid")), params);
 			default:
 				return null;
 		}
+	}
+
+	/** The videos (all, or those the caller collected), each with its like count, whether the caller likes it and its author as PlanUser. */
+	static List<Object> videos(String caller, boolean collected) {
+		List<Object> out = new ArrayList<Object>();
+		for (Object v : asList(seed.get("videos"))) {
+			Map<String, Object> video = new LinkedHashMap<String, Object>(asMap(v));
+			List<Object> likes = asList(video.remove("liked_by"));
+			if (!collected || asList(video.remove("collected_by")).contains(caller)) {
+				video.remove("collected_by");
+				Map<String, Object> author = findBy("users", "uid", str(video.remove("uid")));
+				video.put("like_num", likes.size());
+				video.put("isliked", likes.contains(caller) ? 1 : 0);
+				video.put("user", author == null ? null : planUser(str(author.get("uid")), author.get("username"), author.get("avatar")));
+				out.add(video);
+			}
+		}
+		return out;
+	}
+
+	/**
+	 * The caller's notifications: has_new (starttime) answers 1 when one is newer than starttime, else 0;
+	 * get_list answers them newest first grouped by day, {time: each day's start, list: that day's};
+	 * clear deletes them all.
+	 */
+	static Map<String, Object> push(String op, String uid, Map<String, String> params) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Object p : pushes) {
+			if (uid.equals(asMap(p).get("uid"))) {
+				mine.add(asMap(p));
+			}
+		}
+		if (op.equals("clear")) {
+			pushes.removeAll(mine);
+			return envelope(1, "", "");
+		}
+		if (op.equals("has_new")) {
+			long since = num(params.get("starttime"));
+			return envelope(1, "", mine.stream().anyMatch(p -> num(p.get("starttime")) > since) ? 1 : 0);
+		}
+		mine.sort((a, b) -> Long.compare(num(b.get("starttime")), num(a.get("starttime"))));
+		Map<Long, List<Object>> byDay = new LinkedHashMap<Long, List<Object>>();
+		for (Map<String, Object> p : mine) {
+			long day = Instant.ofEpochSecond(num(p.get("starttime"))).atZone(ZoneId.systemDefault()).toLocalDate()
+					.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+			byDay.computeIfAbsent(day, d -> new ArrayList<Object>()).add(p);
+		}
+		Map<String, Object> d = new LinkedHashMap<String, Object>();
+		d.put("time", new ArrayList<Object>(byDay.keySet()));
+		d.put("list", new ArrayList<Object>(byDay.values()));
+		return envelope(1, "", d);
 	}
 
 	/** ids: plan ids, comma-separated; the shared plans among them as library entries, in that order. */
