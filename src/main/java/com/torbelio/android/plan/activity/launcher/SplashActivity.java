@@ -220,12 +220,12 @@ public class SplashActivity extends BaseLoadingActivity {
                     @Override
                     public void onSuccess(Object o) {
                         MustUpdate mustUpdate = (MustUpdate) o;
-                        // A forced update is only saved to preferences here; this screen does not
-                        // act on it.
+                        // The forced-update flag is only saved to preferences here, cleared once
+                        // the app is new enough; this screen does not act on it.
+                        PlanPreferences preferences = QyerApplication.getLocationManager();
+                        preferences.store.putBoolean("key_must_update", mustUpdate.isMustUpdate());
                         if (mustUpdate.isMustUpdate()) {
-                            PlanPreferences preferences = QyerApplication.getLocationManager();
                             String msg = mustUpdate.msg;
-                            preferences.store.putBoolean("key_must_update", true);
                             preferences.store.putString("key_must_update_toast", msg);
                         }
                     }
