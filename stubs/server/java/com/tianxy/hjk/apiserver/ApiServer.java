@@ -76,6 +76,8 @@ public final class ApiServer {
 		checklists.clear();
 		nextBudgetId = 1;
 		nextItemId = 1;
+		PlanPaths.uploadTokens.clear();
+		PlanPaths.pictures.clear();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));
@@ -137,6 +139,9 @@ public final class ApiServer {
 
 	/** The answer for a path, or null when the path is unknown. */
 	static Map<String, Object> route(String path, Map<String, String> params) {
+		if (path.equals("/")) {
+			return PlanPaths.upload(params);
+		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
 			return envelope(CLIENT_ERROR, "client_id or client_secret is wrong", null);
@@ -961,6 +966,19 @@ public final class ApiServer {
 		}
 		if (!type.startsWith("multipart/")) {
 			parseForm(body.toString("UTF-8"), params);
+		} else {
+			// Each part by its name: text parts as UTF-8, the file part's bytes as ISO-8859-1 text.
+			String text = body.toString("ISO-8859-1");
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+			for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+				int head = part.indexOf("\r\n\r\n");
+				int name = part.indexOf("name=\"");
+				if (head > 0 && name > 0 && name < head) {
+					String value = part.substring(head + 4, part.length() - 2);
+					String key = part.substring(name + 6, part.indexOf('"', name + 6));
+					params.put(key, key.equals("file") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
+			}
 		}
 		return params;
 	}

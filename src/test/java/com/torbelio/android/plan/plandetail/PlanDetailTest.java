@@ -1,0 +1,123 @@
+package com.torbelio.android.plan.plandetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.adapter.main.PlanPreviewAdapter2;
+import com.torbelio.android.plan.bean.OneDay;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.main.PlanDetailActivity;
+import com.torbelio.android.plan.activity.main.PlanDetailFragment;
+import com.torbelio.android.plan.bean.Plan;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The plan's days on the detail screen: shown, a day added, days deleted and reordered, each kept on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanDetailTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		User account = new User();
+		account.setUid("1001");
+		User.UserToken token = account.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		account.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Opens plan 10001 and waits for its days; answers the days' fragment. */
+	static PlanDetailFragment open(String planId, int dayCount) throws InterruptedException {
+		Plan plan = new Plan();
+		plan.setId(planId);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).putExtra("PLAN", plan);
+		PlanDetailActivity activity = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
+		PlanDetailFragment days = (PlanDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
+		waitFor(() -> days.getOneDays() != null && days.getOneDays().size() == dayCount && !days.hasHttpTask(2) && !days.hasHttpTask(3));
+		assertEquals(dayCount, days.getOneDays().size());
+		return days;
+	}
+
+	static String cities(PlanDetailFragment days) {
+		StringBuilder b = new StringBuilder();
+		for (OneDay day : days.getOneDays()) {
+			b.append(b.length() == 0 ? "" : "|").append(day.getStrCitys());
+		}
+		return b.toString();
+	}
+
+	static View row(PlanDetailFragment days, int position) {
+		RecyclerView list = (RecyclerView) days.getView().findViewById(R.id.recyclerview);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.requestLayout();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 10000);
+		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	@Test
+	public void addingADayKeepsItOnTheServer() throws Exception {
+		PlanDetailFragment days = open("10001", 4);
+		row(days, 4).findViewById(R.id.rlAddBotton).performClick();
+		waitFor(() -> days.getOneDays().size() == 5);
+		assertEquals("东京|东京|东京 > 京都|京都|京都", cities(days));
+		assertEquals("京都", cities(open("10001", 5)).split("\\|")[4]);
+	}
+
+	@Test
+	public void deletingDaysInEditMode() throws Exception {
+		PlanDetailFragment days = open("10001", 4);
+		row(days, 1).findViewById(R.id.rlMain).performLongClick();
+		row(days, 2).findViewById(R.id.llContext).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		days.getActivity().findViewById(R.id.toDeleteDays).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		waitFor(() -> days.getOneDays().size() == 2);
+		assertEquals("东京|京都", cities(days));
+		assertEquals("东京|京都", cities(open("10001", 2)));
+	}
+
+	@Test
+	public void movingADayReordersThePlan() throws Exception {
+		PlanDetailFragment days = open("10001", 4);
+		PlanPreviewAdapter2 adapter = (PlanPreviewAdapter2) ((RecyclerView) days.getView().findViewById(R.id.recyclerview)).getAdapter();
+		adapter.onItemMove(3, 2);
+		adapter.onItemMove(2, 1);
+		days.movePlanDay(3, 1);
+		waitFor(() -> !days.hasHttpTask(6) && !days.hasHttpTask(2));
+		assertEquals("东京|京都|东京|东京 > 京都", cities(open("10001", 4)));
+	}
+}
