@@ -1,4 +1,4 @@
-package com.torbelio.android.plan.plandetail;
+package com.torbelio.android.plan.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +16,6 @@ import com.torbelio.android.plan.bean.OneDay;
 import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
-import com.torbelio.android.plan.activity.main.PlanDetailActivity;
-import com.torbelio.android.plan.activity.main.PlanDetailFragment;
 import com.torbelio.android.plan.bean.Plan;
 
 import java.util.function.BooleanSupplier;

@@ -1,0 +1,133 @@
+package com.torbelio.android.plan.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.common.DialogShowTeachActivity;
+import com.torbelio.android.plan.bean.EventInfo;
+import com.torbelio.android.plan.view.drag.ItemTouchCallback;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A day's events: opened from the plan's days, the teach overlay, deleting and moving events, deleting a note. */
+@RunWith(RobolectricTestRunner.class)
+public class OneDayTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		User account = new User();
+		account.setUid("1001");
+		User.UserToken token = account.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		account.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		// The first day of plan 10001: three places and a note, made by the stand-in server's event maker.
+		seed(1, "浅草寺", 35.7148, 139.7967);
+		seed(1, "东京塔", 35.6586, 139.7454);
+		seed(1, "上野公园", 35.7156, 139.7745);
+		seed(0, "", 0, 0);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+	}
+
+	@SuppressWarnings("unchecked")
+	static void seed(int type, String name, double lat, double lng) throws Exception {
+		Class<?> paths = Class.forName("com.tianxy.hjk.apiserver.PlanPaths");
+		java.lang.reflect.Method event = paths.getDeclaredMethod("event", Map.class, Map.class, int.class, Map.class);
+		java.lang.reflect.Field plans = ApiServer.class.getDeclaredField("plans");
+		event.setAccessible(true);
+		plans.setAccessible(true);
+		Map<String, Object> plan = ((List<Map<String, Object>>) plans.get(null)).get(0);
+		Map<String, Object> fields = new LinkedHashMap<>();
+		fields.put("cn_name", name);
+		fields.put("lat", lat);
+		fields.put("lng", lng);
+		fields.put("message", type == 0 ? "带护照" : "");
+		event.invoke(null, plan, ((List<Object>) plan.get("oneday_list")).get(0), type, fields);
+	}
+
+	/** Taps the first day of plan 10001 on its detail screen and opens the day it starts; waits for its events. */
+	static OneDayFragment2 firstDay(int eventCount) throws Exception {
+		PlanDetailFragment days = PlanDetailTest.open("10001", 4);
+		PlanDetailTest.row(days, 0).findViewById(R.id.llContext).performClick();
+		Intent next = shadowOf(days.getActivity()).getNextStartedActivity();
+		OneDayActivity activity = Robolectric.buildActivity(OneDayActivity.class, next).setup().get();
+		OneDayFragment2 day = (OneDayFragment2) activity.getSupportFragmentManager().getFragments().get(0);
+		PlanDetailTest.waitFor(() -> day.adapter != null && day.adapter.getEventInfoList().size() == eventCount && !day.hasHttpTask(546));
+		return day;
+	}
+
+	static String names(OneDayFragment2 day) {
+		StringBuilder b = new StringBuilder();
+		for (EventInfo e : day.adapter.getEventInfoList()) {
+			b.append(b.length() == 0 ? "" : ",").append(e.isNote() ? e.getMessage() : e.getCn_name());
+		}
+		return b.toString();
+	}
+
+	static ItemTouchCallback dragCallback(OneDayFragment2 day) throws Exception {
+		java.lang.reflect.Field f = OneDayFragment2.class.getDeclaredField("touchCallback");
+		f.setAccessible(true);
+		return (ItemTouchCallback) f.get(day);
+	}
+
+	@Test
+	public void theTeachOverlayShowsOnceAndTheDayItsEvents() throws Exception {
+		OneDayFragment2 day = firstDay(4);
+		assertEquals("浅草寺,东京塔,上野公园,带护照", names(day));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		Intent teach = shadowOf(day.getActivity()).getNextStartedActivity();
+		assertEquals(DialogShowTeachActivity.class.getName(), teach.getComponent().getClassName());
+		DialogShowTeachActivity overlay = Robolectric.buildActivity(DialogShowTeachActivity.class, teach).setup().get();
+		overlay.findViewById(R.id.ibIknow).performClick();
+		assertFalse(QyerApplication.getLocationManager().store.getBoolean("KEY_TEACH_SHOW", true));
+	}
+
+	@Test
+	public void deletingAnEventAndTheNote() throws Exception {
+		OneDayFragment2 day = firstDay(4);
+		dragCallback(day).listener.onItemMoved(1, 1, false);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		PlanDetailTest.waitFor(() -> day.adapter.getEventInfoList().size() == 3);
+		int note = day.adapter.getItemCount() - 1;
+		day.adapter.itemDragListener.onDelete(note, day.adapter.getEventInfo2(note));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		PlanDetailTest.waitFor(() -> day.adapter.getEventInfoList().size() == 2);
+		assertEquals("浅草寺,上野公园", names(firstDay(2)));
+	}
+
+	@Test
+	public void movingAnEventKeepsTheNewOrder() throws Exception {
+		OneDayFragment2 day = firstDay(4);
+		day.adapter.onItemMove(2, 1);
+		day.adapter.onItemMove(1, 0);
+		dragCallback(day).listener.onItemMoved(2, 0, true);
+		PlanDetailTest.waitFor(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
+		assertEquals("上野公园,浅草寺,东京塔,带护照", names(firstDay(4)));
+	}
+}
