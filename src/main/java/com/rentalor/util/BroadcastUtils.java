@@ -26,6 +26,8 @@ public final class BroadcastUtils {
 			at.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		Context context = AppContext.getContext();
+		// to the app's own receiver: a broadcast without a package reaches no manifest receiver
+		intent.setPackage(context.getPackageName());
 		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.setRepeating(AlarmManager.RTC_WAKEUP, at.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending);

@@ -61,12 +61,12 @@ final class PlanPaths {
 	}
 
 	/**
-	 * The edits of a plan its caller may edit (else status 100), each kept and answered with the whole plan:
+	 * The edits of a plan its caller may edit (else status 100), each kept:
 	 * oneday/append (a day after the last, in its last city), oneday/batch_delete (ids), city/sort (list:
 	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities),
 	 * event/sort (list: [{oneday_id, events: [{id}], delete: [{id}]}], events may come from other days),
 	 * event/delete (oneday_id, ids), note/delete (oneday_id, id), route/update (planner_name, is_opened or
-	 * start_time_format). The days' dates follow the start day.
+	 * start_time_format). The days' dates follow the start day. The day edits answer the plan, the others a message.
 	 */
 	static Map<String, Object> edit(String path, Map<String, String> params, Map<String, Object> user) {
 		Map<String, Object> plan = sharedPlan(user, params);
@@ -165,8 +165,8 @@ final class PlanPaths {
 					}
 					if (params.containsKey("start_time_format")) {
 						String start = nz(params.get("start_time_format"));
-						LocalDate startDay = start.isEmpty() ? null : LocalDate.parse(start);
-						plan.put("start_time_format", start);
+						LocalDate startDay = start.isEmpty() ? null : LocalDate.parse(start, java.time.format.DateTimeFormatter.ofPattern("y-M-d"));
+						plan.put("start_time_format", startDay == null ? "" : startDay.toString());
 						plan.put("start_time", startDay == null ? 0 : startDay.atStartOfDay(ZoneId.systemDefault()).toEpochSecond());
 					}
 			}
@@ -182,7 +182,7 @@ final class PlanPaths {
 		plan.put("utime", Instant.now().getEpochSecond());
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
-		return envelope(1, "", answer);
+		return envelope(1, "", path.startsWith("/plan/oneday/") ? answer : "修改成功");
 	}
 
 	static Map<String, Object> dayOf(Map<String, Object> plan, String onedayId) {

@@ -254,7 +254,7 @@ public class PlanSignInActivity extends BaseLoadingActivity {
 			case "appRemiderStatus":
 				String reminderState = uri.getQueryParameter("remider_state");
 				String callback = uri.getQueryParameter("callback");
-				final Intent intent = new Intent("intent_signin_alarm");
+				final Intent intent = new Intent("intent_signin_alarm").setPackage(getPackageName());
 				if ("0".equals(reminderState)) {
 					Context context = AppContext.getContext();
 					AlarmManager am = (AlarmManager) context.getSystemService(ALARM_SERVICE);
