@@ -1,0 +1,111 @@
+package com.torbelio.android.plan.detailtabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.add.AddToPlanChooseDayActivity;
+import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+import com.torbelio.android.plan.activity.main.DealFilterActivity;
+import com.torbelio.android.plan.activity.main.PlanDealListActivity;
+import com.torbelio.android.plan.bean.DealDetail;
+import com.torbelio.android.plan.bean.PlanDeal;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DealListTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		User user = new User();
+		user.setUid("1001");
+		User.UserToken token = user.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		user.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+		System.clearProperty("planner.api");
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static RecyclerView.ViewHolder row(Activity activity, int position) {
+		RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 5000);
+		return list.findViewHolderForAdapterPosition(position);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static RecyclerArrayAdapter<DealDetail> deals(Activity activity) {
+		return (RecyclerArrayAdapter<DealDetail>) ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
+	}
+
+	/** Tokyo's deals, most viewed first; the type filter narrows them to day tours; a deal opens its page or the day chooser. */
+	@Test
+	public void dealsOfTheCityAreListedFilteredByTypeAndOpened() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDealListActivity.start(caller, "60", new PlanDeal(), null, "10001");
+		PlanDealListActivity list = Robolectric.buildActivity(PlanDealListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		waitFor(() -> deals(list).getCount() == 5);
+		assertEquals("日本随身WiFi 4G 不限流量", deals(list).getItem(0).getTitle());
+
+		list.findViewById(R.id.rlSpinner2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(DealFilterActivity.class.getName(), started.intent.getComponent().getClassName());
+		DealFilterActivity filter = Robolectric.buildActivity(DealFilterActivity.class, started.intent).setup().get();
+		row(filter, 1).itemView.findViewById(R.id.tvFilter1).performClick();
+		assertTrue(filter.isFinishing());
+		shadowOf(list).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		waitFor(() -> deals(list).getCount() == 1);
+		assertEquals("富士山河口湖一日游", deals(list).getItem(0).getTitle());
+		assertEquals("一日游", ((TextView) list.findViewById(R.id.tvTypeFilter)).getText().toString());
+
+		row(list, 0).itemView.performClick();
+		Intent web = shadowOf(list).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getExtras().toString().contains("https://m.deals.example/deal/3001"));
+		row(list, 0).itemView.findViewById(R.id.ivPhoto).performClick();
+		Intent add = shadowOf(list).getNextStartedActivity();
+		assertEquals(AddToPlanChooseDayActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals("3001", ((DealDetail) add.getSerializableExtra("deal")).getId());
+		assertEquals("10001", add.getStringExtra("plan_id"));
+	}
+}
