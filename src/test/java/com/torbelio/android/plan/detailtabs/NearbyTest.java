@@ -1,0 +1,106 @@
+package com.torbelio.android.plan.detailtabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.activity.common.PoiDetailActivity;
+import com.torbelio.android.plan.activity.main.NearbyActivity;
+import com.torbelio.android.plan.bean.NearByPoi;
+import com.torbelio.android.plan.bean.Plan;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+	}
+
+	@After
+	public void tearDown() {
+		ApiServer.stop();
+		System.clearProperty("planner.api");
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static RecyclerArrayAdapter<NearByPoi> pois(NearbyActivity activity) {
+		return (RecyclerArrayAdapter<NearByPoi>) ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
+	}
+
+	private static NearbyActivity open(double lat, double lng) {
+		Plan plan = new Plan();
+		plan.setId("10001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class)
+				.putExtra("plan", plan).putExtra("lat", lat).putExtra("lng", lng);
+		return Robolectric.buildActivity(NearbyActivity.class, intent).setup().get();
+	}
+
+	/** The device's fix (from android.location, through the AMap stand-in) beside Senso-ji: the sights within 10 km, nearest first. */
+	@Test
+	public void sightsAroundTheCurrentLocationAreListedAndOpenTheirDetail() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(35.7101);
+		fix.setLongitude(139.8107);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+		// The coordinates the screen is opened with (Kyoto) give way to the fix.
+		NearbyActivity nearby = open(35.0116, 135.7681);
+		waitFor(() -> pois(nearby).getCount() > 0);
+		assertEquals(1, pois(nearby).getCount());
+		assertEquals("浅草寺", pois(nearby).getItem(0).getCn_name());
+
+		RecyclerView list = ((EasyRecyclerView) nearby.findViewById(R.id.recyclerview)).getRecyclerView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 3000);
+		View row = list.findViewHolderForAdapterPosition(0).itemView;
+		assertEquals("1.4km", ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
+		row.performClick();
+		Intent detail = shadowOf(nearby).getNextStartedActivity();
+		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
+	}
+
+	/** Without the location permission no fix is asked for and the failure panel shows. */
+	@Test
+	public void withoutPermissionTheFailurePanelShows() throws Exception {
+		NearbyActivity nearby = open(35.0116, 135.7681);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, nearby.findViewById(R.id.llFailedLocation).getVisibility());
+		assertEquals(0, pois(nearby).getCount());
+	}
+}
