@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
@@ -20,7 +22,11 @@ import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddToPlanChooseDayActivity;
 import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+import com.torbelio.android.plan.activity.add.AddHotelNewFragmentActivity;
 import com.torbelio.android.plan.activity.main.DealFilterActivity;
+import com.torbelio.android.plan.activity.main.DealListFragment;
+import com.torbelio.android.plan.activity.main.PlanDetailActivity;
+import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.activity.main.PlanDealListActivity;
 import com.torbelio.android.plan.bean.DealDetail;
 import com.torbelio.android.plan.bean.PlanDeal;
@@ -107,5 +113,37 @@ public class DealListTest {
 		assertEquals(AddToPlanChooseDayActivity.class.getName(), add.getComponent().getClassName());
 		assertEquals("3001", ((DealDetail) add.getSerializableExtra("deal")).getId());
 		assertEquals("10001", add.getStringExtra("plan_id"));
+	}
+
+	/** On the plan's deals tab the list is the first city's (Tokyo); the hotels tile opens the hotel search for that city. */
+	@Test
+	public void dealsTabOfThePlanListsItsFirstCityAndOpensItsHotels() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDetailActivity.startWithPlanId(caller, "10001");
+		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
+		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+		DealListFragment deals = null;
+		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+			deals = f instanceof DealListFragment ? (DealListFragment) f : deals;
+		}
+		DealListFragment tab = deals;
+		waitFor(() -> ((RecyclerArrayAdapter<?>) ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerview)).getRecyclerView().getAdapter()).getCount() == 5);
+
+		tab.getView().findViewById(R.id.cvHotel).performClick();
+		Intent hotels = shadowOf(detail).getNextStartedActivity();
+		assertEquals(AddHotelNewFragmentActivity.class.getName(), hotels.getComponent().getClassName());
+		assertEquals("60", hotels.getStringExtra("ex_key_city_id"));
+		assertEquals("10001", hotels.getStringExtra("ex_key_plan_id"));
+	}
+
+	private static Object planOf(PlanDetailActivity detail) {
+		try {
+			java.lang.reflect.Field plan = PlanDetailActivity.class.getDeclaredField("plan");
+			plan.setAccessible(true);
+			return plan.get(detail);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
