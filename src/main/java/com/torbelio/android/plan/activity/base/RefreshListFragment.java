@@ -154,12 +154,12 @@ public abstract class RefreshListFragment<T> extends BaseListFragment<T> impleme
 	}
 
 	/**
-	 * 设置SwipeRefreshLayout颜色
+	 * 设置SwipeRefreshLayout颜色 (none given: its default colours stay)
 	 * 
 	 * @param colorResIds
 	 */
 	protected final void setRefreshColors(final int... colorResIds) {
-		if (refreshLayout != null) {
+		if (refreshLayout != null && colorResIds.length > 0) {
 			refreshLayout.setColorSchemeResources(colorResIds);
 		}
 	}
