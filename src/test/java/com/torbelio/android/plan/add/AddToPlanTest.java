@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -22,13 +25,22 @@ import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddPoiFragment;
+import com.torbelio.android.plan.activity.add.AddCityFragmentActivity;
+import com.torbelio.android.plan.activity.add.AddHotelChoseDateActivity;
+import com.torbelio.android.plan.activity.add.AddHotelNewFragmentActivity;
 import com.torbelio.android.plan.activity.add.AddPoiNewFragmentActivity;
+import com.torbelio.android.plan.activity.common.CityDetailActivity;
+import com.torbelio.android.plan.activity.common.NoteEditActivity;
+import com.torbelio.android.plan.bean.HotelDetail;
 import com.torbelio.android.plan.bean.OneDay;
+import com.torbelio.android.plan.bean.PlanHotel;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -123,5 +135,75 @@ public class AddToPlanTest {
 		screen.findViewById(R.id.tvSubmit).performClick();
 		waitFor(() -> listAdapter(fragment.getView()).getCount() == 1);
 		assertEquals("1004", ((AddPoiFragment) fragment).setupErrorTouchRetry().get(0).getId());
+	}
+
+	@Test
+	public void cityChosenFromTheNearbyListGoesIntoTheDay() throws Exception {
+		day("1");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCityFragmentActivity.class).putExtra("ex_key_last_city_id", "60")
+				.putExtra("ex_key_plan_id", "10001").putExtra("ex_key_from_type", CityDetailActivity.FromPageType.FROMADD);
+		AddCityFragmentActivity screen = Robolectric.buildActivity(AddCityFragmentActivity.class, intent).setup().get();
+		waitFor(() -> listAdapter(screen.findViewById(R.id.flAddCityContainer)) != null
+				&& listAdapter(screen.findViewById(R.id.flAddCityContainer)).getCount() == 2);
+		ListAdapter cities = listAdapter(screen.findViewById(R.id.flAddCityContainer));
+		// Kyoto is nearest to Tokyo.
+		cities.getView(0, null, new FrameLayout(screen)).findViewById(R.id.rlAddDestCitySelect).performClick();
+		waitFor(() -> QyerApplication.getPlanManager().currentDay.getCitysList().size() == 2);
+		assertTrue(day("1").contains("\"cn_name\":\"京都\""));
+	}
+
+	@Test
+	public void hotelListOfTheDaysCityAndTheChosenNightsGoIntoThePlan() throws Exception {
+		List<OneDay> days = new ArrayList<>();
+		for (String id : Arrays.asList("1", "2", "3", "4")) {
+			day(id);
+			days.add(QyerApplication.getPlanManager().currentDay);
+		}
+		QyerApplication.getPlanManager().setDays(days, 1);
+		QyerApplication.getPlanManager().setCurrentDay(days.get(1));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddHotelNewFragmentActivity.class)
+				.putExtra("ex_key_one_day", days.get(1)).putExtra("ex_key_plan_id", "10001");
+		AddHotelNewFragmentActivity list = Robolectric.buildActivity(AddHotelNewFragmentActivity.class, intent).setup().get();
+		Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
+		waitFor(() -> listAdapter(fragment.getView()) != null && listAdapter(fragment.getView()).getCount() == 1);
+		HotelDetail hotel = (HotelDetail) listAdapter(fragment.getView()).getItem(0);
+		assertEquals("2001", hotel.getId());
+
+		PlanHotel planHotel = new PlanHotel();
+		planHotel.setHotel_detail(hotel);
+		planHotel.setPid(hotel.getId());
+		planHotel.setLat(hotel.getLat());
+		planHotel.setLng(hotel.getLng());
+		intent = new Intent(RuntimeEnvironment.getApplication(), AddHotelChoseDateActivity.class)
+				.putExtra("PLAN_HOTEL", planHotel).putExtra("PLAN_ID", "10001").putExtra("KEY_TYPE", 1);
+		AddHotelChoseDateActivity dates = Robolectric.buildActivity(AddHotelChoseDateActivity.class, intent).setup().get();
+		dates.findViewById(R.id.btAddBottom).performClick();
+		waitFor(dates::isFinishing);
+		assertTrue(day("2").contains("\"pid\":\"2001\""));
+		assertFalse(day("3").contains("\"pid\":\"2001\""));
+	}
+
+	@Test
+	public void newNoteIsSavedIntoTheDayWhenLeaving() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteEditActivity.class).putExtra("PLAN_ID", "10001").putExtra("ONEDAY_ID", "2");
+		NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, intent).setup().get();
+		((EditText) editor.findViewById(R.id.etNote)).setText("Buy a Suica card");
+		Toolbar toolbar = (Toolbar) first(editor.getWindow().getDecorView(), Toolbar.class);
+		first(toolbar, ImageButton.class).performClick();
+		waitFor(editor::isFinishing);
+		assertTrue(day("2").contains("\"message\":\"Buy a Suica card\""));
+	}
+
+	private static View first(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = first(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
