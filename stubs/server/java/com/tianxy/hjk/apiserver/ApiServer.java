@@ -138,6 +138,9 @@ public final class ApiServer {
 
 	/** The answer for a path, or null when the path is unknown. */
 	static Map<String, Object> route(String path, Map<String, String> params) {
+		if (path.equals("/")) {
+			return PlacePaths.upload(params.get("key"), params.get("token"), (int) num(params.get("file")));
+		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
 			return envelope(CLIENT_ERROR, "client_id or client_secret is wrong", null);
@@ -962,6 +965,8 @@ public final class ApiServer {
 		}
 		if (!type.startsWith("multipart/")) {
 			parseForm(body.toString("UTF-8"), params);
+		} else {
+			PlacePaths.parseMultipart(type, body.toByteArray(), params);
 		}
 		return params;
 	}

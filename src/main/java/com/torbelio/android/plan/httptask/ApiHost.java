@@ -13,7 +13,7 @@ public final class ApiHost {
 
 	static final List<String> HOSTS = Arrays.asList("open.tripplan.example", "api.tripplanner.example",
 			"api.planner.example", "api.example", "open.example", "open.planner.example",
-			"open.travelplanner.example", "open.passport-service.example");
+			"open.travelplanner.example", "open.passport-service.example", "upload.qiniu.com");
 
 	private ApiHost() {
 	}

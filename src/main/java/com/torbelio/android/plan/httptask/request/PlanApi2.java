@@ -76,7 +76,7 @@ public final class PlanApi2 extends BaseRequest {
      * @param page  页码,limit=20
      */
     public static HttpParams createHotelPicList(String poiId, int page) {
-        HttpParams httpParams = buildRequest(2, "https://open.tripplan.example/plan//businesshotel/hotelpiclist", true);
+        HttpParams httpParams = buildRequest(2, "https://open.tripplan.example/plan/businesshotel/hotelpiclist", true);
         httpParams.put("oauth_token", QyerApplication.getUserManager().getUser().getAccessToken());
         httpParams.put("id", poiId);
         httpParams.put("page", String.valueOf(page));

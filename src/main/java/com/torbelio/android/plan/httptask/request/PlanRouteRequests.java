@@ -7,6 +7,7 @@ import com.rentalor.util.TimeUtils;
 import com.rentalor.http.request.FilePart;
 import com.rentalor.http.params.HttpParams;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.httptask.ApiHost;
 
 import java.util.ArrayList;
 
@@ -141,7 +142,7 @@ public final class PlanRouteRequests extends BaseRequest {
 	public static HttpParams uploadPicture(String uptoken, String key, byte[] data) {
 		// This request goes straight to the Qiniu upload host instead of through buildRequest, so
 		// none of the shared request setup from buildRequest is applied here.
-		HttpParams params = HttpParams.create("http://upload.qiniu.com/");
+		HttpParams params = HttpParams.create(ApiHost.rewrite("http://upload.qiniu.com/"));
 		params.addParam("token", uptoken);
 		params.addParam("key", key);
 		// fileParts may still be null on a fresh HttpParams, so the list is created on first use

@@ -1,4 +1,4 @@
-package com.torbelio.android.plan.places;
+package com.torbelio.android.plan.activity.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.plan.activity.common.CityDetailActivity;
 import com.torbelio.android.plan.bean.City;
 
 import java.util.function.BooleanSupplier;
