@@ -1,0 +1,89 @@
+package com.torbelio.android.plan.activity.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.bean.PicBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** A POI's pictures from the server, paged through with their uploaders; a comment's photos shown and one deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+	}
+
+	@After
+	public void tearDown() {
+		ApiServer.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void poiPicturesOpenInThePagerWithTheirUploaders() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), PicListActivity.class);
+		start.putExtra("id", "1003");
+		start.putExtra("name", "浅草寺");
+		PicListActivity list = Robolectric.buildActivity(PicListActivity.class, start).setup().get();
+		waitFor(() -> list.totalCount == 4);
+		assertEquals(4, list.totalCount);
+		// Two pictures a row: the third is the second row's left one.
+		list.listView.getAdapter().getView(list.listView.getHeaderViewsCount() + 1, null, list.listView)
+				.findViewById(R.id.viewLeftClick).performClick();
+		Intent pager = shadowOf(list).getNextStartedActivity();
+		List<PicBean> pics = (List<PicBean>) pager.getSerializableExtra("key_pic_list");
+		assertEquals(4, pics.size());
+		assertEquals(2, pager.getIntExtra("key_positioin", 0));
+
+		PicPageViewActivity viewer = Robolectric.buildActivity(PicPageViewActivity.class, pager).setup().get();
+		assertEquals(2, viewer.mPhotoPager.getCurrentItem());
+		assertEquals("lin_travels", viewer.mTvPhotoDesc.getText().toString());
+		viewer.mPhotoPager.setCurrentItem(0);
+		assertEquals("mika", viewer.mTvPhotoDesc.getText().toString());
+	}
+
+	@Test
+	public void photoViewerDeletesAndHandsBackWhatIsLeft() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), QyerListPhotoViewActivity.class);
+		start.putExtra("key_pic_list", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "https://static.planner.example/pic/b.jpg")));
+		start.putExtra("key_positioin", 1);
+		start.putExtra("key_show_delete", true);
+		QyerListPhotoViewActivity viewer = Robolectric.buildActivity(QyerListPhotoViewActivity.class, start).setup().get();
+		assertEquals("2/2", viewer.getTitle().toString());
+		viewer.onOptionsItemSelected(new RoboMenuItem(R.id.menu_del));
+		assertEquals("1/1", viewer.getTitle().toString());
+		viewer.finish();
+		assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+		Intent back = shadowOf(viewer).getResultIntent();
+		assertEquals(Arrays.asList("/sdcard/a.jpg"), back.getStringArrayListExtra("select_result"));
+		assertEquals(Arrays.asList("https://static.planner.example/pic/b.jpg"), back.getStringArrayListExtra("delUrls"));
+	}
+}
