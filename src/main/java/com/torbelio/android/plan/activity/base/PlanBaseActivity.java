@@ -472,7 +472,7 @@ public abstract class PlanBaseActivity extends BaseLoadingActivity {
                 DebugLog.log(getClass().getSimpleName(), "loadUrl cookie loadnone, user is login =" + QyerApplication.getUserManager().getUser().isLogin() +
                         ", url=" + url);
             }
-            if (QyerApplication.getUserManager().getUser().isLogin()) {
+            if (!QyerApplication.getUserManager().getUser().isLogin()) {
                 webView.loadUrl(url);
                 pendingUrl = null;
                 return;

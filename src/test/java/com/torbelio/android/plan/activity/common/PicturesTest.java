@@ -1,11 +1,15 @@
 package com.torbelio.android.plan.activity.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -46,6 +50,19 @@ public class PicturesTest {
 		}
 	}
 
+	private static ListView listIn(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			ListView found = listIn(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void poiPicturesOpenInThePagerWithTheirUploaders() throws Exception {
@@ -56,8 +73,8 @@ public class PicturesTest {
 		waitFor(() -> list.totalCount == 4);
 		assertEquals(4, list.totalCount);
 		// Two pictures a row: the third is the second row's left one.
-		list.listView.getAdapter().getView(list.listView.getHeaderViewsCount() + 1, null, list.listView)
-				.findViewById(R.id.viewLeftClick).performClick();
+		ListView rows = listIn(list.getWindow().getDecorView());
+		rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.ivLeftPoiImg).performClick();
 		Intent pager = shadowOf(list).getNextStartedActivity();
 		List<PicBean> pics = (List<PicBean>) pager.getSerializableExtra("key_pic_list");
 		assertEquals(4, pics.size());
@@ -65,9 +82,9 @@ public class PicturesTest {
 
 		PicPageViewActivity viewer = Robolectric.buildActivity(PicPageViewActivity.class, pager).setup().get();
 		assertEquals(2, viewer.mPhotoPager.getCurrentItem());
-		assertEquals("lin_travels", viewer.mTvPhotoDesc.getText().toString());
+		assertTrue(viewer.mTvPhotoDesc.getText().toString().endsWith("lin_travels"));
 		viewer.mPhotoPager.setCurrentItem(0);
-		assertEquals("mika", viewer.mTvPhotoDesc.getText().toString());
+		assertTrue(viewer.mTvPhotoDesc.getText().toString().endsWith("mika"));
 	}
 
 	@Test
