@@ -79,6 +79,7 @@ public final class ApiServer {
 		MainTabPaths.reset();
 		PlanPaths.uploadTokens.clear();
 		PlanPaths.pictures.clear();
+		PlacePaths.reset();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));
@@ -142,6 +143,7 @@ public final class ApiServer {
 	static Map<String, Object> route(String path, Map<String, String> params) {
 		if (path.equals("/")) {
 			return PlanPaths.upload(params);
+			return PlacePaths.upload(params.get("key"), params.get("token"), (int) num(params.get("file")));
 		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
@@ -980,6 +982,7 @@ public final class ApiServer {
 					params.put(key, key.equals("file") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 				}
 			}
+			PlacePaths.parseMultipart(type, body.toByteArray(), params);
 		}
 		return params;
 	}
