@@ -50,8 +50,9 @@ final class ToolboxPaths {
 			case "/plan/ask/hot":
 				return asks(params, q -> true);
 			case "/plan/ask/relation":
-				Map<String, Object> plan = sharedPlan(user, params);
-				return plan == null ? envelope(100, "no permission on this plan", null) : asks(params, q -> aboutPlan(q, plan));
+				// The app sends only plan_id: the questions about a plan are no secret.
+				Map<String, Object> plan = plans.stream().filter(p -> str(p.get("id")).equals(params.get("plan_id"))).findFirst().orElse(null);
+				return plan == null ? envelope(PARAM_ERROR, "no such plan", null) : asks(params, q -> aboutPlan(q, plan));
 			default:
 				break;
 		}
