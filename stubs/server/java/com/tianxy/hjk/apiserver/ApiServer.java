@@ -80,6 +80,7 @@ public final class ApiServer {
 		PlanPaths.uploadTokens.clear();
 		PlanPaths.pictures.clear();
 		PlacePaths.reset();
+		ToolboxPaths.reset();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));
