@@ -31,9 +31,14 @@ public class QyerReqFactory {
         return newGet(builder.build().toString(), clazz);
     }
 
+    /**
+     * The default params go too, under the given ones (UserManager.migrateRoute gives only its token).
+     */
     public static <T> QyerRequest<T> newPost(String url, Class<T> clazz, Map<String, String> params) {
         QyerRequest<T> request = new QyerRequest<>(Request.Method.POST, url, clazz);
-        request.setParams(params);
+        Map<String, String> all = getDefaultParams();
+        all.putAll(params);
+        request.setParams(all);
         return request;
     }
 }

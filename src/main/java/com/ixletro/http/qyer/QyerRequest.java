@@ -22,6 +22,9 @@ public class QyerRequest<T> extends ObjectRequest<T> {
         if (status != 1) {
             throw new JoyError(status, json.getString("info"));
         }
-        return json.getObject("data", getResultClass());
+        Object data = json.get("data");
+        // Read from text: fastjson makes an inner class (the auth User's UserToken) only while parsing text.
+        return data instanceof JSONObject ? JSON.parseObject(((JSONObject) data).toJSONString(), getResultClass())
+                : json.getObject("data", getResultClass());
     }
 }

@@ -5,6 +5,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.torbelio.android.plan.httptask.ApiHost;
 
 import java.util.Map;
 
@@ -19,7 +20,8 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
     private Response.ErrorListener mErrorListener;
 
     public Request(int method, String url) {
-        super(method, url, null);
+        // The passport's host, like the app's other API hosts, follows the planner.api setting.
+        super(method, ApiHost.rewrite(url), null);
         setShouldCache(false);
     }
 

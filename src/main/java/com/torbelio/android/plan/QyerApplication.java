@@ -1,5 +1,6 @@
 package com.torbelio.android.plan;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.torbelio.android.plan.manager.user.AuthEventListener;
 import com.torbelio.android.plan.manager.user.PushManager;
 import com.torbelio.android.plan.manager.user.UserManager;
 import com.torbelio.android.plan.util.CookieUtils;
+import com.torbelio.android.plan.util.UrlUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,6 +59,14 @@ public class QyerApplication extends Application {
 
 		// A login through the account module migrates the guest's routes; its logout logs out here.
 		AuthInfoConfig.getInstance().listener = new AuthEventListener(getUserManager());
+		// The login screens' explanation links open in the app's own web screens.
+		AuthInfoConfig.getInstance().urlListener = new AuthInfoConfig.UrlListener() {
+
+			@Override
+			public void onOpenUrl(Activity activity, String url) {
+				UrlUtils.openUrl(activity, url);
+			}
+		};
 
 		// JsonListener broadcasts this action when the server refuses the token.
 		IntentFilter filter = new IntentFilter("com.torbelio.android.lib.httptask.loginaction");

@@ -74,6 +74,7 @@ public final class ApiServer {
 		nextOnedayId = 1;
 		budgets.clear();
 		checklists.clear();
+		AccountPaths.reset();
 		nextBudgetId = 1;
 		nextItemId = 1;
 		for (Object seed : asList(data.get("plans"))) {
@@ -127,8 +128,9 @@ public final class ApiServer {
 			httpStatus = 500;
 			answer = envelope(PARAM_ERROR, String.valueOf(e), null);
 		}
-		byte[] body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		Object image = answer.get(AccountPaths.IMAGE);
+		byte[] body = image instanceof byte[] ? (byte[]) image : Json.write(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", image instanceof byte[] ? AccountPaths.IMAGE : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(httpStatus, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

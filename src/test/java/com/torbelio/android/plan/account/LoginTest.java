@@ -1,0 +1,101 @@
+package com.torbelio.android.plan.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tianxy.hjk.apiserver.AccountPaths;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.R;
+import com.torbelio.android.auth.activity.LoginFragmentActivity;
+import com.torbelio.android.auth.activity.LoginPhoneNumberFragment;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The login screen: by account and password, by phone and SMS code (a wrong code is refused). */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stop();
+	}
+
+	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	static void type(View screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void logInByPassword() throws Exception {
+		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
+		waitFor(() -> login.findViewById(R.id.etAccount) != null);
+		View screen = login.getWindow().getDecorView();
+		type(screen, R.id.etAccount, "lin_travels");
+		type(screen, R.id.etPassword, "lin-pass-1");
+		login.findViewById(R.id.tvLogin).performClick();
+		waitFor(login::isFinishing);
+		assertTrue(login.isFinishing());
+		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertTrue(QyerApplication.getUserManager().getUser().isLogin());
+	}
+
+	@Test
+	public void logInByPhoneCodeAndAWrongCodeIsRefused() throws Exception {
+		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
+		// The captcha loads once the screen has its guid.
+		waitFor(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
+		((android.support.v4.view.ViewPager) login.findViewById(R.id.vpContent)).setCurrentItem(1);
+		waitFor(() -> AccountPaths.lastCaptcha() != null);
+		View tab = null;
+		for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+			tab = f instanceof LoginPhoneNumberFragment ? f.getView() : tab;
+		}
+		type(tab, R.id.etPhoneNumber, "13800001001");
+		type(tab, R.id.etImageCode, AccountPaths.lastCaptcha());
+		View send = tab.findViewById(R.id.sendCodeView);
+		send.performClick();
+		// Sent: the button waits a minute before it sends again.
+		waitFor(() -> !send.isEnabled());
+		assertFalse(send.isEnabled());
+		String code = AccountPaths.sentCode("86-13800001001");
+
+		type(tab, R.id.etPhoneCode, code.equals("000000") ? "111111" : "000000");
+		tab.findViewById(R.id.tvSend).performClick();
+		waitFor(() -> "wrong SMS code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		assertFalse(QyerUserManager.getInstance(login).isLogin());
+
+		type(tab, R.id.etPhoneCode, code);
+		tab.findViewById(R.id.tvSend).performClick();
+		waitFor(login::isFinishing);
+		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
+	}
+}
