@@ -36,6 +36,8 @@ public final class AccountPaths {
 	/** A third-party account bound to no account yet (LoginFragmentActivity offers to bind it). */
 	static final int NOT_BOUND = 246306;
 	static final int WRONG_CODE = 246310;
+	/** The phone to register has an account already (RegistPhoneActivity then offers to log in). */
+	static final int PHONE_TAKEN = 24699;
 	/** An answer holding only this key is sent as that PNG image rather than as JSON (ApiServer.handle). */
 	static final String IMAGE = "image/png";
 
@@ -180,7 +182,7 @@ public final class AccountPaths {
 		String to = kind.equals("send") && !email.isEmpty() ? email : nz(params.get("mobile"));
 		Map<String, Object> account = accountBy(to.equals(email) ? "email" : "mobile", to);
 		if (kind.equals("registersms") || kind.equals("bindphonesms") ? account != null : account == null) {
-			return envelope(PARAM_ERROR, account != null ? "this phone is taken" : "no account has this phone or email", null);
+			return envelope(account != null ? PHONE_TAKEN : PARAM_ERROR, account != null ? "this phone is taken" : "no account has this phone or email", null);
 		}
 		if (kind.equals("registersms") && !signatures.contains(params.get("signature"))) {
 			return envelope(PARAM_ERROR, "signature is wrong", null);
