@@ -42,6 +42,7 @@ public class CreatePlanSortActivity extends BaseLoadingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         immersiveStatusBar = true;
+        eventBusEnabled = true;
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_create_plan);
