@@ -353,14 +353,12 @@ final class PlanPaths {
 		return w;
 	}
 
-	/** An upload token for a signed-in user (QiniuToken) and the one key it stores a picture under. */
+	/** An upload token (QiniuToken) and the one key it stores a picture under, in the caller's folder ("0" for a guest). */
 	static Map<String, Object> construct(Map<String, Object> user) {
-		if (user == null) {
-			return envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null);
-		}
-		String token = "up-" + user.get("uid") + "-" + (uploadTokens.size() + 1);
+		Object uid = user == null ? "0" : user.get("uid");
+		String token = "up-" + uid + "-" + (uploadTokens.size() + 1);
 		List<Object> keys = new ArrayList<Object>();
-		keys.add("pic/" + user.get("uid") + "/" + (pictures.size() + uploadTokens.size() + 1) + ".jpg");
+		keys.add("pic/" + uid + "/" + (pictures.size() + uploadTokens.size() + 1) + ".jpg");
 		uploadTokens.put(token, keys);
 		Map<String, Object> d = single("token", token);
 		d.put("key", keys);
