@@ -83,7 +83,7 @@ public class DealListTest {
 		return (RecyclerArrayAdapter<DealDetail>) ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
 	}
 
-	/** Tokyo's deals, most viewed first; the type filter narrows them to day tours; a deal opens its page or the day chooser. */
+	/** Tokyo's deals, most viewed first; the filters narrow them; a deal opens its page or the day chooser. */
 	@Test
 	public void dealsOfTheCityAreListedFilteredByTypeAndOpened() throws Exception {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,6 +92,18 @@ public class DealListTest {
 		waitFor(() -> deals(list).getCount() == 5);
 		assertEquals("日本随身WiFi 4G 不限流量", deals(list).getItem(0).getTitle());
 
+		// More filters: "refundable" (feature 3) keeps two of them.
+		list.findViewById(R.id.rlSpinner3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult more = shadowOf(list).getNextStartedActivityForResult();
+		DealFilterActivity moreFilter = Robolectric.buildActivity(DealFilterActivity.class, more.intent).setup().get();
+		row(moreFilter, 1).itemView.findViewById(R.id.tvFilter3).performClick();
+		moreFilter.findViewById(R.id.tvConfirm).performClick();
+		shadowOf(list).receiveResult(more.intent, shadowOf(moreFilter).getResultCode(), shadowOf(moreFilter).getResultIntent());
+		waitFor(() -> deals(list).getCount() == 2);
+		assertEquals("东京晴空塔门票", deals(list).getItem(1).getTitle());
+
+		// A type drops the other filters.
 		list.findViewById(R.id.rlSpinner2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
