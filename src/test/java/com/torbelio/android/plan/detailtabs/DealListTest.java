@@ -143,6 +143,8 @@ public class DealListTest {
 		waitFor(() -> ((RecyclerArrayAdapter<?>) ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerview)).getRecyclerView().getAdapter()).getCount() == 5);
 
 		tab.getView().findViewById(R.id.cvHotel).performClick();
+		// Lets ButterKnife take clicks again (its debouncing re-enables them on the main looper).
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent hotels = shadowOf(detail).getNextStartedActivity();
 		assertEquals(AddHotelNewFragmentActivity.class.getName(), hotels.getComponent().getClassName());
 		assertEquals("60", hotels.getStringExtra("ex_key_city_id"));
