@@ -35,6 +35,15 @@ public class TestQyerApplication extends QyerApplication {
 				throw new IllegalStateException(e);
 			}
 		}
+		// ButterKnife turns clicks off after each click until a queued main-thread task turns them on;
+		// a test that ends before that task runs would leave them off for the next.
+		try {
+			Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener", false, getClassLoader()).getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		SoLoader.setInTestMode();
 		super.onCreate();
 	}
