@@ -31,18 +31,18 @@ final class PlanPaths {
 			case "/plan/event/sort_list":
 			case "/plan/weather/list":
 				params.put("plan_id", params.get("planid"));
-				return path.endsWith("sort_list") ? sortList(sharedPlan(user, params)) : weather(sharedPlan(user, params));
+				return path.endsWith("sort_list") ? sortList(sharedPlan(user, params)) : weather(planById(params.get("planid")));
 			case "/plan/optimize/event":
 				return optimize(user, params);
 			case "/plan/route/lastutime":
-				return lastUpdate(user, params);
+				return lastUpdate(planById(params.get("plan_id")));
 			case "/plan/offline/oneday_v2":
-				return onedayDetail(user, params);
+				return offlineDay(onedayDetail(user, params));
 			case "/plan/export/pdf":
 				return sharedPlan(user, params) == null ? envelope(100, "no permission on this plan", null)
 						: envelope(1, "", single("path", "http://127.0.0.1:" + lastPort + "/plan/export/file?plan_id=" + params.get("plan_id")));
 			case "/plan/picture/construct":
-				return construct(user);
+				return construct();
 			case "/plan/picture/plancover":
 				return planCover(user, params);
 			default:
@@ -301,10 +301,39 @@ final class PlanPaths {
 		}
 	}
 
+	/**
+	 * The day of oneday/detail_v2 with details, one per event in the same order, for the offline
+	 * copy: a place's entry in the data file (pois, hotels by pid), a traffic's detail, else the event.
+	 */
+	static Map<String, Object> offlineDay(Map<String, Object> answer) {
+		if (num(answer.get("status")) != 1) {
+			return answer;
+		}
+		Map<String, Object> day = asMap(answer.get("data"));
+		List<Object> details = new ArrayList<Object>();
+		for (Object o : asList(day.get("events"))) {
+			Map<String, Object> e = asMap(o);
+			Map<String, Object> place = num(e.get("type")) == 1 ? findBy("pois", "id", str(e.get("pid")))
+					: num(e.get("type")) == 2 ? findBy("hotels", "id", str(e.get("pid"))) : asMap(e.get("detail"));
+			details.add(place != null ? place : e);
+		}
+		day.put("details", details);
+		return answer;
+	}
+
+	/** The plan by its id, whoever asks (the app asks its weather and last change without a token); null when none. */
+	static Map<String, Object> planById(String id) {
+		for (Map<String, Object> p : plans) {
+			if (str(p.get("id")).equals(id)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	/** plan_id: {utime}, the plan's last change. */
-	static Map<String, Object> lastUpdate(Map<String, Object> user, Map<String, String> params) {
-		Map<String, Object> plan = sharedPlan(user, params);
-		return plan == null ? envelope(100, "no permission on this plan", null) : envelope(1, "", single("utime", plan.get("utime")));
+	static Map<String, Object> lastUpdate(Map<String, Object> plan) {
+		return plan == null ? envelope(PARAM_ERROR, "no such plan", null) : envelope(1, "", single("utime", plan.get("utime")));
 	}
 
 	/**
@@ -314,7 +343,7 @@ final class PlanPaths {
 	 */
 	static Map<String, Object> weather(Map<String, Object> plan) {
 		if (plan == null) {
-			return envelope(100, "no permission on this plan", null);
+			return envelope(PARAM_ERROR, "no such plan", null);
 		}
 		LocalDate today = LocalDate.now();
 		List<Object> recently = new ArrayList<Object>();
@@ -353,14 +382,11 @@ final class PlanPaths {
 		return w;
 	}
 
-	/** An upload token for a signed-in user (QiniuToken) and the one key it stores a picture under. */
-	static Map<String, Object> construct(Map<String, Object> user) {
-		if (user == null) {
-			return envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null);
-		}
-		String token = "up-" + user.get("uid") + "-" + (uploadTokens.size() + 1);
+	/** An upload token (QiniuToken; the app asks it without a token of its own) and the one key it stores a picture under. */
+	static Map<String, Object> construct() {
+		String token = "up-" + (uploadTokens.size() + 1);
 		List<Object> keys = new ArrayList<Object>();
-		keys.add("pic/" + user.get("uid") + "/" + (pictures.size() + uploadTokens.size() + 1) + ".jpg");
+		keys.add("pic/" + (uploadTokens.size() + 1) + ".jpg");
 		uploadTokens.put(token, keys);
 		Map<String, Object> d = single("token", token);
 		d.put("key", keys);

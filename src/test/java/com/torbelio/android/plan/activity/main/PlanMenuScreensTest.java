@@ -1,0 +1,162 @@
+package com.torbelio.android.plan.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.rentalor.view.switchbutton.Switch;
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.util.UrlUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The plan detail's menu screens: settings, offline cache, weather; and the sign-in page with its reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanMenuScreensTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		User account = new User();
+		account.setUid("1001");
+		User.UserToken token = account.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		account.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+	}
+
+	/** Opens plan 10001's detail, picks the menu item and starts the screen it opens. */
+	static <T extends Activity> T fromMenu(int item, Class<T> screen) throws Exception {
+		PlanDetailActivity detail = (PlanDetailActivity) PlanDetailTest.open("10001", 4).getActivity();
+		shadowOf(detail).clickMenuItem(item);
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	static String serverPlan() throws Exception {
+		try (InputStream in = new URL(System.getProperty("planner.api") + "/plan/route/preview?client_id=YOUR_CLIENT_ID"
+				+ "&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&plan_id=10001").openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		}
+	}
+
+	static boolean serverHas(String text) {
+		try {
+			return serverPlan().contains(text);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Test
+	public void settingsRenameOpenStartTimeAndCoverAreKept() throws Exception {
+		PlanSettingActivity settings = fromMenu(R.id.toBaseInfo, PlanSettingActivity.class);
+		settings.findViewById(R.id.tvTitle).performClick();
+		Intent title = shadowOf(settings).getNextStartedActivityForResult().intent;
+		shadowOf(settings).receiveResult(title, Activity.RESULT_OK, new Intent().putExtra("title", "春天的日本"));
+		PlanDetailTest.waitFor(() -> serverHas("\"planner_name\":\"春天的日本\""));
+		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		((Switch) settings.findViewById(R.id.switchOpen)).performClick();
+		PlanDetailTest.waitFor(() -> serverHas("\"is_opened\":1"));
+		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		settings.findViewById(R.id.tvTime).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2027, 4, 1);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		PlanDetailTest.waitFor(() -> serverHas("\"format_date\":\"2027-05-04\""));
+		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		settings.onActivityResult(819, Activity.RESULT_OK, new Intent().putExtra("plancover", new byte[]{1, 2, 3}));
+		String cover = "\"cover\":\"" + System.getProperty("planner.api") + "/pic/";
+		PlanDetailTest.waitFor(() -> serverHas(cover));
+		String plan = serverPlan();
+		assertTrue(plan, plan.contains("\"planner_name\":\"春天的日本\"") && plan.contains("\"is_opened\":1")
+				&& plan.contains("\"start_time_format\":\"2027-05-01\"") && plan.contains(cover));
+		PlanDetailTest.waitFor(() -> settings.plan.getCover().startsWith(System.getProperty("planner.api")));
+		assertTrue(settings.plan.getCover().startsWith(System.getProperty("planner.api") + "/pic/"));
+	}
+
+	@Test
+	public void cachedDaysShowWithoutNetwork() throws Exception {
+		PlanCacheManagerActivity cache = fromMenu(R.id.toPlanCache, PlanCacheManagerActivity.class);
+		PlanDetailTest.waitFor(() -> ShadowDialog.getLatestDialog() != null || cache.isFinishing());
+		if (!cache.isFinishing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		}
+		PlanDetailTest.waitFor(cache::isFinishing);
+		assertEquals(4, cache.adapter.completeIds.size());
+		ApiServer.stop();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		Intent day = new Intent(RuntimeEnvironment.getApplication(), OneDayActivity.class).putExtra("plan", cache.plan).putExtra("position", 2);
+		OneDayActivity offline = Robolectric.buildActivity(OneDayActivity.class, day).setup().get();
+		OneDayFragment2 third = (OneDayFragment2) offline.getSupportFragmentManager().getFragments().get(0);
+		PlanDetailTest.waitFor(() -> third.oneDay != null && third.oneDay.getCitysList().size() == 2);
+		assertEquals("东京 > 京都", third.oneDay.getStrCitys());
+	}
+
+	@Test
+	public void weatherOfThePlansCities() throws Exception {
+		WeatherDetailActivity weather = fromMenu(R.id.toWeather, WeatherDetailActivity.class);
+		ListView list = (ListView) weather.findViewById(R.id.xListView);
+		PlanDetailTest.waitFor(() -> list.getAdapter() != null);
+		// a title row and the average weather of 东京 and 京都 in April
+		assertEquals(3, list.getAdapter().getCount() - ((ListView) list).getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void signInPageAndItsDailyReminder() throws Exception {
+		PlanSignInActivity signIn = Robolectric.buildActivity(PlanSignInActivity.class).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) signIn.findViewById(R.id.webView)).getChildAt(0);
+		assertEquals(UrlUtils.buildLoginCookieUrl("tok-1001-a7c3"), shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "planner://appRemiderStatus?remider_state=1&callback=onRemind");
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:onRemind({remider_state:1,remider_time:'"));
+		AlarmManager alarms = (AlarmManager) signIn.getSystemService(Context.ALARM_SERVICE);
+		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+		assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+		RuntimeEnvironment.getApplication().sendBroadcast(shadowOf(alarm.operation).getSavedIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notifications = (NotificationManager) signIn.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+		assertEquals(PlanSignInActivity.class.getName(), shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent)
+				.getSavedIntent().getComponent().getClassName());
+	}
+}
