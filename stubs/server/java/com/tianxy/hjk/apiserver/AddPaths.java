@@ -24,6 +24,10 @@ final class AddPaths {
 
 	static final String SEED_FILE = "stubs/server/add.json";
 
+	/** Traffic entries saved (Traffic: id, plan_id, counts, spend, note, currency, isgroup, piclist, list of legs). */
+	static final List<Map<String, Object>> traffics = new ArrayList<Map<String, Object>>();
+	static int nextTrafficId;
+
 	private AddPaths() {
 	}
 
@@ -274,8 +278,10 @@ final class AddPaths {
 
 	/** train_number: the train (TrainInfo {train, stations}). */
 	static Map<String, Object> trainInfo(Map<String, String> params) {
-		for (Object o : seedOf("trains", "train_number", nz(params.get("train_number")).toUpperCase())) {
-			return envelope(1, "", o);
+		for (Object o : asList(seed().get("trains"))) {
+			if (str(asMap(asMap(o).get("train")).get("train_number")).equalsIgnoreCase(nz(params.get("train_number")))) {
+				return envelope(1, "", o);
+			}
 		}
 		return envelope(PARAM_ERROR, "no such train", null);
 	}
@@ -396,11 +402,101 @@ final class AddPaths {
 		return out;
 	}
 
+	/**
+	 * list (TrafficInfo legs as JSON; status 3: taken off), counts, spend, note, currency, isgroup, addpictures and
+	 * delpictures: a traffic entry (Traffic) of the plan, new or, when its legs name a kept entry by group_id, that
+	 * one. Each leg is a traffic event (type 3, detail: the leg) in its day (fromoneday_id). Answers the entry.
+	 */
 	static Map<String, Object> saveTraffic(Map<String, Object> plan, Map<String, String> params) {
-		return envelope(PARAM_ERROR, "not yet", null);
+		List<Object> legs;
+		try {
+			legs = asList(new Json(nz(params.get("list"))).value());
+		} catch (RuntimeException e) {
+			return envelope(PARAM_ERROR, "list is missing", null);
+		}
+		Map<String, Object> traffic = null;
+		for (Object leg : legs) {
+			traffic = traffic != null ? traffic : trafficById(str(asMap(leg).get("group_id")));
+		}
+		if (traffic == null) {
+			traffic = new LinkedHashMap<String, Object>();
+			traffic.put("id", String.valueOf(nextTrafficId++));
+			traffic.put("plan_id", plan.get("id"));
+			traffic.put("list", new ArrayList<Object>());
+			traffics.add(traffic);
+		}
+		for (String k : new String[] { "counts", "spend", "note", "currency", "isgroup" }) {
+			traffic.put(k, nz(params.get(k)));
+		}
+		traffic.put("piclist", pictures(asList(traffic.get("piclist")), params));
+		// The old legs' events go; the kept and new legs come back as events in their days.
+		for (Object leg : asList(traffic.get("list"))) {
+			Map<String, Object> old = event(plan, str(asMap(leg).get("id")));
+			Map<String, Object> day = old == null ? null : day(plan, str(old.get("oneday_id")));
+			if (day != null) {
+				asList(day.get("events")).remove(old);
+			}
+		}
+		List<Object> kept = new ArrayList<Object>();
+		for (Object o : legs) {
+			Map<String, Object> leg = asMap(o);
+			Map<String, Object> day = day(plan, str(leg.get("fromoneday_id")));
+			if (num(leg.get("status")) == 3 || day == null) {
+				continue;
+			}
+			leg.put("group_id", traffic.get("id"));
+			Map<String, Object> fields = new LinkedHashMap<String, Object>();
+			fields.put("cn_name", str(leg.get("fromplace")) + " - " + str(leg.get("toplace")));
+			fields.put("traffic_number", nz(str(leg.get("traffic_number"))));
+			fields.put("starthours", leg.get("starthours"));
+			fields.put("startminutes", leg.get("startminutes"));
+			fields.put("endhours", leg.get("endhours"));
+			fields.put("endminutes", leg.get("endminutes"));
+			fields.put("note", traffic.get("note"));
+			fields.put("spend", traffic.get("spend"));
+			fields.put("group_id", traffic.get("id"));
+			fields.put("detail", leg);
+			leg.put("id", PlanPaths.event(plan, day, 3, fields).get("id"));
+			kept.add(leg);
+		}
+		traffic.put("list", kept);
+		traffic.put("oneday_id", kept.isEmpty() ? "" : asMap(kept.get(0)).get("fromoneday_id"));
+		return envelope(1, "", traffic);
 	}
 
+	/** A traffic entry by its id or the id of one of its legs, else null. */
+	static Map<String, Object> trafficById(String id) {
+		for (Map<String, Object> t : traffics) {
+			boolean found = str(t.get("id")).equals(id);
+			for (Object leg : asList(t.get("list"))) {
+				found |= str(asMap(leg).get("id")).equals(id);
+			}
+			if (found) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	/** id: the traffic entry (Traffic) of an entry or leg id; detail: its first leg with the entry's costs as PlanTraffic. */
 	static Map<String, Object> traffic(String id, boolean detail) {
-		return envelope(PARAM_ERROR, "not yet", null);
+		Map<String, Object> traffic = trafficById(nz(id));
+		if (traffic == null || asList(traffic.get("list")).isEmpty()) {
+			return envelope(PARAM_ERROR, "no such traffic", null);
+		}
+		if (!detail) {
+			return envelope(1, "", traffic);
+		}
+		Map<String, Object> leg = asMap(asList(traffic.get("list")).get(0));
+		Map<String, Object> planTraffic = new LinkedHashMap<String, Object>();
+		for (String k : new String[] { "id", "fromplace", "toplace", "tripmode", "traffic_number", "starthours", "startminutes", "endhours", "endminutes" }) {
+			planTraffic.put(k, leg.get(k));
+		}
+		for (String k : new String[] { "spend", "counts", "currency", "note" }) {
+			planTraffic.put(k, traffic.get(k));
+		}
+		planTraffic.put("fromplace_id", leg.get("fromplaceid"));
+		planTraffic.put("toplace_id", leg.get("toplaceid"));
+		return envelope(1, "", planTraffic);
 	}
 }

@@ -74,6 +74,8 @@ public final class ApiServer {
 		nextOnedayId = 1;
 		budgets.clear();
 		checklists.clear();
+		AddPaths.traffics.clear();
+		AddPaths.nextTrafficId = 1;
 		nextBudgetId = 1;
 		nextItemId = 1;
 		for (Object seed : asList(data.get("plans"))) {

@@ -197,6 +197,12 @@ public class TrafficDetailActivity extends BaseLoadingActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_activity_traffic_detail, menu);
+        return true;
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
         // Back mode shows the back arrow and hides the finish item. Otherwise the close icon is

@@ -1,0 +1,160 @@
+package com.torbelio.android.plan.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.rentalor.util.JsonUtils;
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.add.EditNoteActivity;
+import com.torbelio.android.plan.activity.add.TrafficEditActivity;
+import com.torbelio.android.plan.activity.common.TrafficDetailActivity;
+import com.torbelio.android.plan.activity.common.TrafficPriviewActivity;
+import com.torbelio.android.plan.activity.common.TrainStationActivity;
+import com.torbelio.android.plan.bean.OneDay;
+import com.torbelio.android.plan.bean.Plan;
+import com.torbelio.android.plan.bean.Traffic;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A train leg Tokyo to Kyoto on day 3 of the seed plan 10001 (user 1001), saved before each test. */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficTest {
+
+	private static final String LEG = "[{\"fromoneday_id\":\"3\",\"tooneday_id\":\"3\",\"fromplace\":\"东京\",\"fromplaceid\":\"60\",\"toplace\":\"京都\","
+			+ "\"toplaceid\":\"61\",\"tripmode\":2,\"traffic_number\":\"N700\",\"starthours\":9,\"startminutes\":0,\"endhours\":11,\"endminutes\":15,\"status\":2}]";
+
+	private String base;
+	private String trafficId;
+
+	@Before
+	public void setUp() throws Exception {
+		base = ApiServer.start(0);
+		System.setProperty("planner.api", base);
+		User user = new User();
+		user.setUid("1001");
+		User.UserToken token = user.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		user.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		trafficId = new JSONObject(call("/plan/traffic/save", "plan_id=10001&counts=1&spend=0&note=&isgroup=0&list=" + URLEncoder.encode(LEG, "UTF-8")))
+				.getJSONObject("data").getString("id");
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+		System.clearProperty("planner.api");
+	}
+
+	private String call(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&" + form).getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static View first(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = first(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void noteGivenToASavedLegIsStoredWithItsEventInTheDay() throws Exception {
+		Plan plan = JsonUtils.fromJson(new JSONObject(call("/plan/route/preview", "plan_id=10001")).getJSONObject("data").toString(), Plan.class);
+		OneDay day = JsonUtils.fromJson(new JSONObject(call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3")).getJSONObject("data").toString(), OneDay.class);
+		Traffic traffic = JsonUtils.fromJson(new JSONObject(call("/plan/traffic/info", "id=" + trafficId)).getJSONObject("data").toString(), Traffic.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficEditActivity.class).putExtra("plan", plan).putExtra("oneDay", day)
+				.putExtra("traffic", traffic);
+		TrafficEditActivity editor = Robolectric.buildActivity(TrafficEditActivity.class, intent).setup().get();
+		waitFor(() -> editor.findViewById(R.id.llNoteDiv) != null);
+
+		editor.findViewById(R.id.llNoteDiv).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+		EditNoteActivity note = Robolectric.buildActivity(EditNoteActivity.class, started.intent).setup().get();
+		((EditText) first(note.getWindow().getDecorView(), EditText.class)).setText("Reserved seats, car 7");
+		shadowOf(note).clickMenuItem(R.id.save);
+		shadowOf(editor).receiveResult(started.intent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+
+		first(first(editor.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+		waitFor(editor::isFinishing);
+		String stored = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3");
+		assertTrue(stored, stored.contains("\"note\":\"Reserved seats, car 7\"") && stored.contains("\"traffic_number\":\"N700\""));
+	}
+
+	@Test
+	public void savedLegShowsInPreviewAndDetail() throws Exception {
+		Traffic traffic = new Traffic();
+		traffic.id = trafficId;
+		OneDay day = JsonUtils.fromJson(new JSONObject(call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3")).getJSONObject("data").toString(), OneDay.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficPriviewActivity.class).putExtra("traffic", traffic).putExtra("oneday", day);
+		TrafficPriviewActivity preview = Robolectric.buildActivity(TrafficPriviewActivity.class, intent).setup().get();
+		RecyclerView legs = preview.findViewById(R.id.recyclerview);
+		waitFor(() -> legs.getAdapter() != null && legs.getAdapter().getItemCount() == 2);
+
+		intent = new Intent(RuntimeEnvironment.getApplication(), TrafficDetailActivity.class).putExtra("TRAFFIC_ID", trafficId).putExtra("IS_FROM_PUSH", 0);
+		TrafficDetailActivity detail = Robolectric.buildActivity(TrafficDetailActivity.class, intent).setup().get();
+		waitFor(() -> "京都".equals(((TextView) detail.findViewById(R.id.tvEndCityName)).getText().toString()));
+		assertEquals("东京", ((TextView) detail.findViewById(R.id.tvStartCityName)).getText().toString());
+	}
+
+	@Test
+	public void trainStopsAreListed() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainStationActivity.class).putExtra("trainno", "G1");
+		TrainStationActivity stations = Robolectric.buildActivity(TrainStationActivity.class, intent).setup().get();
+		RecyclerView list = stations.findViewById(R.id.recyview);
+		// A header row and the three stops.
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+	}
+}
