@@ -108,6 +108,7 @@ final class AddPaths {
 		p.put("city_name_en", city.get("en_name"));
 		p.put("country_id", str(city.get("country_id")));
 		p.put("catename", place.get("cate"));
+		p.put("pid", place.get("id"));
 		p.put("category_id", num(asMap(seed().get("poi_categories")).get(str(place.get("cate")))));
 		return p;
 	}

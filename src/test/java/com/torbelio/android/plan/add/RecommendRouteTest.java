@@ -1,0 +1,130 @@
+package com.torbelio.android.plan.add;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.add.AddRecommendDayTourDetailActivity;
+import com.torbelio.android.plan.activity.add.AddRecommendDayTourFragment;
+import com.torbelio.android.plan.activity.add.AddRecommendRouteFragmentActivity;
+import com.torbelio.android.plan.activity.add.AddToPlanChooseDayActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Recommended routes for Tokyo on day 1 of the seed plan 10001 (user 1001). */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendRouteTest {
+
+	private String base;
+
+	@Before
+	public void setUp() throws Exception {
+		base = ApiServer.start(0);
+		System.setProperty("planner.api", base);
+		User user = new User();
+		user.setUid("1001");
+		User.UserToken token = user.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		user.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+		System.clearProperty("planner.api");
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static void click(RecyclerView list, int position) {
+		RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+		list.getAdapter().bindViewHolder(holder, position);
+		holder.itemView.performClick();
+	}
+
+	@Test
+	public void dayTourStopsGoIntoTheDayChosen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRecommendRouteFragmentActivity.class).putExtra("plan_id", "10001")
+				.putExtra("oneday_id", "1").putExtra("city_id", "60");
+		AddRecommendRouteFragmentActivity routes = Robolectric.buildActivity(AddRecommendRouteFragmentActivity.class, intent).setup().get();
+		Fragment tours = null;
+		for (Fragment f : routes.getSupportFragmentManager().getFragments()) {
+			tours = f instanceof AddRecommendDayTourFragment ? f : tours;
+		}
+		RecyclerView list = tours.getView().findViewById(R.id.rv);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+		click(list, 0);
+
+		Intent started = shadowOf(routes).getNextStartedActivity();
+		AddRecommendDayTourDetailActivity stops = Robolectric.buildActivity(AddRecommendDayTourDetailActivity.class, started).setup().get();
+		RecyclerView stopList = (RecyclerView) first(stops.getWindow().getDecorView(), RecyclerView.class);
+		waitFor(() -> stopList.getAdapter().getItemCount() == 2);
+		shadowOf(stops).clickMenuItem(R.id.add);
+
+		started = shadowOf(stops).getNextStartedActivity();
+		AddToPlanChooseDayActivity days = Robolectric.buildActivity(AddToPlanChooseDayActivity.class, started).setup().get();
+		ListView dayList = days.findViewById(R.id.xListView);
+		waitFor(() -> dayList.getAdapter() != null && dayList.getAdapter().getCount() >= 4);
+		dayList.performItemClick(null, dayList.getHeaderViewsCount() + 1, 0);
+		waitFor(days::isFinishing);
+		String day2 = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=2");
+		assertTrue(day2, day2.contains("\"pid\":\"1003\"") && day2.contains("\"pid\":\"1004\""));
+	}
+
+	private String call(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&" + form).getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static View first(View root, Class<?> type) {
+		if (type.isInstance(root)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = first(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
