@@ -75,6 +75,8 @@ public final class ApiServer {
 		budgets.clear();
 		checklists.clear();
 		AccountPaths.reset();
+		AddPaths.traffics.clear();
+		AddPaths.nextTrafficId = 1;
 		nextBudgetId = 1;
 		nextItemId = 1;
 		MainTabPaths.reset();
