@@ -1,0 +1,140 @@
+package com.torbelio.android.plan.activity.more.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.tianxy.hjk.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** The album lists the device's images (MediaStore), picks up to the limit and returns them; the crop screen without an image. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+	/** The device's image store, holding the pictures written by the test, newest first. */
+	public static class Images extends ContentProvider {
+		static final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			rows.moveToPosition(-1);
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private final String[] photos = new String[3];
+
+	@Before
+	public void setUp() throws Exception {
+		Images.rows.close();
+		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+		for (int i = 0; i < photos.length; i++) {
+			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".jpg");
+			Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+			photos[i] = file.getPath();
+		}
+	}
+
+	private static GridView gridIn(View view) {
+		if (view instanceof GridView) {
+			return (GridView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			GridView found = gridIn(((ViewGroup) view).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void picksUpToTheLimitAndReturnsThePaths() {
+		Images.rows.close();
+		for (int i = 0; i < photos.length; i++) {
+			Images.rows.addRow(new Object[] {String.valueOf(i + 1), photos[i]});
+		}
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		MultiImageSelectorActivity.startForResult(host, 101, 2);
+		Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+		MultiImageSelectorActivity album = Robolectric.buildActivity(MultiImageSelectorActivity.class, start).setup().get();
+		GridView grid = gridIn(album.getWindow().getDecorView());
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(null, 2, 0);
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 1, 0);
+		assertEquals(album.getString(R.string.album_select_limit, 2), ShadowToast.getTextOfLatestToast());
+		album.onOptionsItemSelected(new RoboMenuItem(R.id.menu_album_ok));
+		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
+		assertEquals(Arrays.asList(photos[2], photos[0]), shadowOf(album).getResultIntent().getStringArrayListExtra("select_result"));
+	}
+
+	/** Fresco's pipeline needs its native memory library, which the JVM host lacks: the image never loads, so the crop fails as without an image. */
+	@Test
+	public void aCropWithoutALoadedImageFailsWithoutAResult() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageCropActivity.launch(host, photos[1]);
+		Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(photos[1], start.getStringExtra("imageUri"));
+		ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, start).setup().get();
+		crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_album_ok));
+		assertTrue(crop.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+		assertEquals(crop.getString(R.string.error_image_crop), ShadowToast.getTextOfLatestToast());
+	}
+}
