@@ -74,9 +74,14 @@ public final class ApiServer {
 		nextOnedayId = 1;
 		budgets.clear();
 		checklists.clear();
+		AccountPaths.reset();
 		nextBudgetId = 1;
 		nextItemId = 1;
+		MainTabPaths.reset();
+		PlanPaths.uploadTokens.clear();
+		PlanPaths.pictures.clear();
 		PlacePaths.reset();
+		ToolboxPaths.reset();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));
@@ -128,8 +133,9 @@ public final class ApiServer {
 			httpStatus = 500;
 			answer = envelope(PARAM_ERROR, String.valueOf(e), null);
 		}
-		byte[] body = Json.write(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		Object image = answer.get(AccountPaths.IMAGE);
+		byte[] body = image instanceof byte[] ? (byte[]) image : Json.write(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", image instanceof byte[] ? AccountPaths.IMAGE : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(httpStatus, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
@@ -139,6 +145,7 @@ public final class ApiServer {
 	/** The answer for a path, or null when the path is unknown. */
 	static Map<String, Object> route(String path, Map<String, String> params) {
 		if (path.equals("/")) {
+			return PlanPaths.upload(params);
 			return PlacePaths.upload(params.get("key"), params.get("token"), (int) num(params.get("file")));
 		}
 		Map<String, Object> client = asMap(data.get("client"));
@@ -966,6 +973,18 @@ public final class ApiServer {
 		if (!type.startsWith("multipart/")) {
 			parseForm(body.toString("UTF-8"), params);
 		} else {
+			// Each part by its name: text parts as UTF-8, the file part's bytes as ISO-8859-1 text.
+			String text = body.toString("ISO-8859-1");
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
+			for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+				int head = part.indexOf("\r\n\r\n");
+				int name = part.indexOf("name=\"");
+				if (head > 0 && name > 0 && name < head) {
+					String value = part.substring(head + 4, part.length() - 2);
+					String key = part.substring(name + 6, part.indexOf('"', name + 6));
+					params.put(key, key.equals("file") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				}
+			}
 			PlacePaths.parseMultipart(type, body.toByteArray(), params);
 		}
 		return params;

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * The one setting that points the app's API hosts at another server: the system property
- * {@code planner.api} (e.g. "http://127.0.0.1:8088"). Unset, every URL keeps its own host.
+ * {@code planner.api} (e.g. "http://127.0.0.1:8088"), which also stands in for the picture store's
+ * upload host. Unset, every URL keeps its own host.
  */
 public final class ApiHost {
 
