@@ -146,7 +146,6 @@ public final class ApiServer {
 	static Map<String, Object> route(String path, Map<String, String> params) {
 		if (path.equals("/")) {
 			return PlanPaths.upload(params);
-			return PlacePaths.upload(params.get("key"), params.get("token"), (int) num(params.get("file")));
 		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
@@ -985,7 +984,6 @@ public final class ApiServer {
 					params.put(key, key.equals("file") ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 				}
 			}
-			PlacePaths.parseMultipart(type, body.toByteArray(), params);
 		}
 		return params;
 	}

@@ -20,11 +20,8 @@ final class PlacePaths {
 	static Map<String, Object> places;
 	static int nextCommentId;
 	static int nextPictureId;
-	/** Picture keys handed out by /plan/picture/construct, each with the size of what was uploaded under it (-1: nothing yet). */
-	static final Map<String, Integer> uploads = new LinkedHashMap<String, Integer>();
 	/** The POI suggestions users sent: poi_id, type, uid. */
 	static final List<Object> suggestions = new ArrayList<Object>();
-	static final String PICTURE_HOST = "https://static.planner.example/pic/upload/";
 
 	private PlacePaths() {
 	}
@@ -34,7 +31,6 @@ final class PlacePaths {
 		places = asMap(new Json(new String(Files.readAllBytes(Paths.get(PLACES_FILE)), StandardCharsets.UTF_8)).value());
 		nextCommentId = 1000;
 		nextPictureId = 1;
-		uploads.clear();
 		suggestions.clear();
 		for (Object c : asList(places.get("comments"))) {
 			List<Object> pics = new ArrayList<Object>();
@@ -88,8 +84,6 @@ final class PlacePaths {
 				return freshNews(params);
 			case "/plan/airbnb/detail":
 				return airbnbDetail(params);
-			case "/plan/picture/construct":
-				return construct();
 			default:
 				return null;
 		}
@@ -264,8 +258,8 @@ final class PlacePaths {
 		List<String> dropped = java.util.Arrays.asList(nz(params.get("delpictures")).split(","));
 		asList(c.get("pics")).removeIf(pic -> dropped.contains(str(asMap(pic).get("id"))));
 		for (String key : nz(params.get("addpictures")).split(",")) {
-			if (num(uploads.get(key)) > 0) {
-				asList(c.get("pics")).add(picture(PICTURE_HOST + key));
+			if (PlanPaths.pictures.containsKey(key)) {
+				asList(c.get("pics")).add(picture("http://127.0.0.1:" + lastPort + "/" + key));
 			}
 		}
 		return envelope(1, "", comment(c));
@@ -344,50 +338,5 @@ final class PlacePaths {
 			}
 		}
 		return envelope(PARAM_ERROR, "not an Airbnb room this server knows", null);
-	}
-
-	/** {token, key: [key]}: a new key for one picture upload to the picture host. */
-	static Map<String, Object> construct() {
-		String key = "plan/" + java.util.UUID.randomUUID();
-		uploads.put(key, -1);
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("token", "up-" + Integer.toHexString(key.hashCode()));
-		answer.put("key", java.util.Collections.singletonList(key));
-		return envelope(1, "", answer);
-	}
-
-	/**
-	 * The picture host (the app's upload host, upload.qiniu.com, rewritten to this server's root path "/"): a multipart form with token, key and the
-	 * file. Answers the host's own body, {key, url, origin_url, w, h}, or null for a key not handed out or a wrong token.
-	 */
-	static Map<String, Object> upload(String key, String token, int size) {
-		if (!uploads.containsKey(key) || !("up-" + Integer.toHexString(key.hashCode())).equals(token) || size <= 0) {
-			return null;
-		}
-		uploads.put(key, size);
-		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		answer.put("key", key);
-		answer.put("url", PICTURE_HOST + key);
-		answer.put("origin_url", PICTURE_HOST + key);
-		answer.put("w", 0);
-		answer.put("h", 0);
-		return answer;
-	}
-
-	/** Puts a multipart form's text fields into params, and for a file field its size in bytes. */
-	static void parseMultipart(String type, byte[] body, Map<String, String> params) {
-		String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
-		String all = new String(body, StandardCharsets.ISO_8859_1);
-		for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
-			int split = part.indexOf("\r\n\r\n");
-			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-			if (split < 0 || !name.find() || name.start() > split) {
-				continue;
-			}
-			String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-			boolean file = part.substring(0, split).contains("filename=");
-			params.put(name.group(1), file ? String.valueOf(value.length())
-					: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-		}
 	}
 }

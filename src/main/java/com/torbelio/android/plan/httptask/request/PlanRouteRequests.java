@@ -510,10 +510,12 @@ public final class PlanRouteRequests extends BaseRequest {
 	}
 
 	/**
-	 * Same endpoint as constructPicture, but with no params added, so the caller must fill them
-	 * in.
+	 * Same endpoint as constructPicture: an upload token and key for one picture of the signed-in
+	 * user.
 	 */
 	public static HttpParams pictureConstructRequest() {
-		return buildRequest(2, "https://api.tripplanner.example/plan/picture/construct", false);
+		HttpParams params = buildRequest(2, "https://api.tripplanner.example/plan/picture/construct", false);
+		params.addParam("oauth_token", QyerApplication.getUserManager().getUser().getAccessToken());
+		return params;
 	}
 }
