@@ -82,6 +82,9 @@ final class PlacePaths {
 				return hotelDetail(user, params);
 			case "/plan/hotel/freshnews":
 				return freshNews(params);
+			case "/plan/poi/update":
+			case "/plan/hotel/update":
+				return updateEvent(user, params);
 			case "/plan/airbnb/detail":
 				return airbnbDetail(params);
 			default:
@@ -338,5 +341,47 @@ final class PlacePaths {
 			}
 		}
 		return envelope(PARAM_ERROR, "not an Airbnb room this server knows", null);
+	}
+
+	/**
+	 * plan_id, id (a POI or hotel event of a plan its caller owns or shares) and the remark: times, spend, counts,
+	 * currency, message, booking_number, coordlat/coordlon, pic; addpictures (picture-store keys) and delpictures
+	 * (picture URLs). Answers {id, piclist}, the event's pictures.
+	 */
+	static Map<String, Object> updateEvent(Map<String, Object> user, Map<String, String> params) {
+		Map<String, Object> plan = sharedPlan(user, params);
+		if (plan == null) {
+			return envelope(100, "no permission on this plan", null);
+		}
+		Map<String, Object> event = AddPaths.event(plan, params.get("id"));
+		if (event == null) {
+			return envelope(PARAM_ERROR, "no such event", null);
+		}
+		for (String k : new String[] {"starthours", "startminutes", "endhours", "endminutes", "counts"}) {
+			event.put(k, num(params.get(k)));
+		}
+		for (String k : new String[] {"spend", "currency", "message", "booking_number", "pic"}) {
+			if (params.containsKey(k)) {
+				event.put(k, nz(params.get(k)));
+			}
+		}
+		event.put("note", event.get("message"));
+		if (params.containsKey("coordlat")) {
+			event.put("lat", Double.parseDouble(params.get("coordlat")));
+			event.put("lng", Double.parseDouble(params.get("coordlon")));
+		}
+		List<Object> pics = new ArrayList<Object>(asList(event.get("piclist")));
+		pics.removeAll(java.util.Arrays.asList(nz(params.get("delpictures")).split(",")));
+		for (String key : nz(params.get("addpictures")).split(",")) {
+			if (PlanPaths.pictures.containsKey(key)) {
+				pics.add("http://127.0.0.1:" + lastPort + "/" + key);
+			}
+		}
+		event.put("piclist", pics);
+		plan.put("utime", java.time.Instant.now().getEpochSecond());
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("id", event.get("id"));
+		answer.put("piclist", pics);
+		return envelope(1, "", answer);
 	}
 }
