@@ -82,6 +82,9 @@ final class PlacePaths {
 				return hotelDetail(user, params);
 			case "/plan/hotel/freshnews":
 				return freshNews(params);
+			case "/plan/poi/detail":
+			case "/plan/hotel/detail":
+				return eventDetail(path.startsWith("/plan/poi/"), user, params);
 			case "/plan/poi/update":
 			case "/plan/hotel/update":
 				return updateEvent(user, params);
@@ -383,5 +386,25 @@ final class PlacePaths {
 		answer.put("id", event.get("id"));
 		answer.put("piclist", pics);
 		return envelope(1, "", answer);
+	}
+
+	/** id: a POI or hotel event of a plan the caller owns or shares, with its place's detail (PlanPoi, PlanHotel). */
+	static Map<String, Object> eventDetail(boolean poi, Map<String, Object> user, Map<String, String> params) {
+		for (Map<String, Object> p : plans) {
+			Map<String, String> planParams = new LinkedHashMap<String, String>(params);
+			planParams.put("plan_id", str(p.get("id")));
+			Map<String, Object> event = AddPaths.event(p, params.get("id"));
+			if (event != null && sharedPlan(user, planParams) != null) {
+				Map<String, Object> answer = new LinkedHashMap<String, Object>(event);
+				answer.put("title", event.get("cn_name"));
+				Map<String, String> place = new LinkedHashMap<String, String>();
+				place.put("id", str(event.get("pid")));
+				place.put("comments_limit", "3");
+				Object detail = (poi ? poiDetail(user, place) : hotelDetail(user, place)).get("data");
+				answer.put(poi ? "poi_detail" : "hotel_detail", detail);
+				return envelope(1, "", answer);
+			}
+		}
+		return envelope(PARAM_ERROR, "no such event", null);
 	}
 }

@@ -36,9 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A remark written on a POI of the user's plan is saved on the plan's day. */
+/** A POI of the user's plan opens with its place from the server, and a remark written on it is saved on the plan's day. */
 @RunWith(RobolectricTestRunner.class)
-public class PoiRemarksActivityTest {
+public class PlanPoiTest {
 
 	private String server;
 
@@ -90,6 +90,20 @@ public class PoiRemarksActivityTest {
 		try (InputStream in = http.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
 		}
+	}
+
+	@Test
+	public void thePlansPoiOpensWithItsPlaceFromTheServer() throws Exception {
+		PlanPoi poi = new PlanPoi();
+		poi.setId(post("/plan/poi/append", "plan_id=10001&oneday_id=1&pid=1003&category_id=32&title=Senso-ji").getString("id"));
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), PoiDetailActivity.class);
+		start.putExtra("FROM_FROM_TYPE", 0);
+		start.putExtra("PLAN_POI", poi);
+		start.putExtra("PLAN_ID", "10001");
+		PoiDetailActivity detail = Robolectric.buildActivity(PoiDetailActivity.class, start).setup().get();
+		waitFor(() -> detail.mTvTitle.getText().length() > 0);
+		assertEquals("浅草寺", detail.mTvTitle.getText().toString());
+		assertEquals("1003", detail.planPoi.getPid());
 	}
 
 	@Test
