@@ -49,5 +49,16 @@ public class JourneyTag implements Serializable {
 		public void setChecked(boolean checked) {
 			this.checked = checked;
 		}
+
+		/** The same tag (name and group), checked or not: the chosen tags come back as copies. */
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof TagsEntity && name.equals(((TagsEntity) o).name) && groupId == ((TagsEntity) o).groupId;
+		}
+
+		@Override
+		public int hashCode() {
+			return name.hashCode() * 31 + groupId;
+		}
 	}
 }

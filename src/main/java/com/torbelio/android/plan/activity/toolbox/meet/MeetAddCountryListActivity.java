@@ -65,7 +65,7 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
                 // from other screens still match.
                 for (int i = 0; i < beenCountries.size(); i++) {
                     Country beenCountry = beenCountries.get(i);
-                    if (beenCountry.getId() == country.getId()) {
+                    if (beenCountry.getId().equals(country.getId())) {
                         // The view here is the check icon, so its visibility shows the current
                         // state. Visible means the country is marked, and a tap sets status 2.
                         // Otherwise a tap sets status 1. The entry stays in the list.
@@ -200,7 +200,7 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
                 // The icon is shown for any status except 2. Status 2 and no match both hide it
                 // (INVISIBLE).
                 for (Country beenCountry : beenCountries) {
-                    if (country.getId() == beenCountry.getId()) {
+                    if (country.getId().equals(beenCountry.getId())) {
                         if (beenCountry.getStatus() != 2)
                             wrapContent(checkedIcon);
                         else showBeenIcon(checkedIcon);

@@ -105,7 +105,7 @@ public class MeetAddCountrySearchActivity extends BaseListActivity {
                 // never equal the ones passed in.
                 for (int i = 0; i < countries.size(); i++) {
                     Country country = countries.get(i);
-                    if (country.getId() == item.getId()) {
+                    if (country.getId().equals(item.getId())) {
                         if(view.getVisibility()==View.VISIBLE){
                             country.setStatus(2);
                         }else{
@@ -275,7 +275,7 @@ public class MeetAddCountrySearchActivity extends BaseListActivity {
                 cnNameView.setText(item.getCn_name());
                 enNameView.setText(item.getEn_name());
                 for (Country country : countries) {
-                    if (item.getId() == country.getId()) {
+                    if (item.getId().equals(country.getId())) {
                         if(country.getStatus()==2){
                             hideIcon(checkIcon);
                         }else{
