@@ -24,6 +24,7 @@ import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.MainActivity;
+import com.torbelio.android.plan.bean.Country;
 import com.torbelio.android.plan.view.AutoChangeLineViewGroup;
 
 import java.util.function.BooleanSupplier;
@@ -140,9 +141,13 @@ public class MeetTest {
 		shadowOf(continents).clickMenuItem(R.id.search);
 		ShadowActivity.IntentForResult toSearch = shadowOf(continents).getNextStartedActivityForResult();
 		MeetAddCountrySearchActivity search = Robolectric.buildActivity(MeetAddCountrySearchActivity.class, toSearch.intent).setup().get();
-		editText(search.getWindow().getDecorView()).setText("泰");
 		ListView found = search.findViewById(R.id.lv);
+		// Japan, picked in Asia's list, is found ticked.
+		editText(search.getWindow().getDecorView()).setText("日");
 		waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+		assertEquals(View.VISIBLE, found.getAdapter().getView(0, null, found).findViewById(R.id.ivChecked).getVisibility());
+		editText(search.getWindow().getDecorView()).setText("泰");
+		waitFor(() -> "泰国".equals(((Country) found.getAdapter().getItem(0)).getCn_name()));
 		clickRow(search, R.id.lv, 0);
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(continents).receiveResult(toSearch.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
