@@ -38,8 +38,10 @@ public final class AccountPaths {
 	static final int WRONG_CODE = 246310;
 	/** The phone to register has an account already (RegistPhoneActivity then offers to log in). */
 	static final int PHONE_TAKEN = 24699;
-	/** An answer holding only this key is sent as that PNG image rather than as JSON (ApiServer.handle). */
-	static final String IMAGE = "image/png";
+	/** An answer with these keys is sent as that body of that type rather than as JSON, with that cookie (ApiServer.handle). */
+	static final String RAW_BODY = "raw_body";
+	static final String RAW_TYPE = "raw_type";
+	static final String SET_COOKIE = "set_cookie";
 
 	static final List<Map<String, Object>> accounts = new ArrayList<Map<String, Object>>();
 	/** The captcha text last shown for each guid. */
@@ -126,6 +128,8 @@ public final class AccountPaths {
 				return envelope(1, "", null);
 			case "/plan/route/migrate":
 				return migrate(user, params);
+			case "/user/setuserlogincookie":
+				return loginCookie(user);
 			default:
 				return null;
 		}
@@ -168,7 +172,9 @@ public final class AccountPaths {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return one(IMAGE, png.toByteArray());
+		Map<String, Object> answer = one(RAW_BODY, png.toByteArray());
+		answer.put(RAW_TYPE, "image/png");
+		return answer;
 	}
 
 	/** mobile ("country-phone") or email, with the guid's captcha: keeps a new 6-digit code for it. */
@@ -334,5 +340,17 @@ public final class AccountPaths {
 			}
 		}
 		return envelope(1, "", null);
+	}
+
+	/** oauth_token: a web page that gives the user's site login cookie (cdb_auth) to the whole site. */
+	static Map<String, Object> loginCookie(Map<String, Object> user) {
+		if (user == null) {
+			return envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null);
+		}
+		Map<String, Object> answer = one(RAW_BODY, "<html><body>logged in</body></html>".getBytes(StandardCharsets.UTF_8));
+		answer.put(RAW_TYPE, "text/html; charset=utf-8");
+		answer.put(SET_COOKIE, "cdb_auth=" + Base64.getEncoder().encodeToString((str(user.get("uid")) + ":" + str(user.get("access_token"))
+				.hashCode()).getBytes(StandardCharsets.UTF_8)) + "; Domain=.tripsite.example; Path=/");
+		return answer;
 	}
 }

@@ -128,9 +128,12 @@ public final class ApiServer {
 			httpStatus = 500;
 			answer = envelope(PARAM_ERROR, String.valueOf(e), null);
 		}
-		Object image = answer.get(AccountPaths.IMAGE);
-		byte[] body = image instanceof byte[] ? (byte[]) image : Json.write(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", image instanceof byte[] ? AccountPaths.IMAGE : "application/json; charset=utf-8");
+		Object raw = answer.get(AccountPaths.RAW_BODY);
+		byte[] body = raw instanceof byte[] ? (byte[]) raw : Json.write(answer).getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", raw instanceof byte[] ? str(answer.get(AccountPaths.RAW_TYPE)) : "application/json; charset=utf-8");
+		if (answer.get(AccountPaths.SET_COOKIE) != null) {
+			exchange.getResponseHeaders().add("Set-Cookie", str(answer.get(AccountPaths.SET_COOKIE)));
+		}
 		exchange.sendResponseHeaders(httpStatus, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

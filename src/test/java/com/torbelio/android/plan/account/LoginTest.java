@@ -15,8 +15,13 @@ import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.R;
 import com.torbelio.android.auth.activity.LoginFragmentActivity;
 import com.torbelio.android.auth.activity.LoginPhoneNumberFragment;
+import com.torbelio.android.auth.http.PersistentCookieStore;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
+
+import java.net.CookieHandler;
+import java.net.CookiePolicy;
+import java.net.URI;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,8 @@ public class LoginTest {
 	@Before
 	public void startServer() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
+		// The cookies of this test's app (a process sets this once, the account module's first use).
+		CookieHandler.setDefault(new java.net.CookieManager(new PersistentCookieStore(RuntimeEnvironment.getApplication()), CookiePolicy.ACCEPT_ALL));
 	}
 
 	@After
@@ -64,8 +71,11 @@ public class LoginTest {
 		waitFor(login::isFinishing);
 		assertTrue(login.isFinishing());
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertTrue(QyerApplication.getUserManager().getUser().isLogin());
+		// The site's login cookie, which the web views are given, is fetched for the user.
+		PersistentCookieStore cookies = new PersistentCookieStore(login);
+		waitFor(() -> !cookies.get(URI.create("https://www.tripsite.example/")).isEmpty());
+		assertEquals("cdb_auth", cookies.get(URI.create("https://www.tripsite.example/")).get(0).getName());
 	}
 
 	@Test
