@@ -14,6 +14,7 @@ import com.tianxy.hjk.apiserver.AccountPaths;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.R;
 import com.torbelio.android.auth.activity.LoginFragmentActivity;
+import com.torbelio.android.auth.activity.LoginOutsidePhoneActivity;
 import com.torbelio.android.auth.activity.LoginPhoneNumberFragment;
 import com.torbelio.android.auth.http.PersistentCookieStore;
 import com.torbelio.android.auth.manager.QyerUserManager;
@@ -107,5 +108,24 @@ public class LoginTest {
 		tab.findViewById(R.id.tvSend).performClick();
 		waitFor(login::isFinishing);
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
+	}
+
+	@Test
+	public void logInByPhoneAndPasswordFromTheOverseasPhoneScreen() throws Exception {
+		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
+		login.getWindow().getDecorView().findViewById(R.id.tvOutsidePhone).performClick();
+		LoginOutsidePhoneActivity phone = Robolectric.buildActivity(LoginOutsidePhoneActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		type(phone.getWindow().getDecorView(), R.id.etPhoneNumber, "13800001001");
+		type(phone.getWindow().getDecorView(), R.id.etPassword, "wrong-pass");
+		phone.findViewById(R.id.tvLogin).performClick();
+		// A wrong password asks for the image captcha too.
+		waitFor(() -> phone.findViewById(R.id.llImageCodeDiv).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, phone.findViewById(R.id.llImageCodeDiv).getVisibility());
+		assertFalse(QyerUserManager.getInstance(phone).isLogin());
+
+		type(phone.getWindow().getDecorView(), R.id.etPassword, "lin-pass-1");
+		phone.findViewById(R.id.tvLogin).performClick();
+		waitFor(() -> QyerUserManager.getInstance(phone).isLogin());
+		assertEquals("1001", QyerUserManager.getInstance(phone).getUserId());
 	}
 }
