@@ -775,6 +775,8 @@ public class CreatePlanSortFragment extends BaseLoadingFragment implements View.
 
 		// 当前列表对应的城市
 		if (getBackCity() != null) {
+			// The return keeps its day (from updateBackTime or the date picker); only its city changes.
+			long backTime = backCityData == null ? 0 : backCityData.getEndTime();
 			backCityData = new CityData();
 			backCityData.setName(this.getBackCity().getName());
 			if (getBackCity().getId().isEmpty()) {
@@ -783,6 +785,8 @@ public class CreatePlanSortFragment extends BaseLoadingFragment implements View.
 				backCityData.setCity_id(getBackCity().getId());
 			}
 			backCityData.setType(21);
+			backCityData.setStartTime(backTime);
+			backCityData.setEndTime(backTime);
 		}
 	}
 

@@ -153,7 +153,7 @@ public class CreatePlanFromMainTest {
 
 		PlanDetailActivity detail = next(sort, PlanDetailActivity.class);
 		Plan plan = (Plan) detail.getIntent().getSerializableExtra("PLAN");
-		assertEquals("10002", plan.getId());
+		assertEquals("10002 3", plan.getId() + " " + plan.getTotal_day());
 		assertFalse(detail.isFinishing());
 
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
