@@ -76,6 +76,7 @@ public final class ApiServer {
 		checklists.clear();
 		nextBudgetId = 1;
 		nextItemId = 1;
+		MorePaths.feedbacks.clear();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));

@@ -1,0 +1,81 @@
+package com.torbelio.android.plan.activity.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.HeaderViewListAdapter;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Help lists the server's questions, each opening its page; feedback keeps its draft and is sent. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpFeedbackTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+	}
+
+	@After
+	public void tearDown() {
+		ApiServer.stop();
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void helpListsTheQuestionsWhichOpenTheirPages() throws Exception {
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		ListView list = (ListView) help.findViewById(R.id.xListView);
+		ListAdapter a = list.getAdapter();
+		ListAdapter rows = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+		waitFor(() -> rows.getCount() == 3);
+		assertEquals(3, rows.getCount());
+		rows.getView(1, null, list).findViewById(R.id.llPlanQa).performClick();
+		Intent page = shadowOf(help).getNextStartedActivity();
+		assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("https://m.planner.example/help/together?region=CN", page.getStringExtra("url"));
+	}
+
+	@Test
+	public void feedbackDraftIsKeptThenSent() throws Exception {
+		ActivityController<FeedbackActivity> first = Robolectric.buildActivity(FeedbackActivity.class).setup();
+		((EditText) first.get().findViewById(R.id.etFeedback)).setText("  the map is slow  ");
+		first.get().finish();
+		first.pause().stop().destroy();
+
+		FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		assertEquals("the map is slow", again.feedbackText.getText().toString());
+		again.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+		waitFor(() -> again.isFinishing());
+		assertTrue(again.isFinishing());
+		assertEquals(again.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
+		assertEquals("", QyerApplication.getLocationManager().store.getString("feedback", ""));
+	}
+}
