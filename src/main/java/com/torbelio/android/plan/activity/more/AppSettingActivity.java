@@ -73,7 +73,7 @@ public class AppSettingActivity extends BaseLoadingActivity {
      * Every bound row goes through onClick, so the switch there is the one place that decides what
      * a tap does.
      */
-    @OnClick({R.id.rlCurrency, R.id.rlCache, R.id.rlPrivacy, R.id.rlPushNotify, R.id.rlTest, R.id.rlUpdate})
+    @OnClick({R.id.rlCurrency, R.id.rlCache, R.id.rlPrivacy, R.id.rlPushNotify, R.id.rlTest, R.id.rlUpdate, R.id.rlLogout})
     void doClick(View view) {
         onClick(view);
     }

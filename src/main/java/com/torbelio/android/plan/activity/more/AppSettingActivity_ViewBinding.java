@@ -25,6 +25,8 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
 
   private View rlPrivacyView;
 
+  private View rlLogoutView;
+
   /**
    * findRequiredView and findRequiredViewAsType throw if the layout lacks an id, so every id
    * listed here must exist in act_setting.
@@ -93,6 +95,14 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
         target.doClick(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.rlLogout, "method 'doClick'");
+    rlLogoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.doClick(p0);
+      }
+    });
   }
 
   @Override
@@ -126,5 +136,7 @@ public class AppSettingActivity_ViewBinding implements Unbinder {
     rlTestView = null;
     rlPrivacyView.setOnClickListener(null);
     rlPrivacyView = null;
+    rlLogoutView.setOnClickListener(null);
+    rlLogoutView = null;
   }
 }
