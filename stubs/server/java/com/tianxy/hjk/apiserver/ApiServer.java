@@ -84,6 +84,7 @@ public final class ApiServer {
 		PlanPaths.pictures.clear();
 		PlacePaths.reset();
 		ToolboxPaths.reset();
+		MorePaths.feedbacks.clear();
 		for (Object seed : asList(data.get("plans"))) {
 			Map<String, Object> s = asMap(seed);
 			Map<String, Object> owner = findBy("users", "uid", str(s.get("uid")));
