@@ -29,6 +29,8 @@ final class MorePaths {
 				return qaList(params);
 			case "/app/feedback/add":
 				return feedback(params);
+			case "/plan/picture/userphoto":
+				return userPhoto(user, params);
 			default:
 				return null;
 		}
@@ -60,6 +62,22 @@ final class MorePaths {
 		feedbacks.add(sent);
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
 		d.put("id", sent.get("id"));
+		return envelope(1, "", d);
+	}
+
+	/** key (an uploaded picture's): it becomes the caller's avatar, which later logins and profiles show; answers {id, path}. */
+	static Map<String, Object> userPhoto(Map<String, Object> user, Map<String, String> params) {
+		if (user == null) {
+			return envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null);
+		}
+		if (!PlanPaths.pictures.containsKey(nz(params.get("key")))) {
+			return envelope(PARAM_ERROR, "no picture under this key", null);
+		}
+		String path = "http://127.0.0.1:" + lastPort + "/" + params.get("key");
+		user.put("avatar", path);
+		Map<String, Object> d = new LinkedHashMap<String, Object>();
+		d.put("id", params.get("key"));
+		d.put("path", path);
 		return envelope(1, "", d);
 	}
 

@@ -200,14 +200,13 @@ public class Comment implements Serializable {
         }
 
         /**
-         * Never returns null. Every "/" is doubled, for example "a/b" becomes "a//b", so URLs
-         * built from this differ from the getPathUri variants, which use the raw path.
+         * Never returns null.
          */
         public String getPath() {
             if (path == null) {
                 return "";
             }
-            return path.replace("/", "//");
+            return path;
         }
 
         public Uri getPathUri80() {

@@ -24,6 +24,7 @@ import com.rentalor.util.ViewUtils;
 import com.rentalor.http.task.listener.JsonListener;
 import com.rentalor.view.switchbutton.Switch;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.base.BaseLoadingActivity;
 import com.torbelio.android.plan.activity.common.CurrencyListActivity;
@@ -497,6 +498,8 @@ public class UserDetailActivity extends BaseLoadingActivity implements View.OnCl
                                         @Override
                                         public void onSuccess(Comment.PiclistEntity result) {
                                             new UserPreferences(UserDetailActivity.this).setAvatar(result.getPath());
+                                            QyerUserManager.getInstance(UserDetailActivity.this).saveAvatar(result.getPath());
+                                            QyerApplication.getUserManager().getUser().setAvatar(result.getPath());
                                             EventBus.getDefault().post(new Result(1));
                                             try {
                                                 ToastUtils.showToast(R.string.save_done);
