@@ -1,0 +1,134 @@
+package com.torbelio.android.plan.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.rentalor.util.JsonUtils;
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.bean.User;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.add.AddPoiMapActivity;
+import com.torbelio.android.plan.activity.map.web.CityMapActivity;
+import com.torbelio.android.plan.bean.City;
+import com.torbelio.android.plan.bean.OneDay;
+import com.torbelio.android.plan.bean.PoiDetail;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The map screens over the asset pages, on day 1 (Tokyo) of the seed plan 10001 (user 1001). */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+
+	private String base;
+
+	@Before
+	public void setUp() throws Exception {
+		base = ApiServer.start(0);
+		System.setProperty("planner.api", base);
+		User user = new User();
+		user.setUid("1001");
+		User.UserToken token = user.new UserToken();
+		token.setAccess_token("tok-1001-a7c3");
+		user.setOauth_token(token);
+		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+		System.clearProperty("planner.api");
+	}
+
+	private String data(String path, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&" + form).getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).get("data").toString();
+		}
+	}
+
+	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The page's bridge object and the page the screen opened, with every function the screen calls on it. */
+	private static Object page(Activity screen, String asset) throws Exception {
+		WebView web = (WebView) ((ViewGroup) screen.findViewById(R.id.webView)).getChildAt(0);
+		assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
+		String html;
+		try (InputStream in = screen.getAssets().open(asset); InputStream js = screen.getAssets().open("location_map_plain.js")) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8) + new String(js.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		for (String f : new String[] { "showMap", "onTipClick", "showEvnts", "clearEventsSelect", "clearEvents", "showMyLocation", "focusCurLocation" }) {
+			assertTrue(f, html.contains("function " + f + "(") || html.contains("var " + f + " ="));
+		}
+		return shadowOf(web).getJavascriptInterface("jsObject");
+	}
+
+	@Test
+	public void poiMapSearchesTheAreaTheMapShows() throws Exception {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		OneDay day = JsonUtils.fromJson(data("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=1"), OneDay.class);
+		List<PoiDetail> pois = JsonUtils.parseArray(data("/plan/poi/list", "cityid=60"), PoiDetail.class);
+		AddPoiMapActivity.startListPoi(host, "10001", day, "60", pois);
+		AddPoiMapActivity map = Robolectric.buildActivity(AddPoiMapActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		ViewPager cards = map.findViewById(R.id.viewPager);
+		assertEquals(2, cards.getAdapter().getCount());
+
+		// The page reports its bounds (north, east, south, west): around Senso-ji only.
+		((AddPoiMapActivity.JsBridge) page(map, "location_list_poi.html")).getViewBounds(35.8, 139.9, 35.7, 139.78);
+		shadowOf(Looper.getMainLooper()).idle();
+		map.findViewById(R.id.tvSearch).performClick();
+		waitFor(() -> cards.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void cityCardOfTheMapGoesIntoTheDay() throws Exception {
+		OneDay day = JsonUtils.fromJson(data("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=1"), OneDay.class);
+		QyerApplication.getPlanManager().setCurrentDay(day);
+		List<City> cities = JsonUtils.parseArray(new JSONObject(data("/plan/city/recommend_list", "city_id=60")).getJSONArray("citys").toString(), City.class);
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		CityMapActivity.startWithPlanId(host, cities, "10001");
+		CityMapActivity map = Robolectric.buildActivity(CityMapActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+		assertTrue(page(map, "location_list_city.html") instanceof CityMapActivity.CityMapJsInterface);
+		ViewPager cards = map.findViewById(R.id.viewPager);
+		// The card opens the city; its photo adds it.
+		((View) cards.getAdapter().instantiateItem(cards, 0)).findViewById(R.id.ivPhoto).performClick();
+		waitFor(() -> day.getCitysList().size() == 2);
+		assertTrue(data("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=1").contains("\"cn_name\":\"京都\""));
+	}
+}
