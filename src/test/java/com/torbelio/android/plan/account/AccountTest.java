@@ -69,7 +69,7 @@ public class AccountTest {
 		type(screen.getWindow().getDecorView(), R.id.etImageCode, AccountPaths.lastCaptcha());
 		View send = screen.findViewById(R.id.sendCodeView);
 		send.performClick();
-		waitFor(() -> !send.isEnabled());
+		waitFor(() -> !send.isEnabled() && AccountPaths.sentCode("86-" + phone) != null);
 		type(screen.getWindow().getDecorView(), R.id.etPhoneCode, AccountPaths.sentCode("86-" + phone));
 	}
 

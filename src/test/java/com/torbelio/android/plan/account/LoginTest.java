@@ -95,8 +95,7 @@ public class LoginTest {
 		View send = tab.findViewById(R.id.sendCodeView);
 		send.performClick();
 		// Sent: the button waits a minute before it sends again.
-		waitFor(() -> !send.isEnabled());
-		assertFalse(send.isEnabled());
+		waitFor(() -> !send.isEnabled() && AccountPaths.sentCode("86-13800001001") != null);
 		String code = AccountPaths.sentCode("86-13800001001");
 
 		type(tab, R.id.etPhoneCode, code.equals("000000") ? "111111" : "000000");

@@ -89,7 +89,7 @@ public class OtherPlansTest {
 		Intent previewIntent = shadowOf(others).getNextStartedActivity();
 
 		final PlanPreviewOtherActivity preview = Robolectric.buildActivity(PlanPreviewOtherActivity.class, previewIntent).setup().get();
-		waitFor(() -> preview.plan.getListOneDay() != null);
+		waitFor(() -> !preview.plan.getListOneDay().isEmpty());
 		assertEquals(4, preview.plan.getListOneDay().size());
 		preview.findViewById(R.id.tvCopyPlan).performClick();
 		Intent copyIntent = shadowOf(preview).getNextStartedActivity();
