@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,7 +70,8 @@ public class AccountTest {
 		type(screen.getWindow().getDecorView(), R.id.etImageCode, AccountPaths.lastCaptcha());
 		View send = screen.findViewById(R.id.sendCodeView);
 		send.performClick();
-		waitFor(() -> !send.isEnabled() && AccountPaths.sentCode("86-" + phone) != null);
+		// The app has the answer once it toasts that the code went out.
+		waitFor(() -> screen.getString(R.string.phone_code_send).equals(ShadowToast.getTextOfLatestToast()));
 		type(screen.getWindow().getDecorView(), R.id.etPhoneCode, AccountPaths.sentCode("86-" + phone));
 	}
 
