@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.tianxy.hjk.apiserver.AccountPaths;
@@ -65,6 +66,12 @@ public class AccountTest {
 
 	/** Types the screen's captcha and phone, sends, and types the code the phone got. */
 	private static void sendCode(Activity screen, String phone) throws InterruptedException {
+		// The screen asks its own captcha when it opens; one shown earlier for the same guid is replaced by it.
+		String before = AccountPaths.lastCaptcha();
+		for (int i = 0; i < 40 && java.util.Objects.equals(before, AccountPaths.lastCaptcha()); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
 		waitFor(() -> AccountPaths.lastCaptcha() != null);
 		type(screen.getWindow().getDecorView(), R.id.etPhoneNumber, phone);
 		type(screen.getWindow().getDecorView(), R.id.etImageCode, AccountPaths.lastCaptcha());
