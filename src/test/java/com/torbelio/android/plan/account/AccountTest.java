@@ -1,7 +1,7 @@
 package com.torbelio.android.plan.account;
 
 import static com.torbelio.android.plan.account.LoginTest.type;
-import static com.torbelio.android.plan.account.LoginTest.waitFor;
+import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class AccountTest {
 	/** The login screen, once it has its guid (the captchas and codes need it). */
 	private LoginFragmentActivity loginScreen() throws InterruptedException {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
-		waitFor(() -> ReflectionHelpers.getField(users, "mGuid") != null);
+		idleUntil(() -> ReflectionHelpers.getField(users, "mGuid") != null);
 		return login;
 	}
 
@@ -72,13 +72,13 @@ public class AccountTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
 		}
-		waitFor(() -> AccountPaths.lastCaptcha() != null);
+		idleUntil(() -> AccountPaths.lastCaptcha() != null);
 		type(screen.getWindow().getDecorView(), R.id.etPhoneNumber, phone);
 		type(screen.getWindow().getDecorView(), R.id.etImageCode, AccountPaths.lastCaptcha());
 		View send = screen.findViewById(R.id.sendCodeView);
 		send.performClick();
 		// The app has the answer once it toasts that the code went out.
-		waitFor(() -> screen.getString(R.string.phone_code_send).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> screen.getString(R.string.phone_code_send).equals(ShadowToast.getTextOfLatestToast()));
 		type(screen.getWindow().getDecorView(), R.id.etPhoneCode, AccountPaths.sentCode("86-" + phone));
 	}
 
@@ -87,7 +87,7 @@ public class AccountTest {
 		type(login.getWindow().getDecorView(), R.id.etAccount, account);
 		type(login.getWindow().getDecorView(), R.id.etPassword, password);
 		login.findViewById(R.id.tvLogin).performClick();
-		waitFor(login::isFinishing);
+		idleUntil(login::isFinishing);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class AccountTest {
 		type(create.getWindow().getDecorView(), R.id.etAccount, "nomad");
 		type(create.getWindow().getDecorView(), R.id.etPassword, "nomad-pass");
 		create.findViewById(R.id.tvRegist).performClick();
-		waitFor(login::isFinishing);
+		idleUntil(login::isFinishing);
 		assertEquals("nomad", users.getUserName());
 		String uid = users.getUserId();
 
@@ -119,18 +119,18 @@ public class AccountTest {
 		type(login.getWindow().getDecorView(), R.id.etAccount, "mika");
 		type(login.getWindow().getDecorView(), R.id.etPassword, "mika-pass-2");
 		login.findViewById(R.id.tvLogin).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		VerifyAccountMainActivity verify = next(login, VerifyAccountMainActivity.class);
 		assertFalse(users.isLogin());
 		verify.findViewById(R.id.tvVerifyPhone).performClick();
 		VerifyAccountPhoneActivity byPhone = next(verify, VerifyAccountPhoneActivity.class);
 		sendCode(byPhone, "13800001002");
 		byPhone.findViewById(R.id.tvSend).performClick();
-		waitFor(() -> shadowOf(byPhone).peekNextStartedActivity() != null);
+		idleUntil(() -> shadowOf(byPhone).peekNextStartedActivity() != null);
 		VerifyAccountRenamePasswordActivity rename = next(byPhone, VerifyAccountRenamePasswordActivity.class);
 		type(rename.getWindow().getDecorView(), R.id.etPassword, "mika-new-3");
 		rename.findViewById(R.id.tvRename).performClick();
-		waitFor(rename::isFinishing);
+		idleUntil(rename::isFinishing);
 		assertTrue(rename.isFinishing());
 
 		logIn("mika", "mika-new-3");
@@ -142,7 +142,7 @@ public class AccountTest {
 		logIn("lin_travels", "lin-pass-1");
 		assertTrue(users.isLogin());
 		users.logoutQyer(null);
-		waitFor(() -> !users.isLogin());
+		idleUntil(() -> !users.isLogin());
 		assertFalse(users.isLogin());
 		assertEquals("", users.getUserToken());
 	}

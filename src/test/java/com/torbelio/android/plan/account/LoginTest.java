@@ -1,11 +1,12 @@
 package com.torbelio.android.plan.account;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -50,13 +51,6 @@ public class LoginTest {
 		ApiServer.stop();
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	static void type(View screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
@@ -64,18 +58,18 @@ public class LoginTest {
 	@Test
 	public void logInByPassword() throws Exception {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
-		waitFor(() -> login.findViewById(R.id.etAccount) != null);
+		idleUntil(() -> login.findViewById(R.id.etAccount) != null);
 		View screen = login.getWindow().getDecorView();
 		type(screen, R.id.etAccount, "lin_travels");
 		type(screen, R.id.etPassword, "lin-pass-1");
 		login.findViewById(R.id.tvLogin).performClick();
-		waitFor(login::isFinishing);
+		idleUntil(login::isFinishing);
 		assertTrue(login.isFinishing());
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
 		assertTrue(QyerApplication.getUserManager().getUser().isLogin());
 		// The site's login cookie, which the web views are given, is fetched for the user.
 		PersistentCookieStore cookies = new PersistentCookieStore(login);
-		waitFor(() -> !cookies.get(URI.create("https://www.tripsite.example/")).isEmpty());
+		idleUntil(() -> !cookies.get(URI.create("https://www.tripsite.example/")).isEmpty());
 		assertEquals("cdb_auth", cookies.get(URI.create("https://www.tripsite.example/")).get(0).getName());
 	}
 
@@ -83,9 +77,9 @@ public class LoginTest {
 	public void logInByPhoneCodeAndAWrongCodeIsRefused() throws Exception {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
 		// The captcha loads once the screen has its guid.
-		waitFor(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
+		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		((android.support.v4.view.ViewPager) login.findViewById(R.id.vpContent)).setCurrentItem(1);
-		waitFor(() -> AccountPaths.lastCaptcha() != null);
+		idleUntil(() -> AccountPaths.lastCaptcha() != null);
 		View tab = null;
 		for (Fragment f : login.getSupportFragmentManager().getFragments()) {
 			tab = f instanceof LoginPhoneNumberFragment ? f.getView() : tab;
@@ -95,17 +89,17 @@ public class LoginTest {
 		View send = tab.findViewById(R.id.sendCodeView);
 		send.performClick();
 		// Sent: the button waits a minute before it sends again.
-		waitFor(() -> !send.isEnabled() && AccountPaths.sentCode("86-13800001001") != null);
+		idleUntil(() -> !send.isEnabled() && AccountPaths.sentCode("86-13800001001") != null);
 		String code = AccountPaths.sentCode("86-13800001001");
 
 		type(tab, R.id.etPhoneCode, code.equals("000000") ? "111111" : "000000");
 		tab.findViewById(R.id.tvSend).performClick();
-		waitFor(() -> "wrong SMS code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		idleUntil(() -> "wrong SMS code".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		assertFalse(QyerUserManager.getInstance(login).isLogin());
 
 		type(tab, R.id.etPhoneCode, code);
 		tab.findViewById(R.id.tvSend).performClick();
-		waitFor(login::isFinishing);
+		idleUntil(login::isFinishing);
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
 	}
 
@@ -118,13 +112,13 @@ public class LoginTest {
 		type(phone.getWindow().getDecorView(), R.id.etPassword, "wrong-pass");
 		phone.findViewById(R.id.tvLogin).performClick();
 		// A wrong password asks for the image captcha too.
-		waitFor(() -> phone.findViewById(R.id.llImageCodeDiv).getVisibility() == View.VISIBLE);
+		idleUntil(() -> phone.findViewById(R.id.llImageCodeDiv).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, phone.findViewById(R.id.llImageCodeDiv).getVisibility());
 		assertFalse(QyerUserManager.getInstance(phone).isLogin());
 
 		type(phone.getWindow().getDecorView(), R.id.etPassword, "lin-pass-1");
 		phone.findViewById(R.id.tvLogin).performClick();
-		waitFor(() -> QyerUserManager.getInstance(phone).isLogin());
+		idleUntil(() -> QyerUserManager.getInstance(phone).isLogin());
 		assertEquals("1001", QyerUserManager.getInstance(phone).getUserId());
 	}
 }

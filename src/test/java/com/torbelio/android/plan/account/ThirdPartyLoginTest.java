@@ -1,7 +1,7 @@
 package com.torbelio.android.plan.account;
 
 import static com.torbelio.android.plan.account.LoginTest.type;
-import static com.torbelio.android.plan.account.LoginTest.waitFor;
+import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class ThirdPartyLoginTest {
 	/** Taps Weibo on a new login screen and answers as the Weibo SDK would for this account. */
 	private static LoginFragmentActivity signInWithWeibo(SNSBean weibo) throws InterruptedException {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
-		waitFor(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
+		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		login.findViewById(R.id.ibWeibo).performClick();
 		assertEquals(WBAuthActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 		ReflectionHelpers.<SSOListener>getStaticField(WBAuthActivity.class, "mListener").onSSOSuccess(weibo);
@@ -61,7 +61,7 @@ public class ThirdPartyLoginTest {
 		weibo.setSnsTokean("wb-token-1");
 		weibo.setSnsName("lin on weibo");
 		LoginFragmentActivity login = signInWithWeibo(weibo);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(LoginThirdPartyAuthBindActivity.class.getName(), next.getComponent().getClassName());
 		QyerUserManager users = QyerUserManager.getInstance(RuntimeEnvironment.getApplication());
@@ -74,12 +74,12 @@ public class ThirdPartyLoginTest {
 		type(bindLogin.getWindow().getDecorView(), R.id.etPassword, "lin-pass-1");
 		bindLogin.findViewById(R.id.tvLogin).performClick();
 		String bound = RuntimeEnvironment.getApplication().getString(R.string.login_bind_done);
-		waitFor(() -> ShadowToast.showedToast(bound));
+		idleUntil(() -> ShadowToast.showedToast(bound));
 		assertTrue(ShadowToast.showedToast(bound));
 
 		QyerApplication.getUserManager().logout();
 		LoginFragmentActivity again = signInWithWeibo(weibo);
-		waitFor(again::isFinishing);
+		idleUntil(again::isFinishing);
 		assertEquals("1001", users.getUserId());
 	}
 }

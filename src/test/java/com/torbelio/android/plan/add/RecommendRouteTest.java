@@ -1,10 +1,12 @@
 package com.torbelio.android.plan.add;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,8 +15,6 @@ import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddRecommendDayTourDetailActivity;
 import com.torbelio.android.plan.activity.add.AddRecommendDayTourFragment;
@@ -26,7 +26,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +45,7 @@ public class RecommendRouteTest {
 	public void setUp() throws Exception {
 		base = ApiServer.start(0);
 		System.setProperty("planner.api", base);
-		User user = new User();
-		user.setUid("1001");
-		User.UserToken token = user.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		user.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -59,14 +53,6 @@ public class RecommendRouteTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static void click(RecyclerView list, int position) {

@@ -1,11 +1,13 @@
 package com.torbelio.android.plan.add;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,8 +19,6 @@ import android.widget.TextView;
 import com.rentalor.util.JsonUtils;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.EditNoteActivity;
 import com.torbelio.android.plan.activity.add.TrafficEditActivity;
@@ -35,7 +35,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -61,12 +60,7 @@ public class TrafficTest {
 	public void setUp() throws Exception {
 		base = ApiServer.start(0);
 		System.setProperty("planner.api", base);
-		User user = new User();
-		user.setUid("1001");
-		User.UserToken token = user.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		user.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		logIn("1001", "tok-1001-a7c3");
 		trafficId = new JSONObject(call("/plan/traffic/save", "plan_id=10001&counts=1&spend=0&note=&isgroup=0&list=" + URLEncoder.encode(LEG, "UTF-8")))
 				.getJSONObject("data").getString("id");
 	}
@@ -87,14 +81,6 @@ public class TrafficTest {
 		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static View first(View root, Class<?> type) {

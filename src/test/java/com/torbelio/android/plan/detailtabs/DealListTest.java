@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.detailtabs;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +20,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddToPlanChooseDayActivity;
 import com.torbelio.android.plan.activity.common.WebBrowserActivity;
@@ -31,15 +32,12 @@ import com.torbelio.android.plan.activity.main.PlanDealListActivity;
 import com.torbelio.android.plan.bean.DealDetail;
 import com.torbelio.android.plan.bean.PlanDeal;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +46,7 @@ public class DealListTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User user = new User();
-		user.setUid("1001");
-		User.UserToken token = user.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		user.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -61,14 +54,6 @@ public class DealListTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static RecyclerView.ViewHolder row(Activity activity, int position) {

@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.detailtabs;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +19,6 @@ import com.google.gson.JsonParser;
 import com.rentalor.util.JsonUtils;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.common.PoiDetailActivity;
 import com.torbelio.android.plan.activity.common.WayCardActivity;
@@ -37,7 +38,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +56,7 @@ public class MapScreensTest {
 	public void setUp() throws Exception {
 		base = ApiServer.start(0);
 		System.setProperty("planner.api", base);
-		User user = new User();
-		user.setUid("1001");
-		User.UserToken token = user.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		user.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -70,14 +64,6 @@ public class MapScreensTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** The data of a stand-in server answer. */

@@ -1,25 +1,23 @@
 package com.torbelio.android.plan.activity.common;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.Comment;
 import com.torbelio.android.plan.bean.HotelDetail;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +37,7 @@ public class HotelDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -53,20 +46,13 @@ public class HotelDetailActivityTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	private static Comment submit(ActivityController<HotelDetailEditCommentActivity> screen, int menuId) throws InterruptedException {
 		HotelDetailEditCommentActivity edit = screen.get();
 		edit.onOptionsItemSelected(new RoboMenuItem(menuId));
 		if (menuId == R.id.delete) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		}
-		waitFor(edit::isFinishing);
+		idleUntil(edit::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		return (Comment) shadowOf(edit).getResultIntent().getSerializableExtra("comment");
 	}
@@ -90,7 +76,7 @@ public class HotelDetailActivityTest {
 		start.putExtra("PLAN_HOTEL_DETAIL", new HotelDetail("2001"));
 		start.putExtra("FROM_TYPE", 1);
 		HotelDetailActivity activity = Robolectric.buildActivity(HotelDetailActivity.class, start).setup().get();
-		waitFor(() -> activity.tvRefresh.getText().length() > 0);
+		idleUntil(() -> activity.tvRefresh.getText().length() > 0);
 		assertEquals("浅草站前酒店", activity.mTvTitle.getText().toString());
 		assertEquals("Someone in Tokyo just booked 浅草站前酒店", activity.tvRefresh.getText().toString());
 	}
@@ -110,7 +96,7 @@ public class HotelDetailActivityTest {
 		all.putExtra("TYPE", false);
 		CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, all).setup().get();
 		ListView rows = listIn(list.getWindow().getDecorView());
-		waitFor(() -> rows.getAdapter().getCount() == 2 + 3);
+		idleUntil(() -> rows.getAdapter().getCount() == 2 + 3);
 		// Under the list's own header and a spacer: the user's new comment, then mika's.
 		assertEquals(added.getId(), ((Comment) rows.getAdapter().getItem(2)).getId());
 		assertEquals("9", ((Comment) rows.getAdapter().getItem(3)).getId());

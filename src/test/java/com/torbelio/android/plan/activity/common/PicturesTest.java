@@ -1,12 +1,13 @@
 package com.torbelio.android.plan.activity.common;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,7 +19,6 @@ import com.torbelio.android.plan.bean.PicBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,13 +43,6 @@ public class PicturesTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	private static ListView listIn(View view) {
 		if (view instanceof ListView) {
 			return (ListView) view;
@@ -70,7 +63,7 @@ public class PicturesTest {
 		start.putExtra("id", "1003");
 		start.putExtra("name", "浅草寺");
 		PicListActivity list = Robolectric.buildActivity(PicListActivity.class, start).setup().get();
-		waitFor(() -> list.totalCount == 4);
+		idleUntil(() -> list.totalCount == 4);
 		assertEquals(4, list.totalCount);
 		// Two pictures a row: the third is the second row's left one.
 		ListView rows = listIn(list.getWindow().getDecorView());

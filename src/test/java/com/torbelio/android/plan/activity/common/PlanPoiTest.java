@@ -1,12 +1,14 @@
 package com.torbelio.android.plan.activity.common;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,6 @@ import android.widget.ImageButton;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.PlanPoi;
 import com.torbelio.android.plan.bean.PoiDetail;
@@ -25,7 +25,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,25 +45,13 @@ public class PlanPoiTest {
 	public void setUp() throws Exception {
 		server = ApiServer.start(0);
 		System.setProperty("planner.api", server);
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void tearDown() {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static Toolbar toolbarIn(View view) {
@@ -101,7 +88,7 @@ public class PlanPoiTest {
 		start.putExtra("PLAN_POI", poi);
 		start.putExtra("PLAN_ID", "10001");
 		PoiDetailActivity detail = Robolectric.buildActivity(PoiDetailActivity.class, start).setup().get();
-		waitFor(() -> detail.mTvTitle.getText().length() > 0);
+		idleUntil(() -> detail.mTvTitle.getText().length() > 0);
 		assertEquals("浅草寺", detail.mTvTitle.getText().toString());
 		assertEquals("1003", detail.planPoi.getPid());
 	}
@@ -130,7 +117,7 @@ public class PlanPoiTest {
 				bar.getChildAt(i).performClick();
 			}
 		}
-		waitFor(remarks::isFinishing);
+		idleUntil(remarks::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(remarks).getResultCode());
 		PlanPoi saved = (PlanPoi) shadowOf(remarks).getResultIntent().getSerializableExtra("remark");
 		assertEquals("Buy the omamori at the side hall", saved.getNote());

@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.common;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,13 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.Comment;
 import com.torbelio.android.plan.bean.PoiDetail;
@@ -22,7 +22,6 @@ import com.torbelio.android.plan.dialog.ListDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +42,7 @@ public class PoiDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -57,19 +51,12 @@ public class PoiDetailActivityTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	private static PoiDetailActivity openPoi() throws InterruptedException {
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), PoiDetailActivity.class);
 		start.putExtra("FROM_FROM_TYPE", 1);
 		start.putExtra("POI_DETAIL", new PoiDetail("1003"));
 		PoiDetailActivity activity = Robolectric.buildActivity(PoiDetailActivity.class, start).setup().get();
-		waitFor(() -> activity.mTvTitle.getText().length() > 0);
+		idleUntil(() -> activity.mTvTitle.getText().length() > 0);
 		return activity;
 	}
 
@@ -80,7 +67,7 @@ public class PoiDetailActivityTest {
 		if (menuId == R.id.delete) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		}
-		waitFor(edit::isFinishing);
+		idleUntil(edit::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		return (Comment) shadowOf(edit).getResultIntent().getSerializableExtra("comment");
 	}
@@ -101,7 +88,7 @@ public class PoiDetailActivityTest {
 		activity.mRecycv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlErrorUpdate).performClick();
 		ListDialog list = (ListDialog) ShadowDialog.getLatestDialog();
 		shadowOf((ListView) list.findViewById(R.id.lvContent)).performItemClick(2);
-		waitFor(() -> activity.getString(R.string.success_send_message).equals(ShadowToast.getTextOfLatestToast()));
+		idleUntil(() -> activity.getString(R.string.success_send_message).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(activity.getString(R.string.success_send_message), ShadowToast.getTextOfLatestToast());
 	}
 

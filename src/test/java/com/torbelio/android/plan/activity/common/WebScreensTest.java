@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.common;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Menu;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -16,8 +18,6 @@ import android.widget.FrameLayout;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.more.album.MultiImageSelectorActivity;
 import com.torbelio.android.plan.bean.AirBnbDetail;
@@ -25,7 +25,6 @@ import com.torbelio.android.plan.util.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,13 +52,6 @@ public class WebScreensTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	/** The android web view inside the screen's X5 web view. */
 	private static WebView web(Activity screen) {
 		return (WebView) ((FrameLayout) screen.findViewById(R.id.mWvContent)).getChildAt(0);
@@ -82,12 +74,7 @@ public class WebScreensTest {
 
 	@Test
 	public void aSignedInUsersPageWaitsForTheLoginCookie() {
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 		Intent start = page(WebBrowserActivity.class, "https://m.planner.example/ask/addquestion").putExtra("hasCookie", true);
 		WebBrowserActivity browser = Robolectric.buildActivity(WebBrowserActivity.class, start).setup().get();
 		ShadowWebView shadow = shadowOf(web(browser));
@@ -157,7 +144,7 @@ public class WebScreensTest {
 		browser.onPrepareOptionsMenu(menu);
 		assertTrue(menu.findItem(R.id.toAdd).isVisible());
 		browser.onOptionsItemSelected(new RoboMenuItem(R.id.toAdd));
-		waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
+		idleUntil(() -> shadowOf(browser).peekNextStartedActivity() != null);
 		Intent detail = shadowOf(browser).getNextStartedActivity();
 		assertEquals(AirBnbDetailActivity.class.getName(), detail.getComponent().getClassName());
 		AirBnbDetail found = (AirBnbDetail) detail.getSerializableExtra("AIRBNB_DETAIL");

@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.create;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +9,6 @@ import android.os.Looper;
 
 import com.rentalor.util.JsonUtils;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.library.calendar.CalendarHolidayBean;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.manager.database.dao.HolidayDao;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The date step's holidays: fetched from the server for the user's country, kept in HolidayDao, refetched after 30 days. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,12 +34,7 @@ public class CreateDateActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After

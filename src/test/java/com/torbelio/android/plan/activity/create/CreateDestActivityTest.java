@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.create;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +13,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.City;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,25 +34,13 @@ public class CreateDestActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void tearDown() {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	/** Taps the picture side of a city row, scrolled into view. */
@@ -76,12 +64,12 @@ public class CreateDestActivityTest {
 			cities = f instanceof CityFragment ? (CityFragment) f : cities;
 		}
 		final CountryFragment countryPage = countries;
-		waitFor(() -> countryPage.adapter.getCount() == 4);
+		idleUntil(() -> countryPage.adapter.getCount() == 4);
 		assertEquals("日本", countryPage.adapter.e(1).getName());
 		RecyclerView countryList = countryPage.mRecyclerView.getRecyclerView();
 		countryList.findViewHolderForAdapterPosition(1).itemView.performClick();
 		final CityFragment cityPage = cities;
-		waitFor(() -> cityPage.adapter.getCount() == 3);
+		idleUntil(() -> cityPage.adapter.getCount() == 3);
 		assertEquals(1, activity.mVpContent.getCurrentItem());
 		assertEquals(3, cityPage.adapter.getCount());
 		RecyclerView cityList = cityPage.mRecyclerView.getRecyclerView();

@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.create;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,6 @@ import com.torbelio.android.plan.activity.search.SearchAllInActivity;
 import com.torbelio.android.plan.bean.City;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +45,6 @@ public class CreateDestSearchMapDetailTest {
 	@After
 	public void tearDown() {
 		ApiServer.stop();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static ListView shownList(View view) {
@@ -82,7 +76,7 @@ public class CreateDestSearchMapDetailTest {
 		Intent searchIntent = shadowOf(dest).getNextStartedActivityForResult().intent;
 		SearchAllInActivity search = Robolectric.buildActivity(SearchAllInActivity.class, searchIntent).setup().get();
 		search.editKeyWord.setText("日本");
-		waitFor(() -> count(shownList(search.getWindow().getDecorView())) > 0);
+		idleUntil(() -> count(shownList(search.getWindow().getDecorView())) > 0);
 		ListView list = shownList(search.getWindow().getDecorView());
 		int row = list.getHeaderViewsCount();
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -93,7 +87,7 @@ public class CreateDestSearchMapDetailTest {
 			cities = f instanceof CityFragment ? (CityFragment) f : cities;
 		}
 		final CityFragment cityPage = cities;
-		waitFor(() -> cityPage.adapter.getCount() == 3);
+		idleUntil(() -> cityPage.adapter.getCount() == 3);
 		assertEquals(1, dest.mVpContent.getCurrentItem());
 		cityPage.mRecyclerView.getRecyclerView().scrollToPosition(1);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.create;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +18,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.MainActivity;
 import com.torbelio.android.plan.activity.main.MineFragment;
@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,12 +46,7 @@ public class CreatePlanFromMainTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After

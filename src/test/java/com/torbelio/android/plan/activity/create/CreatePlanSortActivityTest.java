@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.create;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +12,6 @@ import android.os.Looper;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
 import com.torbelio.android.plan.bean.City;
@@ -22,7 +23,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +43,7 @@ public class CreatePlanSortActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 		EventBus.getDefault().register(this);
 	}
 
@@ -61,13 +56,6 @@ public class CreatePlanSortActivityTest {
 
 	public void onEventMainThread(Result result) {
 		results.add(result.code);
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static City city(String id, String name) {
@@ -109,7 +97,7 @@ public class CreatePlanSortActivityTest {
 		activity.findViewById(R.id.tvFinish).performClick();
 		Dialog mode = ShadowDialog.getLatestDialog();
 		mode.findViewById(R.id.llCreateManaul).performClick();
-		waitFor(() -> activity.isFinishing());
+		idleUntil(() -> activity.isFinishing());
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
 		Plan plan = (Plan) detail.getSerializableExtra("PLAN");

@@ -1,17 +1,17 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.Menu;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.activity.more.NotificationActivity;
 import com.torbelio.android.plan.bean.PlanNotification;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The messages badge on Main and the notification list it opens: read marks them seen, clear empties them. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,24 +32,12 @@ public class MessagesTest {
 	@Before
 	public void startServerAndLogIn() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void stopServer() {
 		ApiServer.stop();
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static int badge(MainActivity main) {
@@ -61,7 +48,7 @@ public class MessagesTest {
 	@Test
 	public void newMessagesShowTheBadgeUntilTheListIsReadAndCleared() throws Exception {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> badge(main) == R.drawable.ic_setting_message_remind);
+		idleUntil(() -> badge(main) == R.drawable.ic_setting_message_remind);
 		assertEquals(R.drawable.ic_setting_message_remind, badge(main));
 
 		shadowOf(main).clickMenuItem(R.id.message);
@@ -69,14 +56,14 @@ public class MessagesTest {
 		assertEquals(NotificationActivity.class.getName(), next.getComponent().getClassName());
 		NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class, next).setup().get();
 		final ListView list = (ListView) notifications.findViewById(R.id.lv);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
 		assertEquals("mika 加入了你的行程", ((PlanNotification.Notification) ((com.torbelio.android.plan.bean.ItemObjBean)
 				list.getItemAtPosition(1)).getObjData()).getTitle());
 		long seen = QyerApplication.getLocationManager().store.getLong("key_last_push_time", 0L);
 		assertEquals(0, (int) PlanService.getMoreApi().getHasNewNitification(seen).map(new HttpResultFunc<Integer>()).toBlocking().first());
 
 		shadowOf(notifications).clickMenuItem(R.id.clear);
-		waitFor(() -> list.getAdapter().getCount() == 0);
+		idleUntil(() -> list.getAdapter().getCount() == 0);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, (int) PlanService.getMoreApi().getHasNewNitification(0).map(new HttpResultFunc<Integer>()).toBlocking().first());
 	}

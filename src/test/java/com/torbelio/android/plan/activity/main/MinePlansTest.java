@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +16,6 @@ import android.support.v4.app.Fragment;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
 import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
@@ -36,24 +37,12 @@ public class MinePlansTest {
 	@Before
 	public void startServerAndLogIn() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void stopServer() {
 		ApiServer.stop();
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static MineFragment mineTab(MainActivity main) throws InterruptedException {
@@ -62,7 +51,7 @@ public class MinePlansTest {
 			mine = f instanceof MineFragment ? (MineFragment) f : mine;
 		}
 		final MineFragment found = mine;
-		waitFor(() -> found.adapter.getCount() > 0 && !found.mRecyclerView.getSwipeToRefresh().isRefreshing());
+		idleUntil(() -> found.adapter.getCount() > 0 && !found.mRecyclerView.getSwipeToRefresh().isRefreshing());
 		return mine;
 	}
 
@@ -89,7 +78,7 @@ public class MinePlansTest {
 		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
 		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvDelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		waitFor(() -> mine.adapter.getCount() == 0);
+		idleUntil(() -> mine.adapter.getCount() == 0);
 		assertEquals(0, mine.adapter.getCount());
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());
 	}
@@ -112,17 +101,12 @@ public class MinePlansTest {
 				+ "/plan/partner/add?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
 				+ "&oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika").openConnection();
 		assertEquals(200, add.getResponseCode());
-		User mika = new User();
-		mika.setUid("1002");
-		User.UserToken token = mika.new UserToken();
-		token.setAccess_token("tok-1002-5e9d");
-		mika.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(mika);
+		logIn("1002", "tok-1002-5e9d");
 		final MineFragment mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
 		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvDelete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		waitFor(() -> mine.adapter.getCount() == 0);
+		idleUntil(() -> mine.adapter.getCount() == 0);
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());
 	}
 }

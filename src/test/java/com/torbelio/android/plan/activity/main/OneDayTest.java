@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.main;
 
+import com.torbelio.android.plan.TestSupport;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +12,6 @@ import android.os.Looper;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.common.DialogShowTeachActivity;
 import com.torbelio.android.plan.bean.EventInfo;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A day's events: opened from the plan's days, the teach overlay, deleting and moving events, deleting a note. */
@@ -36,12 +36,7 @@ public class OneDayTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 		// The first day of plan 10001: three places and a note, made by the stand-in server's event maker.
 		seed(1, "浅草寺", 35.7148, 139.7967);
 		seed(1, "东京塔", 35.6586, 139.7454);
@@ -78,7 +73,7 @@ public class OneDayTest {
 		Intent next = shadowOf(days.getActivity()).getNextStartedActivity();
 		OneDayActivity activity = Robolectric.buildActivity(OneDayActivity.class, next).setup().get();
 		OneDayFragment2 day = (OneDayFragment2) activity.getSupportFragmentManager().getFragments().get(0);
-		PlanDetailTest.waitFor(() -> day.adapter != null && day.adapter.getEventInfoList().size() == eventCount && !day.hasHttpTask(546));
+		TestSupport.idleUntil(() -> day.adapter != null && day.adapter.getEventInfoList().size() == eventCount && !day.hasHttpTask(546));
 		return day;
 	}
 
@@ -113,11 +108,11 @@ public class OneDayTest {
 		OneDayFragment2 day = firstDay(4);
 		dragCallback(day).listener.onItemMoved(1, 1, false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		PlanDetailTest.waitFor(() -> day.adapter.getEventInfoList().size() == 3);
+		TestSupport.idleUntil(() -> day.adapter.getEventInfoList().size() == 3);
 		int note = day.adapter.getItemCount() - 1;
 		day.adapter.itemDragListener.onDelete(note, day.adapter.getEventInfo2(note));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		PlanDetailTest.waitFor(() -> day.adapter.getEventInfoList().size() == 2);
+		TestSupport.idleUntil(() -> day.adapter.getEventInfoList().size() == 2);
 		assertEquals("浅草寺,上野公园", names(firstDay(2)));
 	}
 
@@ -127,7 +122,7 @@ public class OneDayTest {
 		day.adapter.onItemMove(2, 1);
 		day.adapter.onItemMove(1, 0);
 		dragCallback(day).listener.onItemMoved(2, 0, true);
-		PlanDetailTest.waitFor(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
+		TestSupport.idleUntil(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
 		assertEquals("上野公园,浅草寺,东京塔,带护照", names(firstDay(4)));
 	}
 }

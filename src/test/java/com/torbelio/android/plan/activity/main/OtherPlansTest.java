@@ -1,19 +1,19 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.adapter.main.OperationPagerAdapter;
 import com.torbelio.android.plan.bean.ItemObjBean;
 import com.torbelio.android.plan.bean.Plan;
@@ -38,24 +38,12 @@ public class OtherPlansTest {
 	@Before
 	public void startServerAndLogInAsMika() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1002");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1002-5e9d");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1002", "tok-1002-5e9d");
 	}
 
 	@After
 	public void stopServer() {
 		ApiServer.stop();
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	private static ListView loadedList(Activity activity) throws InterruptedException {
@@ -65,7 +53,7 @@ public class OtherPlansTest {
 			found = refresh.getChildAt(i) instanceof ListView ? (ListView) refresh.getChildAt(i) : found;
 		}
 		final ListView list = found;
-		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		idleUntil(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		return list;
 	}
 
@@ -77,7 +65,7 @@ public class OtherPlansTest {
 			discover = f instanceof DiscoverFragment ? (DiscoverFragment) f : discover;
 		}
 		final ViewPager banner = (ViewPager) discover.getView().getRootView().findViewById(R.id.viewPager);
-		waitFor(() -> banner.getAdapter() != null && ((OperationPagerAdapter) banner.getAdapter()).getRealCount() == 3);
+		idleUntil(() -> banner.getAdapter() != null && ((OperationPagerAdapter) banner.getAdapter()).getRealCount() == 3);
 		((OperationPagerAdapter) banner.getAdapter()).itemClickListener.onItemClick(2, banner);
 		Intent listIntent = shadowOf(main).getNextStartedActivity();
 
@@ -89,14 +77,14 @@ public class OtherPlansTest {
 		Intent previewIntent = shadowOf(others).getNextStartedActivity();
 
 		final PlanPreviewOtherActivity preview = Robolectric.buildActivity(PlanPreviewOtherActivity.class, previewIntent).setup().get();
-		waitFor(() -> !preview.plan.getListOneDay().isEmpty());
+		idleUntil(() -> !preview.plan.getListOneDay().isEmpty());
 		assertEquals(4, preview.plan.getListOneDay().size());
 		preview.findViewById(R.id.tvCopyPlan).performClick();
 		Intent copyIntent = shadowOf(preview).getNextStartedActivity();
 
 		TogetherTitleEdit edit = Robolectric.buildActivity(TogetherTitleEdit.class, copyIntent).setup().get();
 		shadowOf(edit).clickMenuItem(R.id.save);
-		waitFor(edit::isFinishing);
+		idleUntil(edit::isFinishing);
 		List<Plan> mine = PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<List<Plan>>()).toBlocking().first();
 		assertEquals(1, mine.size());
 		assertEquals(shadowOf(edit).getResultIntent().getStringExtra("planid"), mine.get(0).getId());

@@ -1,19 +1,19 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
 import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -35,24 +34,12 @@ public class PlanCopyTest {
 	@Before
 	public void startServerAndLogIn() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void stopServer() {
 		ApiServer.stop();
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	@Test
@@ -63,7 +50,7 @@ public class PlanCopyTest {
 			mine = f instanceof MineFragment ? (MineFragment) f : mine;
 		}
 		final MineFragment tab = mine;
-		waitFor(() -> tab.adapter.getCount() > 0 && !tab.mRecyclerView.getSwipeToRefresh().isRefreshing());
+		idleUntil(() -> tab.adapter.getCount() > 0 && !tab.mRecyclerView.getSwipeToRefresh().isRefreshing());
 		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
 		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvCopy).performClick();
 		Intent copy = shadowOf(main).getNextStartedActivity();
@@ -71,7 +58,7 @@ public class PlanCopyTest {
 		final TogetherTitleEdit edit = Robolectric.buildActivity(TogetherTitleEdit.class, copy).setup().get();
 		((EditText) edit.findViewById(R.id.etText)).setText("Kyoto again");
 		shadowOf(edit).clickMenuItem(R.id.save);
-		waitFor(edit::isFinishing);
+		idleUntil(edit::isFinishing);
 		Intent result = shadowOf(edit).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 

@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +16,8 @@ import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.adapter.main.PlanPreviewAdapter2;
 import com.torbelio.android.plan.bean.OneDay;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.Plan;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,25 +35,13 @@ public class PlanDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
 	public void tearDown() {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
-	}
-
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 	}
 
 	/** Opens plan 10001 and waits for its days; answers the days' fragment. */
@@ -64,7 +51,7 @@ public class PlanDetailTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).putExtra("PLAN", plan);
 		PlanDetailActivity activity = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
 		PlanDetailFragment days = (PlanDetailFragment) activity.getSupportFragmentManager().getFragments().get(0);
-		waitFor(() -> days.getOneDays() != null && days.getOneDays().size() == dayCount && !days.hasHttpTask(2) && !days.hasHttpTask(3));
+		idleUntil(() -> days.getOneDays() != null && days.getOneDays().size() == dayCount && !days.hasHttpTask(2) && !days.hasHttpTask(3));
 		assertEquals(dayCount, days.getOneDays().size());
 		return days;
 	}
@@ -90,7 +77,7 @@ public class PlanDetailTest {
 	public void addingADayKeepsItOnTheServer() throws Exception {
 		PlanDetailFragment days = open("10001", 4);
 		row(days, 4).findViewById(R.id.rlAddBotton).performClick();
-		waitFor(() -> days.getOneDays().size() == 5);
+		idleUntil(() -> days.getOneDays().size() == 5);
 		assertEquals("东京|东京|东京 > 京都|京都|京都", cities(days));
 		assertEquals("京都", cities(open("10001", 5)).split("\\|")[4]);
 	}
@@ -103,7 +90,7 @@ public class PlanDetailTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		days.getActivity().findViewById(R.id.toDeleteDays).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		waitFor(() -> days.getOneDays().size() == 2);
+		idleUntil(() -> days.getOneDays().size() == 2);
 		assertEquals("东京|京都", cities(days));
 		assertEquals("东京|京都", cities(open("10001", 2)));
 	}
@@ -115,7 +102,7 @@ public class PlanDetailTest {
 		adapter.onItemMove(3, 2);
 		adapter.onItemMove(2, 1);
 		days.movePlanDay(3, 1);
-		waitFor(() -> !days.hasHttpTask(6) && !days.hasHttpTask(2));
+		idleUntil(() -> !days.hasHttpTask(6) && !days.hasHttpTask(2));
 		assertEquals("东京|京都|东京|东京 > 京都", cities(open("10001", 4)));
 	}
 }

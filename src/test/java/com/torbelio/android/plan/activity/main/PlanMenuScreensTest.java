@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.main;
 
+import com.torbelio.android.plan.TestSupport;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,8 +23,6 @@ import android.widget.ListView;
 import com.rentalor.view.switchbutton.Switch;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.util.UrlUtils;
 
@@ -47,12 +48,7 @@ public class PlanMenuScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -91,35 +87,35 @@ public class PlanMenuScreensTest {
 		settings.findViewById(R.id.tvTitle).performClick();
 		Intent title = shadowOf(settings).getNextStartedActivityForResult().intent;
 		shadowOf(settings).receiveResult(title, Activity.RESULT_OK, new Intent().putExtra("title", "春天的日本"));
-		PlanDetailTest.waitFor(() -> serverHas("\"planner_name\":\"春天的日本\""));
-		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		TestSupport.idleUntil(() -> serverHas("\"planner_name\":\"春天的日本\""));
+		TestSupport.idleUntil(() -> !settings.isLoadingShowing());
 		((Switch) settings.findViewById(R.id.switchOpen)).performClick();
-		PlanDetailTest.waitFor(() -> serverHas("\"is_opened\":1"));
-		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		TestSupport.idleUntil(() -> serverHas("\"is_opened\":1"));
+		TestSupport.idleUntil(() -> !settings.isLoadingShowing());
 		settings.findViewById(R.id.tvTime).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(2027, 4, 1);
 		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		PlanDetailTest.waitFor(() -> serverHas("\"format_date\":\"2027-05-04\""));
-		PlanDetailTest.waitFor(() -> !settings.isLoadingShowing());
+		TestSupport.idleUntil(() -> serverHas("\"format_date\":\"2027-05-04\""));
+		TestSupport.idleUntil(() -> !settings.isLoadingShowing());
 		settings.onActivityResult(819, Activity.RESULT_OK, new Intent().putExtra("plancover", new byte[]{1, 2, 3}));
 		String cover = "\"cover\":\"" + System.getProperty("planner.api") + "/pic/";
-		PlanDetailTest.waitFor(() -> serverHas(cover));
+		TestSupport.idleUntil(() -> serverHas(cover));
 		String plan = serverPlan();
 		assertTrue(plan, plan.contains("\"planner_name\":\"春天的日本\"") && plan.contains("\"is_opened\":1")
 				&& plan.contains("\"start_time_format\":\"2027-05-01\"") && plan.contains(cover));
-		PlanDetailTest.waitFor(() -> settings.plan.getCover().startsWith(System.getProperty("planner.api")));
+		TestSupport.idleUntil(() -> settings.plan.getCover().startsWith(System.getProperty("planner.api")));
 		assertTrue(settings.plan.getCover().startsWith(System.getProperty("planner.api") + "/pic/"));
 	}
 
 	@Test
 	public void cachedDaysShowWithoutNetwork() throws Exception {
 		PlanCacheManagerActivity cache = fromMenu(R.id.toPlanCache, PlanCacheManagerActivity.class);
-		PlanDetailTest.waitFor(() -> ShadowDialog.getLatestDialog() != null || cache.isFinishing());
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null || cache.isFinishing());
 		if (!cache.isFinishing() && ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm) != null) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		}
-		PlanDetailTest.waitFor(cache::isFinishing);
+		TestSupport.idleUntil(cache::isFinishing);
 		assertEquals(4, cache.adapter.completeIds.size());
 		ApiServer.stop();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -128,7 +124,7 @@ public class PlanMenuScreensTest {
 		Intent day = new Intent(RuntimeEnvironment.getApplication(), OneDayActivity.class).putExtra("plan", cache.plan).putExtra("position", 2);
 		OneDayActivity offline = Robolectric.buildActivity(OneDayActivity.class, day).setup().get();
 		OneDayFragment2 third = (OneDayFragment2) offline.getSupportFragmentManager().getFragments().get(0);
-		PlanDetailTest.waitFor(() -> third.oneDay != null && third.oneDay.getCitysList().size() == 2);
+		TestSupport.idleUntil(() -> third.oneDay != null && third.oneDay.getCitysList().size() == 2);
 		assertEquals("东京 > 京都", third.oneDay.getStrCitys());
 	}
 
@@ -136,7 +132,7 @@ public class PlanMenuScreensTest {
 	public void weatherOfThePlansCities() throws Exception {
 		WeatherDetailActivity weather = fromMenu(R.id.toWeather, WeatherDetailActivity.class);
 		ListView list = (ListView) weather.findViewById(R.id.xListView);
-		PlanDetailTest.waitFor(() -> list.getAdapter() != null);
+		TestSupport.idleUntil(() -> list.getAdapter() != null);
 		// a title row and the average weather of 东京 and 京都 in April
 		assertEquals(3, list.getAdapter().getCount() - ((ListView) list).getHeaderViewsCount() - list.getFooterViewsCount());
 	}

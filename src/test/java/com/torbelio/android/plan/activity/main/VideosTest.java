@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.main;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.activity.common.VideoDetailActivity;
 import com.torbelio.android.plan.bean.Video;
 
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The videos tab and the drawer's favourites: lists from the server, a tap opens the video's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,12 +31,7 @@ public class VideosTest {
 	@Before
 	public void startServerAndLogIn() throws Exception {
 		System.setProperty("planner.api", ApiServer.start(0));
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After

@@ -1,5 +1,8 @@
 package com.torbelio.android.plan.activity.more;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,14 +13,11 @@ import android.widget.TextView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
-import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.util.AppPaths;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,13 +42,6 @@ public class AppSettingActivityTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void cacheIsClearedAndPushTurnedOff() throws Exception {
 		File picture = new File(AppPaths.getPicsDir(), "cover.jpg");
@@ -62,7 +54,7 @@ public class AppSettingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		settings.findViewById(R.id.rlCache).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		waitFor(() -> "0KB".equals(size.getText().toString()));
+		idleUntil(() -> "0KB".equals(size.getText().toString()));
 		assertFalse(picture.exists());
 		assertEquals("0KB", size.getText().toString());
 
@@ -74,16 +66,11 @@ public class AppSettingActivityTest {
 
 	@Test
 	public void versionCheckOffersTheNewerReleaseAndLogOutEndsTheLogin() throws Exception {
-		User account = new User();
-		account.setUid("1001");
-		User.UserToken token = account.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		account.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(account);
+		logIn("1001", "tok-1001-a7c3");
 		AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		settings.findViewById(R.id.rlUpdate).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Holiday marks in the date picker; faster plan list.", shadowOf(update).getMessage().toString());
 		update.dismiss();

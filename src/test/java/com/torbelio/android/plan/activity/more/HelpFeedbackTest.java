@@ -1,11 +1,12 @@
 package com.torbelio.android.plan.activity.more;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,8 +16,6 @@ import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.common.WebBrowserActivity;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,20 +41,13 @@ public class HelpFeedbackTest {
 		ApiServer.stop();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-	}
-
 	@Test
 	public void helpListsTheQuestionsWhichOpenTheirPages() throws Exception {
 		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
 		ListView list = (ListView) help.findViewById(R.id.xListView);
 		ListAdapter a = list.getAdapter();
 		ListAdapter rows = a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-		waitFor(() -> rows.getCount() == 3);
+		idleUntil(() -> rows.getCount() == 3);
 		assertEquals(3, rows.getCount());
 		rows.getView(1, null, list).findViewById(R.id.llPlanQa).performClick();
 		Intent page = shadowOf(help).getNextStartedActivity();
@@ -73,7 +65,7 @@ public class HelpFeedbackTest {
 		FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		assertEquals("the map is slow", again.feedbackText.getText().toString());
 		again.onOptionsItemSelected(new RoboMenuItem(R.id.send));
-		waitFor(() -> again.isFinishing());
+		idleUntil(() -> again.isFinishing());
 		assertTrue(again.isFinishing());
 		assertEquals(again.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals("", QyerApplication.getLocationManager().store.getString("feedback", ""));

@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.toolbox;
 
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,6 @@ import com.torbelio.android.plan.manager.database.models.DB_QyerRate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,14 +79,6 @@ public class ToolBoxCostActivityTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static void clickNavigation(Activity activity) {

@@ -1,11 +1,13 @@
 package com.torbelio.android.plan.activity.toolbox;
 
+import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,14 +15,12 @@ import android.widget.TextView;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.bean.User;
-import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.manager.database.dao.InventoryDao;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +41,7 @@ public class ToolBoxInventoryActivityTest {
 	public void setUp() throws Exception {
 		base = ApiServer.start(0);
 		System.setProperty("planner.api", base);
-		User user = new User();
-		user.setUid("1001");
-		User.UserToken token = user.new UserToken();
-		token.setAccess_token("tok-1001-a7c3");
-		user.setOauth_token(token);
-		QyerUserManager.getInstance(RuntimeEnvironment.getApplication()).setUser(user);
+		logIn("1001", "tok-1001-a7c3");
 	}
 
 	@After
@@ -54,14 +49,6 @@ public class ToolBoxInventoryActivityTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.torbelio.android.plan.activity.toolbox.meet;
 
+import static com.torbelio.android.plan.TestSupport.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +28,6 @@ import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.MainActivity;
 import com.torbelio.android.plan.bean.Country;
 import com.torbelio.android.plan.view.AutoChangeLineViewGroup;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,14 +61,6 @@ public class MeetTest {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
 		System.clearProperty("planner.api");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static void clickNavigation(Activity activity) {
