@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.add;
 
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
@@ -179,16 +180,4 @@ public class AddToPlanTest {
 		assertTrue(day("2").contains("\"message\":\"Buy a Suica card\""));
 	}
 
-	private static View first(View root, Class<?> type) {
-		if (type.isInstance(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = first(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

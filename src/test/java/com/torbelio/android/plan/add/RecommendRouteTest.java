@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.add;
 
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
@@ -101,16 +101,4 @@ public class RecommendRouteTest {
 		}
 	}
 
-	private static View first(View root, Class<?> type) {
-		if (type.isInstance(root)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = first(((ViewGroup) root).getChildAt(i), type);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

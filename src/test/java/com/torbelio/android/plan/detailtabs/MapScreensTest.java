@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.detailtabs;
 
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
@@ -128,24 +129,12 @@ public class MapScreensTest {
 		assertEquals(2, events.length);
 		MapOneDayWebActivity.startOneDayMap(caller, Arrays.asList(events), "Day 3");
 		MapOneDayWebActivity map = Robolectric.buildActivity(MapOneDayWebActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		View page = findX5(map.getWindow().getDecorView());
+		View page = first(map.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
 		assertEquals("file:///android_asset/location_list_map.html", lastUrl(page));
 		js(page, "showOneDayMap");
 		assertTrue(lastUrl(page), lastUrl(page).contains("\"cn_name\":\"清水寺\"") && lastUrl(page).endsWith(",true)"));
 	}
 
-	private static View findX5(View view) {
-		if (view instanceof com.tencent.smtt.sdk.WebView) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findX5(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 
 	/** A POI's way card shows its names; its map opens the place with its neighbours, and a neighbour opens its detail. */
 	@Test
@@ -161,7 +150,7 @@ public class MapScreensTest {
 
 		card.findViewById(R.id.ivMap).performClick();
 		MapEventWebActivity map = Robolectric.buildActivity(MapEventWebActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
-		View page = findX5(map.getWindow().getDecorView());
+		View page = first(map.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
 		assertEquals("file:///android_asset/location_detail_map.html", lastUrl(page));
 		js(page, "showEventDetail");
 		assertTrue(lastUrl(page), lastUrl(page).startsWith("javascript:loadNearMap([") && lastUrl(page).contains("\"position\":1"));
