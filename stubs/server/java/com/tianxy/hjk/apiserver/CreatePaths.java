@@ -50,7 +50,7 @@ final class CreatePaths {
 		while (!left.isEmpty()) {
 			Object next = left.get(0);
 			for (Object c : left) {
-				next = km(at, asMap(c)) < km(at, asMap(next)) ? c : next;
+				next = PlanPaths.km(at, asMap(c)) < PlanPaths.km(at, asMap(next)) ? c : next;
 			}
 			left.remove(next);
 			after.add(next);
@@ -62,10 +62,10 @@ final class CreatePaths {
 		double km = 0;
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < after.size(); i++) {
-			km += i == 0 ? 0 : km(asMap(after.get(i - 1)), asMap(after.get(i)));
+			km += i == 0 ? 0 : PlanPaths.km(asMap(after.get(i - 1)), asMap(after.get(i)));
 			names.add(str(asMap(after.get(i)).get("name")));
 		}
-		km += same(end, start) ? km(asMap(after.get(after.size() - 1)), start) : 0;
+		km += same(end, start) ? PlanPaths.km(asMap(after.get(after.size() - 1)), start) : 0;
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
 		d.put("before", before);
 		d.put("after", after);
@@ -76,17 +76,5 @@ final class CreatePaths {
 
 	private static boolean same(Object a, Map<String, Object> b) {
 		return str(asMap(a).get("index")).equals(str(b.get("index")));
-	}
-
-	/** Great-circle km between two cities' lat and lng. */
-	private static double km(Map<String, Object> a, Map<String, Object> b) {
-		double la1 = Math.toRadians(deg(a.get("lat"))), la2 = Math.toRadians(deg(b.get("lat")));
-		double dLng = Math.toRadians(deg(b.get("lng")) - deg(a.get("lng")));
-		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dLng / 2), 2);
-		return 2 * 6371 * Math.asin(Math.sqrt(h));
-	}
-
-	private static double deg(Object o) {
-		return o instanceof Number ? ((Number) o).doubleValue() : 0;
 	}
 }

@@ -146,10 +146,13 @@ final class DetailTabPaths {
 		}
 		String cate = params.get("cateid") == null ? null : str(asMap(seed.get("poi_categories")).get(params.get("cateid")));
 		double radius = params.get("distance") == null ? Double.MAX_VALUE : num(params.get("distance"));
+		Map<String, Object> here = new LinkedHashMap<String, Object>();
+		here.put("lat", lat);
+		here.put("lng", lng);
 		List<Object> found = new ArrayList<Object>();
 		for (Object o : asList(data.get("pois"))) {
 			Map<String, Object> poi = asMap(o);
-			double metres = metres(lat, lng, ((Number) poi.get("lat")).doubleValue(), ((Number) poi.get("lng")).doubleValue());
+			double metres = PlanPaths.km(here, poi) * 1000;
 			if ((cate == null || cate.equals(poi.get("cate"))) && metres <= radius) {
 				Map<String, Object> stats = null;
 				for (Object s : asList(seed.get("poi_stats"))) {
@@ -177,15 +180,6 @@ final class DetailTabPaths {
 		Map<String, Object> d = new LinkedHashMap<String, Object>();
 		d.put("list", page(found, params.get("page"), params.get("limit")));
 		return envelope(1, "", d);
-	}
-
-	/** Great-circle distance in metres. */
-	static double metres(double lat1, double lng1, double lat2, double lng2) {
-		double p = Math.toRadians(lat2 - lat1);
-		double q = Math.toRadians(lng2 - lng1);
-		double a = Math.sin(p / 2) * Math.sin(p / 2)
-				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(q / 2) * Math.sin(q / 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
 	}
 
 	/**
