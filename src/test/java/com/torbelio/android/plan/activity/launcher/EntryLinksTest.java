@@ -18,6 +18,7 @@ import com.torbelio.android.plan.activity.create.CreateDateActivity;
 import com.torbelio.android.plan.activity.main.MainActivity;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
 import com.torbelio.android.plan.activity.main.PlanPreviewOtherActivity;
+import com.torbelio.android.plan.activity.main.PlanSignInActivity;
 import com.torbelio.android.plan.activity.main.WeatherDetailActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -60,18 +61,32 @@ public class EntryLinksTest {
 		push("planner://weather?id=7");
 		next(WeatherDetailActivity.class);
 
-		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
-		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		background();
 		push("planner://partner?id=7");
 		next(MainActivity.class);
 		next(PlanDetailActivity.class);
 	}
 
 	@Test
+	public void signInPushExtrasOpenTheSignInPage() {
+		background();
+		Intent push = MainActivity.buildPushIntent(app, PushType.PUSH_TYPE_SIGN_IN, "m2", null);
+		assertEquals(MainActivity.class.getName(), push.getComponent().getClassName());
+		Robolectric.buildActivity(MainActivity.class, push).setup();
+		next(PlanSignInActivity.class);
+	}
+
+	@Test
 	public void loginFailureBroadcastOpensLogin() {
 		app.sendBroadcast(new Intent("com.torbelio.android.lib.httptask.loginaction").putExtra("msg", "token expired"));
 		next(LoginFragmentActivity.class);
+	}
+
+	/** The app's process as the system lists it when no screen of it shows. */
+	private void background() {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 	}
 
 	private void link(String url, Class<? extends Activity> target) {
