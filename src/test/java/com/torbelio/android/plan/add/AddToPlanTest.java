@@ -7,8 +7,11 @@ import static com.torbelio.android.plan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rentalor.util.JsonUtils;
 import com.tianxy.hjk.R;
@@ -27,9 +31,12 @@ import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddPoiFragment;
 import com.torbelio.android.plan.activity.add.AddCityFragmentActivity;
 import com.torbelio.android.plan.activity.add.AddHotelChoseDateActivity;
+import com.torbelio.android.plan.activity.add.AddHotelMapActivity;
+import com.torbelio.android.plan.activity.add.AddHotelRecommendActivity;
 import com.torbelio.android.plan.activity.add.AddHotelNewFragmentActivity;
 import com.torbelio.android.plan.activity.add.AddPoiNewFragmentActivity;
 import com.torbelio.android.plan.activity.common.CityDetailActivity;
+import com.torbelio.android.plan.activity.common.HotelDetailActivity;
 import com.torbelio.android.plan.activity.common.NoteEditActivity;
 import com.torbelio.android.plan.bean.HotelDetail;
 import com.torbelio.android.plan.bean.OneDay;
@@ -138,8 +145,8 @@ public class AddToPlanTest {
 		assertTrue(day("1").contains("\"cn_name\":\"京都\""));
 	}
 
-	@Test
-	public void hotelListOfTheDaysCityAndTheChosenNightsGoIntoThePlan() throws Exception {
+	/** The hotel list of day 2 (Tokyo), the plan manager holding the plan's days with day 2 current, once it shows Tokyo's hotel. */
+	private AddHotelNewFragmentActivity hotelList() throws Exception {
 		List<OneDay> days = new ArrayList<>();
 		for (String id : Arrays.asList("1", "2", "3", "4")) {
 			day(id);
@@ -152,6 +159,52 @@ public class AddToPlanTest {
 		AddHotelNewFragmentActivity list = Robolectric.buildActivity(AddHotelNewFragmentActivity.class, intent).setup().get();
 		Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
 		waitFor(() -> listAdapter(fragment.getView()) != null && listAdapter(fragment.getView()).getCount() == 1);
+		return list;
+	}
+
+	/** The hotel detail that from started for its result: its add, then the nights the chose-date screen offers (day 2 only). */
+	private static void addFromDetail(Activity from) throws Exception {
+		HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, shadowOf(from).getNextStartedActivityForResult().intent)
+				.setup().get();
+		waitFor(() -> "浅草站前酒店".equals(((TextView) detail.findViewById(com.ixletro.R.id.title)).getText().toString()));
+		shadowOf(detail).clickMenuItem(R.id.toAdd);
+		AddHotelChoseDateActivity dates = Robolectric.buildActivity(AddHotelChoseDateActivity.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+		dates.findViewById(R.id.btAddBottom).performClick();
+		waitFor(dates::isFinishing);
+	}
+
+	@Test
+	public void recommendedHotelOfTheChosenClassGoesIntoTheDay() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		list.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rlHeaderRec).performClick();
+		AddHotelRecommendActivity recommend = Robolectric.buildActivity(AddHotelRecommendActivity.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
+		ViewPager cards = recommend.findViewById(R.id.vpHotelRec);
+		// Asakusa Station Hotel has three stars: economy.
+		recommend.findViewById(R.id.llEco).performClick();
+		waitFor(() -> cards.getAdapter().getCount() == 1);
+		((View) cards.getAdapter().instantiateItem(cards, 0)).findViewById(R.id.llClick).performClick();
+		addFromDetail(recommend);
+		assertTrue(day("2").contains("\"pid\":\"2001\""));
+	}
+
+	@Test
+	public void hotelOfTheMapGoesIntoTheDay() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		shadowOf(list).clickMenuItem(R.id.openMap);
+		AddHotelMapActivity map = Robolectric.buildActivity(AddHotelMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		ViewPager cards = map.findViewById(R.id.viewPager);
+		assertEquals(1, cards.getAdapter().getCount());
+		((View) cards.getAdapter().instantiateItem(cards, 0)).performClick();
+		addFromDetail(map);
+		assertTrue(day("2").contains("\"pid\":\"2001\""));
+	}
+
+	@Test
+	public void hotelListOfTheDaysCityAndTheChosenNightsGoIntoThePlan() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
 		HotelDetail hotel = (HotelDetail) listAdapter(fragment.getView()).getItem(0);
 		assertEquals("2001", hotel.getId());
 
@@ -160,7 +213,7 @@ public class AddToPlanTest {
 		planHotel.setPid(hotel.getId());
 		planHotel.setLat(hotel.getLat());
 		planHotel.setLng(hotel.getLng());
-		intent = new Intent(RuntimeEnvironment.getApplication(), AddHotelChoseDateActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddHotelChoseDateActivity.class)
 				.putExtra("PLAN_HOTEL", planHotel).putExtra("PLAN_ID", "10001").putExtra("KEY_TYPE", 1);
 		AddHotelChoseDateActivity dates = Robolectric.buildActivity(AddHotelChoseDateActivity.class, intent).setup().get();
 		dates.findViewById(R.id.btAddBottom).performClick();
