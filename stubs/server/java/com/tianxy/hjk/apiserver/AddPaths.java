@@ -255,11 +255,17 @@ final class AddPaths {
 		return out;
 	}
 
-	/** id: a theme (ThemeDetail) with its POIs as items. */
+	/** id: a theme (ThemeDetail) with its POIs as items and its author (uid) as user. */
 	static Map<String, Object> themeDetail(Map<String, String> params) {
 		for (Object o : seedOf("themes", "id", nz(params.get("id")))) {
 			Map<String, Object> t = new LinkedHashMap<String, Object>(asMap(o));
 			t.put("items", pois(String.join(",", strings(t.remove("pids")))));
+			Map<String, Object> author = findBy("users", "uid", str(t.remove("uid")));
+			Map<String, Object> user = new LinkedHashMap<String, Object>();
+			user.put("uid", author == null ? "" : author.get("uid"));
+			user.put("username", author == null ? "" : author.get("username"));
+			user.put("avatar", author == null ? "" : author.get("avatar"));
+			t.put("user", user);
 			return envelope(1, "", t);
 		}
 		return envelope(PARAM_ERROR, "no such theme", null);
