@@ -24,6 +24,9 @@ final class AddPaths {
 
 	static final String SEED_FILE = "stubs/server/add.json";
 
+	/** The map service's reverse geocoding (MapRequest.google), answered without the app's client id, in the map service's own form. */
+	static final String GEOCODE = "/maps/api/geocode/json";
+
 	/** Traffic entries saved (Traffic: id, plan_id, counts, spend, note, currency, isgroup, piclist, list of legs). */
 	static final List<Map<String, Object>> traffics = new ArrayList<Map<String, Object>>();
 	static int nextTrafficId;
@@ -62,6 +65,8 @@ final class AddPaths {
 				return envelope(1, "", pois(nz(params.get("pids"))));
 			case "/plan/train/info":
 				return trainInfo(params);
+			case "/plan/event/google":
+				return placesNamed(params);
 			case "/plan/poi/append":
 			case "/plan/poi/batch_append":
 			case "/plan/poi/delete":
@@ -293,6 +298,80 @@ final class AddPaths {
 		return envelope(PARAM_ERROR, "no such train", null);
 	}
 
+	/** The POIs and hotels of the data file, then its cities, each with its city and country names (city, country_name). */
+	static List<Map<String, Object>> places() {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (String list : new String[] { "pois", "hotels", "cities" }) {
+			for (Object o : asList(data.get(list))) {
+				Map<String, Object> p = new LinkedHashMap<String, Object>(asMap(o));
+				Map<String, Object> city = cityOf(list.equals("cities") ? p : findBy("cities", "id", str(p.get("city_id"))));
+				p.put("city", list.equals("cities") ? "" : city.get("cn_name"));
+				p.put("country_name", city.get("country_cn_name"));
+				found.add(p);
+			}
+		}
+		return found;
+	}
+
+	/** A place's address: its city (none for a city) and country, comma separated. */
+	static String address(Map<String, Object> place) {
+		return str(place.get("city")).isEmpty() ? str(place.get("country_name")) : place.get("city") + ", " + place.get("country_name");
+	}
+
+	/** keyword and limit (all without): the places whose names hold keyword, as PoiSearch {name, address, lat, lng}. */
+	static Map<String, Object> placesNamed(Map<String, String> params) {
+		List<Object> found = new ArrayList<Object>();
+		for (Map<String, Object> p : places()) {
+			if (!nz(params.get("keyword")).isEmpty() && matches(p, params.get("keyword"))) {
+				Map<String, Object> hit = new LinkedHashMap<String, Object>();
+				hit.put("name", p.get("cn_name"));
+				hit.put("address", address(p));
+				hit.put("lat", p.get("lat"));
+				hit.put("lng", p.get("lng"));
+				found.add(hit);
+			}
+		}
+		return envelope(1, "", page(found, "1", params.get("limit")));
+	}
+
+	/**
+	 * latlng ("lat,lng"): {status, results [{formatted_address, lat, lng}]}, the map service's answer. The address
+	 * is that of the nearest POI or hotel within 1 km ("name, city, country"), else of the nearest city within
+	 * 50 km ("city, country"); farther from all: status ZERO_RESULTS.
+	 */
+	static Map<String, Object> geocode(Map<String, String> params) {
+		String[] latLng = nz(params.get("latlng")).split(",");
+		Map<String, Object> at = new LinkedHashMap<String, Object>();
+		at.put("lat", latLng[0]);
+		at.put("lng", latLng.length > 1 ? latLng[1] : "");
+		Map<String, Object> place = null;
+		Map<String, Object> city = null;
+		for (Map<String, Object> p : places()) {
+			boolean isCity = str(p.get("city")).isEmpty();
+			Map<String, Object> best = isCity ? city : place;
+			if (PlanPaths.km(p, at) <= (isCity ? 50 : 1) && (best == null || PlanPaths.km(p, at) < PlanPaths.km(best, at))) {
+				if (isCity) {
+					city = p;
+				} else {
+					place = p;
+				}
+			}
+		}
+		Map<String, Object> nearest = place != null ? place : city;
+		List<Object> results = new ArrayList<Object>();
+		if (nearest != null) {
+			Map<String, Object> result = new LinkedHashMap<String, Object>();
+			result.put("formatted_address", nearest.get("cn_name") + ", " + address(nearest));
+			result.put("lat", dbl(at.get("lat")));
+			result.put("lng", dbl(at.get("lng")));
+			results.add(result);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("status", results.isEmpty() ? "ZERO_RESULTS" : "OK");
+		answer.put("results", results);
+		return answer;
+	}
+
 	/** The day of the plan named by id (its oneday_id), else null. */
 	static Map<String, Object> day(Map<String, Object> plan, String id) {
 		for (Object d : asList(plan.get("oneday_list"))) {
@@ -326,6 +405,16 @@ final class AddPaths {
 			case "/plan/poi/append":
 			case "/plan/poi/batch_append":
 				List<String> ids = new ArrayList<String>();
+				if (path.endsWith("/append") && "0".equals(params.get("pid"))) {
+					// A place of the user's own (pid 0): its title, category and the position picked for it.
+					Map<String, Object> own = new LinkedHashMap<String, Object>();
+					own.put("cn_name", nz(params.get("title")));
+					own.put("lat", dbl(params.get("coordlat")));
+					own.put("lng", dbl(params.get("coordlon")));
+					own.put("category_id", num(params.get("category_id")));
+					own.put("catetypeid", own.get("category_id"));
+					ids.add(str(PlanPaths.event(plan, day, 1, own).get("id")));
+				}
 				for (Object p : pois(nz(path.endsWith("batch_append") ? params.get("pids") : params.get("pid")))) {
 					Map<String, Object> fields = new LinkedHashMap<String, Object>();
 					for (String k : new String[] { "cn_name", "en_name", "lat", "lng", "category_id", "catename" }) {

@@ -153,6 +153,9 @@ public final class ApiServer {
 		if (path.equals("/")) {
 			return PlanPaths.upload(params);
 		}
+		if (path.equals(AddPaths.GEOCODE)) {
+			return AddPaths.geocode(params);
+		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
 			return envelope(CLIENT_ERROR, "client_id or client_secret is wrong", null);

@@ -3,6 +3,7 @@ package com.torbelio.android.plan.httptask.request;
 import com.rentalor.util.DebugLog;
 import com.rentalor.http.params.HttpParams;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.httptask.ApiHost;
 import com.torbelio.android.plan.bean.EventInfo;
 import com.torbelio.android.plan.bean.TrafficInfo;
 import com.torbelio.android.plan.util.IntentUtil;
@@ -24,7 +25,7 @@ public final class MapRequest extends BaseRequest {
         url.append("&sensor=false");
         url.append("&latlng=").append(lat).append(",").append(lng);
 
-        HttpParams request = HttpParams.post(url.toString());
+        HttpParams request = HttpParams.post(ApiHost.rewrite(url.toString()));
         return request;
     }
 
