@@ -33,6 +33,9 @@ final class DetailTabPaths {
 				return aroundPois(user, params);
 			case "/plan/meet/partnerscount":
 				return user == null ? envelope(TOKEN_NOT_FOUND, "oauth_token is missing", null) : partnersCount(user, params);
+			case "/plan/poi/append":
+				// A deal comes as a POI of category 1000; any other POI is AddPaths'.
+				return "1000".equals(params.get("category_id")) ? dealToDay(user, params) : null;
 			default:
 				return null;
 		}
@@ -120,6 +123,34 @@ final class DetailTabPaths {
 		d.put("filters", typesHere.isEmpty() ? new ArrayList<Object>() : seed.get("deal_filters"));
 		d.put("type", types.isEmpty() ? new ArrayList<Object>() : List.of(typeGroup));
 		return envelope(1, "", d);
+	}
+
+	/**
+	 * plan_id (a plan the caller owns or shares), oneday_id, pid (a deal's id): the deal as an event of the day,
+	 * named by its title and without a place on the map; {id} of the event.
+	 */
+	static Map<String, Object> dealToDay(Map<String, Object> user, Map<String, String> params) {
+		Map<String, Object> plan = sharedPlan(user, params);
+		if (plan == null) {
+			return envelope(100, "no permission on this plan", null);
+		}
+		Map<String, Object> day = AddPaths.day(plan, params.get("oneday_id"));
+		Map<String, Object> deal = null;
+		for (Object o : asList(seed().get("deals"))) {
+			deal = str(asMap(o).get("id")).equals(params.get("pid")) ? asMap(o) : deal;
+		}
+		if (day == null || deal == null) {
+			return envelope(PARAM_ERROR, day == null ? "no such day" : "no such deal", null);
+		}
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		fields.put("pid", str(deal.get("id")));
+		fields.put("cn_name", deal.get("title"));
+		fields.put("category_id", 1000);
+		fields.put("catetypeid", 1000);
+		fields.put("pic", "https://static.planner.example/deal/" + deal.get("id") + ".jpg");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("id", PlanPaths.event(plan, day, 1, fields).get("id"));
+		return envelope(1, "", answer);
 	}
 
 	/**

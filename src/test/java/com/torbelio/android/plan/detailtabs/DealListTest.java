@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -27,10 +28,15 @@ import com.torbelio.android.plan.activity.add.AddHotelNewFragmentActivity;
 import com.torbelio.android.plan.activity.main.DealFilterActivity;
 import com.torbelio.android.plan.activity.main.DealListFragment;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
+import com.torbelio.android.plan.activity.main.PlanDetailFragment;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.activity.main.PlanDealListActivity;
 import com.torbelio.android.plan.bean.DealDetail;
 import com.torbelio.android.plan.bean.PlanDeal;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +49,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class DealListTest {
 
+	private String base;
+
 	@Before
 	public void setUp() throws Exception {
-		System.setProperty("planner.api", ApiServer.start(0));
+		base = ApiServer.start(0);
+		System.setProperty("planner.api", base);
 		logIn("1001", "tok-1001-a7c3");
 	}
 
@@ -56,8 +65,17 @@ public class DealListTest {
 		System.clearProperty("planner.api");
 	}
 
+	/** The list of a screen or tab (R.id.recyclerview, inside an EasyRecyclerView or not). */
+	private static RecyclerView list(View root) {
+		View list = root.findViewById(R.id.recyclerview);
+		return list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
+	}
+
 	private static RecyclerView.ViewHolder row(Activity activity, int position) {
-		RecyclerView list = ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView();
+		return row(list(activity.getWindow().getDecorView()), position);
+	}
+
+	private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 5000);
 		return list.findViewHolderForAdapterPosition(position);
@@ -120,11 +138,7 @@ public class DealListTest {
 		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
 		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
-		DealListFragment deals = null;
-		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-			deals = f instanceof DealListFragment ? (DealListFragment) f : deals;
-		}
-		DealListFragment tab = deals;
+		DealListFragment tab = fragment(detail, DealListFragment.class);
 		waitFor(() -> ((RecyclerArrayAdapter<?>) ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerview)).getRecyclerView().getAdapter()).getCount() == 5);
 
 		tab.getView().findViewById(R.id.cvHotel).performClick();
@@ -134,6 +148,48 @@ public class DealListTest {
 		assertEquals(AddHotelNewFragmentActivity.class.getName(), hotels.getComponent().getClassName());
 		assertEquals("60", hotels.getStringExtra("ex_key_city_id"));
 		assertEquals("10001", hotels.getStringExtra("ex_key_plan_id"));
+	}
+
+	/** From the plan's deals tab a deal goes into the day chosen for it: the server keeps it and the plan's day lists it. */
+	@Test
+	public void dealOfThePlanGoesIntoTheChosenDay() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDetailActivity.startWithPlanId(caller, "10001");
+		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
+		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+		DealListFragment tab = fragment(detail, DealListFragment.class);
+		waitFor(() -> ((RecyclerArrayAdapter<?>) list(tab.getView()).getAdapter()).getCount() == 5);
+		row(list(tab.getView()), 1).itemView.findViewById(R.id.ivPhoto).performClick();
+		Intent add = shadowOf(detail).getNextStartedActivity();
+		AddToPlanChooseDayActivity choose = Robolectric.buildActivity(AddToPlanChooseDayActivity.class, add).setup().get();
+		ListView days = choose.findViewById(R.id.xListView);
+		waitFor(() -> days.getAdapter().getCount() == 4);
+
+		days.performItemClick(days.getAdapter().getView(1, null, days), 1, 1);
+		waitFor(choose::isFinishing);
+		assertTrue(day("2").contains("\"cn_name\":\"东京晴空塔门票\""));
+		PlanDetailFragment plan = fragment(detail, PlanDetailFragment.class);
+		waitFor(() -> plan.getOneDays().get(1).getStrPoiInfo().contains("东京晴空塔门票"));
+		assertEquals("东京晴空塔门票", ((TextView) row(list(plan.getView()), 1).itemView.findViewById(R.id.tvDayInfo)).getText().toString());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Fragment> T fragment(PlanDetailActivity detail, Class<T> type) {
+		T found = null;
+		for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+			found = type.isInstance(f) ? (T) f : found;
+		}
+		return found;
+	}
+
+	/** The day of plan 10001 as the server has it (its detail_v2 data). */
+	private String day(String onedayId) throws Exception {
+		String query = "/plan/oneday/detail_v2?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&plan_id=10001&oneday_id="
+				+ onedayId + "&oauth_token=tok-1001-a7c3";
+		try (InputStream in = new URL(base + query).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	private static Object planOf(PlanDetailActivity detail) {
