@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.detailtabs;
 
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
@@ -11,8 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +28,9 @@ import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.add.AddToPlanChooseDayActivity;
 import com.torbelio.android.plan.activity.common.WebBrowserActivity;
+import com.torbelio.android.plan.activity.add.AddHotelChoseDateActivity;
 import com.torbelio.android.plan.activity.add.AddHotelNewFragmentActivity;
+import com.torbelio.android.plan.activity.common.HotelDetailActivity;
 import com.torbelio.android.plan.activity.main.DealFilterActivity;
 import com.torbelio.android.plan.activity.main.DealListFragment;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
@@ -130,9 +136,9 @@ public class DealListTest {
 		assertEquals("10001", add.getStringExtra("plan_id"));
 	}
 
-	/** On the plan's deals tab the list is the first city's (Tokyo); the hotels tile opens the hotel search for that city. */
+	/** On the plan's deals tab the list is the first city's (Tokyo); the hotels tile opens the hotel search for that city, whose hotel goes into the plan. */
 	@Test
-	public void dealsTabOfThePlanListsItsFirstCityAndOpensItsHotels() throws Exception {
+	public void dealsTabOfThePlanListsItsFirstCityAndAddsItsHotel() throws Exception {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		PlanDetailActivity.startWithPlanId(caller, "10001");
 		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -148,6 +154,19 @@ public class DealListTest {
 		assertEquals(AddHotelNewFragmentActivity.class.getName(), hotels.getComponent().getClassName());
 		assertEquals("60", hotels.getStringExtra("ex_key_city_id"));
 		assertEquals("10001", hotels.getStringExtra("ex_key_plan_id"));
+
+		// Tokyo's hotel, its detail's add button, the nights from the first day: the plan keeps it.
+		AddHotelNewFragmentActivity search = Robolectric.buildActivity(AddHotelNewFragmentActivity.class, hotels).setup().get();
+		ViewPager tabs = search.findViewById(R.id.viewPager);
+		ListView list = (ListView) first(((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView(), ListView.class);
+		waitFor(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llRoot).performClick();
+		HotelDetailActivity hotel = Robolectric.buildActivity(HotelDetailActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+		hotel.findViewById(R.id.fabAdd).performClick();
+		AddHotelChoseDateActivity nights = Robolectric.buildActivity(AddHotelChoseDateActivity.class, shadowOf(hotel).getNextStartedActivity()).setup().get();
+		nights.findViewById(R.id.btAddBottom).performClick();
+		waitFor(nights::isFinishing);
+		assertTrue(day("1").contains("\"pid\":\"2001\""));
 	}
 
 	/** From the plan's deals tab a deal goes into the day chosen for it: the server keeps it and the plan's day lists it. */
