@@ -5,6 +5,7 @@ import static com.torbelio.android.plan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -14,14 +15,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.activity.common.PoiDetailActivity;
-import com.torbelio.android.plan.activity.main.NearbyActivity;
+import com.torbelio.android.plan.activity.main.NearbyFragment;
+import com.torbelio.android.plan.activity.main.PlanDetailActivity;
 import com.torbelio.android.plan.bean.NearByPoi;
-import com.torbelio.android.plan.bean.Plan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,16 +48,18 @@ public class NearbyTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static RecyclerArrayAdapter<NearByPoi> pois(NearbyActivity activity) {
-		return (RecyclerArrayAdapter<NearByPoi>) ((EasyRecyclerView) activity.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
+	private static RecyclerArrayAdapter<NearByPoi> pois(View tab) {
+		return (RecyclerArrayAdapter<NearByPoi>) ((EasyRecyclerView) tab.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
 	}
 
-	private static NearbyActivity open(double lat, double lng) {
-		Plan plan = new Plan();
-		plan.setId("10001");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class)
-				.putExtra("plan", plan).putExtra("lat", lat).putExtra("lng", lng);
-		return Robolectric.buildActivity(NearbyActivity.class, intent).setup().get();
+	/** The nearby tab of plan 10001's detail, as its bottom navigation opens it. */
+	private static View open() {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDetailActivity.startWithPlanId(caller, "10001");
+		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		return detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NearbyFragment).findFirst().get().getView();
 	}
 
 	/** The device's fix (from android.location, through the AMap stand-in) beside Senso-ji: the sights within 10 km, nearest first. */
@@ -70,8 +74,7 @@ public class NearbyTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
-		// The coordinates the screen is opened with (Kyoto) give way to the fix.
-		NearbyActivity nearby = open(35.0116, 135.7681);
+		View nearby = open();
 		waitFor(() -> pois(nearby).getCount() > 0);
 		assertEquals(1, pois(nearby).getCount());
 		assertEquals("浅草寺", pois(nearby).getItem(0).getCn_name());
@@ -82,14 +85,14 @@ public class NearbyTest {
 		View row = list.findViewHolderForAdapterPosition(0).itemView;
 		assertEquals("1.4km", ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
 		row.performClick();
-		Intent detail = shadowOf(nearby).getNextStartedActivity();
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
 	}
 
 	/** Without the location permission no fix is asked for and the failure panel shows. */
 	@Test
 	public void withoutPermissionTheFailurePanelShows() throws Exception {
-		NearbyActivity nearby = open(35.0116, 135.7681);
+		View nearby = open();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, nearby.findViewById(R.id.llFailedLocation).getVisibility());
 		assertEquals(0, pois(nearby).getCount());
