@@ -335,15 +335,21 @@ final class PlacePaths {
 	/** url: the Airbnb room of places.json named by the room page's address (".../rooms/ID"). */
 	static Map<String, Object> airbnbDetail(Map<String, String> params) {
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("/rooms?/(\\d+)").matcher(nz(params.get("url")));
+		Map<String, Object> room = m.find() ? room(m.group(1), params.get("url")) : null;
+		return room == null ? envelope(PARAM_ERROR, "not an Airbnb room this server knows", null) : envelope(1, "", room);
+	}
+
+	/** The Airbnb room of places.json with this number, as id "airbnb-NUMBER" (the pid of a plan's room) and its page; else null. */
+	static Map<String, Object> room(String number, String href) {
 		for (Object o : asList(places.get("airbnb"))) {
-			if (m.find(0) && str(asMap(o).get("room")).equals(m.group(1))) {
+			if (str(asMap(o).get("room")).equals(number)) {
 				Map<String, Object> room = new LinkedHashMap<String, Object>(asMap(o));
 				room.put("id", "airbnb-" + room.get("room"));
-				room.put("href", params.get("url"));
-				return envelope(1, "", room);
+				room.put("href", href);
+				return room;
 			}
 		}
-		return envelope(PARAM_ERROR, "not an Airbnb room this server knows", null);
+		return null;
 	}
 
 	/**
@@ -402,6 +408,12 @@ final class PlacePaths {
 				place.put("comments_limit", "3");
 				Object detail = (poi ? poiDetail(user, place) : hotelDetail(user, place)).get("data");
 				answer.put(poi ? "poi_detail" : "hotel_detail", detail);
+				if (!poi && str(event.get("pid")).startsWith("airbnb-")) {
+					// A room added from Airbnb: source 3 with the room as airbnb_detail.
+					String number = str(event.get("pid")).substring("airbnb-".length());
+					answer.put("source", 3);
+					answer.put("airbnb_detail", room(number, "https://www.airbnbchina.cn/rooms/" + number));
+				}
 				return envelope(1, "", answer);
 			}
 		}

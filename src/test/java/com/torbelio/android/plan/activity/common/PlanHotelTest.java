@@ -109,4 +109,31 @@ public class PlanHotelTest {
 		TextView note = (TextView) inFirstRow(again, R.id.tvNote);
 		assertEquals("Late check-in, call ahead", note.getText().toString());
 	}
+
+	@Test
+	public void theDaysAirbnbRoomOpensInPlanModeAndItsRemarkIsShown() throws Exception {
+		// The room of the Airbnb browser, as the add screen appends it (pid: the room's id).
+		String eventId = post("/plan/hotel/append", "plan_id=10001&oneday_id=1&oneday_id_end=1&pid=airbnb-1200345&title=Sumida").getString("id");
+		Activity day = Robolectric.buildActivity(Activity.class).setup().get();
+		AirBnbDetailActivity.start(day, "10001", new PlanHotel(eventId));
+		AirBnbDetailActivity detail = Robolectric.buildActivity(AirBnbDetailActivity.class, shadowOf(day).getNextStartedActivity()).setup().get();
+		idleUntil(() -> detail.mTvTitle.getText().length() > 0);
+		assertEquals("隅田川边的整套公寓", detail.mTvTitle.getText().toString());
+		assertEquals(View.GONE, detail.mFabAdd.getVisibility());
+
+		inFirstRow(detail, R.id.tvAddRemark).performClick();
+		Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
+		HotelRemarksActivity remarks = Robolectric.buildActivity(HotelRemarksActivity.class, start).setup().get();
+		remarks.findViewById(R.id.tvTxtNote4Edit).performClick();
+		Intent editor = shadowOf(remarks).getNextStartedActivityForResult().intent;
+		shadowOf(remarks).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("notes", "Key in the lockbox"));
+		Toolbar bar = (Toolbar) first(remarks.getWindow().getDecorView(), Toolbar.class);
+		((ImageButton) first(bar, ImageButton.class)).performClick();
+		idleUntil(remarks::isFinishing);
+		String saved = post("/plan/hotel/detail", "id=" + eventId).toString();
+		assertTrue(saved, saved.contains("Key in the lockbox"));
+
+		shadowOf(detail).receiveResult(start, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
+		assertEquals("Key in the lockbox", ((TextView) inFirstRow(detail, R.id.tvNote)).getText().toString());
+	}
 }
