@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A hotel of a plan's day opens in its plan mode, and its remark is saved on the plan and shown again. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +137,26 @@ public class PlanHotelTest {
 
 		shadowOf(detail).receiveResult(start, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
 		assertEquals("Key in the lockbox", ((TextView) inFirstRow(detail, R.id.tvNote)).getText().toString());
+	}
+
+	@Test
+	public void aDeletedRemarkIsClearedOnThePlan() throws Exception {
+		String eventId = post("/plan/hotel/append", "plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001&title=Asakusa").getString("id");
+		post("/plan/hotel/update", "plan_id=10001&id=" + eventId + "&spend=120&counts=2&currency=JPY&message=Late+check-in&booking_number=BK-7");
+		HotelDetailActivity detail = openFromTheDay(eventId);
+		idleUntil(() -> ((TextView) inFirstRow(detail, R.id.tvNote)).getText().length() > 0);
+
+		inFirstRow(detail, R.id.llRemark).performClick();
+		Intent start = shadowOf(detail).getNextStartedActivityForResult().intent;
+		HotelRemarksActivity remarks = Robolectric.buildActivity(HotelRemarksActivity.class, start).setup().get();
+		remarks.onOptionsItemSelected(new RoboMenuItem(R.id.delete));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		idleUntil(remarks::isFinishing);
+		JSONObject saved = post("/plan/hotel/detail", "id=" + eventId);
+		assertEquals("", saved.getString("note"));
+		assertEquals("", saved.getString("booking_number"));
+
+		shadowOf(detail).receiveResult(start, shadowOf(remarks).getResultCode(), shadowOf(remarks).getResultIntent());
+		assertEquals(View.VISIBLE, inFirstRow(detail, R.id.tvAddRemark).getVisibility());
 	}
 }
