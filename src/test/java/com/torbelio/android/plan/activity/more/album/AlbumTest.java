@@ -1,27 +1,37 @@
 package com.torbelio.android.plan.activity.more.album;
 
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.rentalor.view.photoview.PhotoView;
 import com.tianxy.hjk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -30,10 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album lists the device's images (MediaStore), picks up to the limit and returns them; the crop screen without an image. */
+/** The album lists the device's images (MediaStore), picks up to the limit and returns them; the crop screen with and without an image. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -136,5 +147,39 @@ public class AlbumTest {
 		assertTrue(crop.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
 		assertEquals(crop.getString(R.string.error_image_crop), ShadowToast.getTextOfLatestToast());
+	}
+
+	/**
+	 * The JVM host lacks Fresco's native memory (libimagepipeline), so the pipeline is set up on its Java memory chunks,
+	 * and Robolectric's native graphics decode the file as a device would; the crop itself is the app's.
+	 */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCropOfALoadedImageReturnsWhatTheFrameShows() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setDownsampleEnabled(true).build());
+		File file = new File(app.getFilesDir(), "cover.png");
+		Bitmap image = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+		image.eraseColor(Color.rgb(40, 120, 200));
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		ImageCropActivity.launch(host, file.getPath());
+		ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+		PhotoView view = (PhotoView) crop.findViewById(R.id.pvPhoto);
+		idleUntil(() -> view.getCroppedBitmap() != null);
+		// Past the image's fade-in, as a user who has seen it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+		crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_album_ok));
+		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+		byte[] cover = shadowOf(crop).getResultIntent().getByteArrayExtra("plancover");
+		Bitmap cropped = BitmapFactory.decodeByteArray(cover, 0, cover.length);
+		// The frame: the view's width at the default ratio of 1.6363, the picture filling its middle.
+		assertEquals(view.getWidth(), cropped.getWidth());
+		assertEquals(Math.round(view.getWidth() / 1.6363f), cropped.getHeight());
+		int middle = cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2);
+		assertTrue(Integer.toHexString(middle), Math.abs(Color.red(middle) - 40) + Math.abs(Color.green(middle) - 120) + Math.abs(Color.blue(middle) - 200) < 24);
 	}
 }
