@@ -438,6 +438,8 @@ final class AddPaths {
 				fields.put("en_name", hotel == null ? "" : hotel.get("en_name"));
 				fields.put("lat", dbl(params.get("coordlat")));
 				fields.put("lng", dbl(params.get("coordlon")));
+				// An Airbnb room (pid "airbnb-NUMBER") is kept as a stay of source 3, which the day opens in the Airbnb detail.
+				fields.put("source", nz(params.get("pid")).startsWith("airbnb-") ? 3 : 0);
 				// One hotel event on each night from the check-in day to oneday_id_end.
 				List<String> hotelIds = new ArrayList<String>();
 				boolean in = false;
