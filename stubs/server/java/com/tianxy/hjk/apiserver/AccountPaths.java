@@ -51,6 +51,12 @@ public final class AccountPaths {
 	static final List<String> signatures = new ArrayList<String>();
 	/** Password-reset tokens (from /check) and the account each one may reset. */
 	static final Map<String, Map<String, Object>> resetTokens = new LinkedHashMap<String, Map<String, Object>>();
+	/** The tokens the WeChat and Weibo stand-ins gave, and the WeChat or Weibo user of each. */
+	static final Map<String, Map<String, Object>> snsTokens = new LinkedHashMap<String, Map<String, Object>>();
+	/** account.json's WeChat users (by openid), and the Weibo and QQ accounts signed in on this machine. */
+	static List<Object> weixinUsers;
+	static Map<String, Object> weiboUser;
+	static Map<String, Object> qqUser;
 	static final Random random = new Random();
 	static int next;
 
@@ -89,11 +95,137 @@ public final class AccountPaths {
 		codes.clear();
 		signatures.clear();
 		resetTokens.clear();
+		snsTokens.clear();
 		next = 1;
-		Object seed = new Json(new String(Files.readAllBytes(Paths.get(ACCOUNT_FILE)), StandardCharsets.UTF_8)).value();
-		for (Object a : asList(asMap(seed).get("accounts"))) {
+		Map<String, Object> seed = asMap(new Json(new String(Files.readAllBytes(Paths.get(ACCOUNT_FILE)), StandardCharsets.UTF_8)).value());
+		for (Object a : asList(seed.get("accounts"))) {
 			accounts.add(new LinkedHashMap<String, Object>(asMap(a)));
 		}
+		asList(data.get("users")).addAll(asList(seed.get("users")));
+		weixinUsers = asList(seed.get("weixin"));
+		weiboUser = asMap(seed.get("weibo"));
+		qqUser = asMap(seed.get("qq"));
+	}
+
+	/**
+	 * Called by ApiServer.route before it asks for the app's client: the sign-in services of other hosts
+	 * (WeChat's, Weibo's, the passport's QQ web login), which are sent no client_id; null for any other path.
+	 */
+	static Map<String, Object> signIn(String path, Map<String, String> params) {
+		switch (path) {
+			case "/sns/oauth2/access_token":
+				return weixinToken(params);
+			case "/sns/userinfo":
+				return weixinUser(params);
+			case "/oauth2/access_token":
+				return weiboToken(params);
+			case "/2/users/show.json":
+				return weiboShow(params);
+			case "/login.php":
+				return qqWebLogin(params);
+			default:
+				return null;
+		}
+	}
+
+	/** A body sent as is, JSON but without the envelope (the answers of WeChat and Weibo). */
+	static Map<String, Object> plainJson(Map<String, Object> body) {
+		Map<String, Object> answer = one(RAW_BODY, Json.write(body).getBytes(StandardCharsets.UTF_8));
+		answer.put(RAW_TYPE, "application/json; charset=utf-8");
+		return answer;
+	}
+
+	static Map<String, Object> snsError(String codeKey, int code, String messageKey, String message) {
+		Map<String, Object> error = one(codeKey, code);
+		error.put(messageKey, message);
+		return plainJson(error);
+	}
+
+	/** A new token of the stand-in for that WeChat or Weibo user. */
+	static String snsToken(String prefix, Map<String, Object> snsUser) {
+		String token = prefix + (next++) + "-" + Long.toHexString(random.nextLong() & 0xffff);
+		snsTokens.put(token, snsUser);
+		return token;
+	}
+
+	/**
+	 * WeChat: appid, code. No WeChat app issues codes here: the code the app is handed is taken as the
+	 * openid of the account.json WeChat user who signed in. A new access token for that user.
+	 */
+	static Map<String, Object> weixinToken(Map<String, String> params) {
+		Map<String, Object> wx = null;
+		for (Object u : weixinUsers) {
+			wx = nz(params.get("code")).equals(asMap(u).get("openid")) ? asMap(u) : wx;
+		}
+		if (wx == null || nz(params.get("appid")).isEmpty()) {
+			return snsError("errcode", 40029, "errmsg", "invalid code");
+		}
+		Map<String, Object> token = one("access_token", snsToken("wx-", wx));
+		token.put("expires_in", 7200);
+		token.put("refresh_token", "wx-refresh-" + (next++));
+		token.put("openid", wx.get("openid"));
+		token.put("scope", "snsapi_userinfo");
+		return plainJson(token);
+	}
+
+	/** WeChat: access_token, openid (the token's user): the user's openid, nickname and headimgurl. */
+	static Map<String, Object> weixinUser(Map<String, String> params) {
+		Map<String, Object> wx = snsTokens.get(nz(params.get("access_token")));
+		if (wx == null || !str(wx.get("openid")).equals(params.get("openid"))) {
+			return snsError("errcode", 40001, "errmsg", "invalid access_token");
+		}
+		return plainJson(wx);
+	}
+
+	/** Weibo (the SDK's sign-in): client_id: a new token for the Weibo account signed in on this machine. */
+	static Map<String, Object> weiboToken(Map<String, String> params) {
+		if (nz(params.get("client_id")).isEmpty()) {
+			return snsError("error_code", 21323, "error", "invalid client_id");
+		}
+		Map<String, Object> token = one("access_token", snsToken("wb-", weiboUser));
+		token.put("expires_in", "157679999");
+		token.put("uid", weiboUser.get("idstr"));
+		return plainJson(token);
+	}
+
+	/** Weibo: access_token, uid (the token's user): the user's idstr, screen_name and avatar_large. */
+	static Map<String, Object> weiboShow(Map<String, String> params) {
+		Map<String, Object> wb = snsTokens.get(nz(params.get("access_token")));
+		if (wb == null || !str(wb.get("idstr")).equals(params.get("uid"))) {
+			return snsError("error_code", 21332, "error", "invalid_access_token");
+		}
+		return plainJson(wb);
+	}
+
+	/**
+	 * The passport's QQ web login (action qq, the app's client and client_secret), as the page shows it once
+	 * the QQ account signed in on this machine has signed in: JSON text with the token and user of the
+	 * account it is bound to; unbound, status 246306.
+	 */
+	static Map<String, Object> qqWebLogin(Map<String, String> params) {
+		Map<String, Object> client = asMap(data.get("client"));
+		Map<String, Object> answer;
+		Map<String, Object> account = accountBy("qq_openid", str(qqUser.get("openid")));
+		if (!"qq".equals(params.get("action")) || !str(client.get("id")).equals(params.get("client"))
+				|| !str(client.get("secret")).equals(params.get("client_secret"))) {
+			answer = envelope(CLIENT_ERROR, "client or client_secret is wrong", null);
+		} else if (account == null) {
+			answer = envelope(NOT_BOUND, "this qq account is bound to no account", null);
+		} else {
+			Map<String, Object> u = findBy("users", "uid", str(account.get("uid")));
+			Map<String, Object> userinfo = one("uid", u.get("uid"));
+			userinfo.put("username", u.get("username"));
+			userinfo.put("gender", 0);
+			userinfo.put("avatar", u.get("avatar"));
+			userinfo.put("groupname", "");
+			Map<String, Object> login = one("access_token", u.get("access_token"));
+			login.put("expires_in", "2592000");
+			login.put("userinfo", userinfo);
+			answer = envelope(1, "", login);
+		}
+		Map<String, Object> page = one(RAW_BODY, Json.write(answer).getBytes(StandardCharsets.UTF_8));
+		page.put(RAW_TYPE, "text/plain; charset=utf-8");
+		return page;
 	}
 
 	/** The answer for one of this area's paths; null for any other path. */

@@ -153,6 +153,10 @@ public final class ApiServer {
 		if (path.equals("/")) {
 			return PlanPaths.upload(params);
 		}
+		Map<String, Object> signIn = AccountPaths.signIn(path, params);
+		if (signIn != null) {
+			return signIn;
+		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {
 			return envelope(CLIENT_ERROR, "client_id or client_secret is wrong", null);

@@ -1,0 +1,78 @@
+package com.torbelio.android.plan.account;
+
+import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.auth.R;
+import com.torbelio.android.auth.activity.LoginFragmentActivity;
+import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.wxapi.WXEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** WeChat login: WeChat's answer comes to WXEntryActivity, whose code the app trades for a token and the user, then logs in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+
+	@Before
+	public void startServer() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		PackageInfo weixin = new PackageInfo();
+		weixin.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+	}
+
+	@After
+	public void stopServer() {
+		ApiServer.stop();
+	}
+
+	/** Taps WeChat on a new login screen, then answers as WeChat would, through its SDK, with this code. */
+	static LoginFragmentActivity signInWithWeChat(String code) throws InterruptedException {
+		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
+		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
+		login.findViewById(R.id.ibWeixin).performClick();
+
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = BaseResp.ErrCode.ERR_OK;
+		resp.code = code;
+		resp.state = "wanderapp";
+		Bundle bundle = new Bundle();
+		resp.toBundle(bundle);
+		bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+		MMessageActV2.Args args = new MMessageActV2.Args();
+		Application app = RuntimeEnvironment.getApplication();
+		args.targetPkgName = app.getPackageName();
+		args.targetClassName = WXEntryActivity.class.getName();
+		args.bundle = bundle;
+		assertTrue(MMessageActV2.send(app, args));
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		idleUntil(entry::isFinishing);
+		return login;
+	}
+
+	@Test
+	public void aWeChatAccountLogsIn() throws Exception {
+		LoginFragmentActivity login = signInWithWeChat("o-wx-lin");
+		idleUntil(login::isFinishing);
+		assertTrue(login.isFinishing());
+		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
+	}
+}
