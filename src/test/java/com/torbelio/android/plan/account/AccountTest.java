@@ -58,14 +58,14 @@ public class AccountTest {
 		return login;
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	/** Types the screen's captcha and phone, sends, and types the code the phone got. */
-	private static void sendCode(Activity screen, String phone) throws InterruptedException {
+	static void sendCode(Activity screen, String phone) throws InterruptedException {
 		// The screen asks its own captcha when it opens; one shown earlier for the same guid is replaced by it.
 		String before = AccountPaths.lastCaptcha();
 		for (int i = 0; i < 40 && java.util.Objects.equals(before, AccountPaths.lastCaptcha()); i++) {

@@ -2,6 +2,8 @@ package com.torbelio.android.plan.account;
 
 import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +14,10 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tianxy.hjk.apiserver.AccountPaths;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.R;
+import com.torbelio.android.auth.activity.LoginBindPhoneActivity;
 import com.torbelio.android.auth.activity.LoginFragmentActivity;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.wxapi.WXEntryActivity;
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** WeChat login: WeChat's answer comes to WXEntryActivity, whose code the app trades for a token and the user, then logs in. */
+/** WeChat login: WeChat's answer comes to WXEntryActivity, whose code the app trades for a token and the user, then logs in (after binding a phone where the account has none). */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
 
@@ -74,5 +78,23 @@ public class WeChatLoginTest {
 		idleUntil(login::isFinishing);
 		assertTrue(login.isFinishing());
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
+	}
+
+	/** The passport answers that this WeChat user's account needs a phone: bound on the bind screen, it logs in. */
+	@Test
+	public void anAccountWithoutPhoneBindsOneThenLogsIn() throws Exception {
+		LoginFragmentActivity login = signInWithWeChat("o-wx-tomo");
+		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		LoginBindPhoneActivity bind = AccountTest.next(login, LoginBindPhoneActivity.class);
+		QyerUserManager users = QyerUserManager.getInstance(login);
+		assertFalse(users.isLogin());
+
+		AccountTest.sendCode(bind, "13800001003");
+		bind.findViewById(R.id.tvSend).performClick();
+		idleUntil(() -> bind.isFinishing() && login.isFinishing());
+		assertTrue(login.isFinishing());
+		assertEquals("1003", users.getUserId());
+		// The passport took the code for the phone it bound.
+		assertNull(AccountPaths.sentCode("86-13800001003"));
 	}
 }
