@@ -18,6 +18,7 @@ import com.torbelio.android.auth.R;
 import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.auth.http.AuthApi;
 import com.torbelio.android.auth.manager.QyerUserManager;
+import com.torbelio.android.plan.httptask.ApiHost;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -83,7 +84,7 @@ public class LoginByWebActivity extends BaseUiActivity {
         super.initData();
 
         AuthInfoConfig mConfig = AuthInfoConfig.getInstance();
-        loginUrl = String.format(AuthApi.qqLoginUrl, mConfig.CLIENT_ID, mConfig.CLIENT_SECRET);
+        loginUrl = ApiHost.rewrite(String.format(AuthApi.qqLoginUrl, mConfig.CLIENT_ID, mConfig.CLIENT_SECRET));
     }
 
     @Override
