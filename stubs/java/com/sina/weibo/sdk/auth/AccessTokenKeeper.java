@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK (not served): no Weibo sign-in happens here, so the stored token is always the empty one, written from the app's calls.
+// Stand-in for the Weibo SDK (not served): tokens are not kept here, so the stored token is always the empty one, written from the app's calls.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;

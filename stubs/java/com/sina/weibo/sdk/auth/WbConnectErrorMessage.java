@@ -2,7 +2,17 @@
 package com.sina.weibo.sdk.auth;
 
 public class WbConnectErrorMessage {
+    private String errorCode;
     private String errorMessage;
+
+    public WbConnectErrorMessage(String errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
 
     public String getErrorMessage() {
         return errorMessage;

@@ -15,7 +15,6 @@ import com.torbelio.android.auth.activity.LoginFragmentActivity;
 import com.torbelio.android.auth.activity.LoginThirdPartyAuthBindActivity;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.auth.sso.SNSBean;
-import com.torbelio.android.auth.sso.SSOListener;
 import com.torbelio.android.auth.sso.weibo.WBAuthActivity;
 import com.torbelio.android.plan.QyerApplication;
 
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** A Weibo account bound to no account: bound on the bind screen by logging in, it then logs in by itself. */
+/** The Weibo account of this machine, bound to no account: bound on the bind screen by logging in, it then logs in by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 
@@ -43,27 +42,29 @@ public class ThirdPartyLoginTest {
 		ApiServer.stop();
 	}
 
-	/** Taps Weibo on a new login screen and answers as the Weibo SDK would for this account. */
-	private static LoginFragmentActivity signInWithWeibo(SNSBean weibo) throws InterruptedException {
+	/** Taps Weibo on a new login screen; the Weibo screen signs in the Weibo account of this machine. */
+	private static LoginFragmentActivity signInWithWeibo() throws InterruptedException {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
 		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		login.findViewById(R.id.ibWeibo).performClick();
-		assertEquals(WBAuthActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-		ReflectionHelpers.<SSOListener>getStaticField(WBAuthActivity.class, "mListener").onSSOSuccess(weibo);
+		Intent toWeibo = shadowOf(login).getNextStartedActivity();
+		assertEquals(WBAuthActivity.class.getName(), toWeibo.getComponent().getClassName());
+		WBAuthActivity weibo = Robolectric.buildActivity(WBAuthActivity.class, toWeibo).setup().get();
+		idleUntil(weibo::isFinishing);
+		assertTrue(weibo.isFinishing());
 		return login;
 	}
 
 	@Test
 	public void anUnboundWeiboAccountIsBoundThenLogsIn() throws Exception {
-		SNSBean weibo = new SNSBean();
-		weibo.setSnsType("weibo");
-		weibo.setSnsUserId("5500123");
-		weibo.setSnsTokean("wb-token-1");
-		weibo.setSnsName("lin on weibo");
-		LoginFragmentActivity login = signInWithWeibo(weibo);
+		LoginFragmentActivity login = signInWithWeibo();
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(LoginThirdPartyAuthBindActivity.class.getName(), next.getComponent().getClassName());
+		// The Weibo account with the name the Weibo API gave for the token the sign-in got.
+		SNSBean weibo = (SNSBean) next.getSerializableExtra("bean");
+		assertEquals("5500123", weibo.getSnsUserId());
+		assertEquals("lin on weibo", weibo.getSnsName());
 		QyerUserManager users = QyerUserManager.getInstance(RuntimeEnvironment.getApplication());
 		assertFalse(users.isLogin());
 
@@ -78,7 +79,7 @@ public class ThirdPartyLoginTest {
 		assertTrue(ShadowToast.showedToast(bound));
 
 		QyerApplication.getUserManager().logout();
-		LoginFragmentActivity again = signInWithWeibo(weibo);
+		LoginFragmentActivity again = signInWithWeibo();
 		idleUntil(again::isFinishing);
 		assertEquals("1001", users.getUserId());
 	}
