@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
@@ -53,6 +54,9 @@ public class WeChatLoginTest {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
 		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		login.findViewById(R.id.ibWeixin).performClick();
+		Application app = RuntimeEnvironment.getApplication();
+		// The SDK has sent the request to WeChat, which signs in and answers.
+		assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.errCode = BaseResp.ErrCode.ERR_OK;
@@ -62,12 +66,13 @@ public class WeChatLoginTest {
 		resp.toBundle(bundle);
 		bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
 		MMessageActV2.Args args = new MMessageActV2.Args();
-		Application app = RuntimeEnvironment.getApplication();
 		args.targetPkgName = app.getPackageName();
 		args.targetClassName = WXEntryActivity.class.getName();
 		args.bundle = bundle;
 		assertTrue(MMessageActV2.send(app, args));
-		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Intent answer = shadowOf(app).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
 		idleUntil(entry::isFinishing);
 		return login;
 	}
