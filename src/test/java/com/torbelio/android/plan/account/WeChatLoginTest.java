@@ -50,7 +50,7 @@ public class WeChatLoginTest {
 	}
 
 	/** Taps WeChat on a new login screen, then answers as WeChat would, through its SDK, with this code. */
-	static LoginFragmentActivity signInWithWeChat(String code) throws InterruptedException {
+	private static LoginFragmentActivity signInWithWeChat(String code) throws InterruptedException {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
 		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		login.findViewById(R.id.ibWeixin).performClick();
