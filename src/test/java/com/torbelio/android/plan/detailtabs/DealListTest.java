@@ -139,11 +139,7 @@ public class DealListTest {
 	/** On the plan's deals tab the list is the first city's (Tokyo); the hotels tile opens the hotel search for that city, whose hotel goes into the plan. */
 	@Test
 	public void dealsTabOfThePlanListsItsFirstCityAndAddsItsHotel() throws Exception {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		PlanDetailActivity.startWithPlanId(caller, "10001");
-		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
-		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+		PlanDetailActivity detail = planDetail();
 		DealListFragment tab = fragment(detail, DealListFragment.class);
 		waitFor(() -> ((RecyclerArrayAdapter<?>) ((EasyRecyclerView) tab.getView().findViewById(R.id.recyclerview)).getRecyclerView().getAdapter()).getCount() == 5);
 
@@ -172,11 +168,7 @@ public class DealListTest {
 	/** From the plan's deals tab a deal goes into the day chosen for it: the server keeps it and the plan's day lists it. */
 	@Test
 	public void dealOfThePlanGoesIntoTheChosenDay() throws Exception {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-		PlanDetailActivity.startWithPlanId(caller, "10001");
-		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
-		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+		PlanDetailActivity detail = planDetail();
 		DealListFragment tab = fragment(detail, DealListFragment.class);
 		waitFor(() -> ((RecyclerArrayAdapter<?>) list(tab.getView()).getAdapter()).getCount() == 5);
 		row(list(tab.getView()), 1).itemView.findViewById(R.id.ivPhoto).performClick();
@@ -191,6 +183,16 @@ public class DealListTest {
 		PlanDetailFragment plan = fragment(detail, PlanDetailFragment.class);
 		waitFor(() -> plan.getOneDays().get(1).getStrPoiInfo().contains("东京晴空塔门票"));
 		assertEquals("东京晴空塔门票", ((TextView) row(list(plan.getView()), 1).itemView.findViewById(R.id.tvDayInfo)).getText().toString());
+	}
+
+	/** Plan 10001's detail as the app opens it by id, once its four days have come, on its deals tab. */
+	private static PlanDetailActivity planDetail() throws InterruptedException {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDetailActivity.startWithPlanId(caller, "10001");
+		PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		waitFor(() -> detail.getSupportFragmentManager().getFragments().size() > 0 && ((Plan) planOf(detail)).getListOneDay().size() == 4);
+		((AHBottomNavigation) detail.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+		return detail;
 	}
 
 	@SuppressWarnings("unchecked")
