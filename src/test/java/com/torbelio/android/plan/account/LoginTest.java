@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.account;
 
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.idleUntil;
 
 import static org.junit.Assert.assertEquals;
@@ -14,9 +15,11 @@ import android.widget.EditText;
 import com.tianxy.hjk.apiserver.AccountPaths;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.R;
+import com.torbelio.android.auth.activity.LoginForgetPasswordActivity;
 import com.torbelio.android.auth.activity.LoginFragmentActivity;
 import com.torbelio.android.auth.activity.LoginOutsidePhoneActivity;
 import com.torbelio.android.auth.activity.LoginPhoneNumberFragment;
+import com.torbelio.android.auth.http.AuthApi;
 import com.torbelio.android.auth.http.PersistentCookieStore;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
@@ -71,6 +74,20 @@ public class LoginTest {
 		PersistentCookieStore cookies = new PersistentCookieStore(login);
 		idleUntil(() -> !cookies.get(URI.create("https://www.tripsite.example/")).isEmpty());
 		assertEquals("cdb_auth", cookies.get(URI.create("https://www.tripsite.example/")).get(0).getName());
+	}
+
+	/** Forgot password opens the passport's page; once it has led back to the login address the screen says so and closes. */
+	@Test
+	public void forgottenPasswordPageClosesAtTheLoginAddress() throws Exception {
+		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
+		idleUntil(() -> login.findViewById(R.id.tvForget) != null);
+		login.findViewById(R.id.tvForget).performClick();
+		LoginForgetPasswordActivity forget = Robolectric.buildActivity(LoginForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) first(forget.getWindow().getDecorView(), android.webkit.WebView.class);
+		assertEquals(AuthApi.URL_FIND_PWD_MOBILE, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.passport-service.example/passport/login?source=app");
+		assertTrue(forget.isFinishing());
+		assertEquals(forget.getString(R.string.get_password_success), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
