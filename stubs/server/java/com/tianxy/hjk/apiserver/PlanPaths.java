@@ -63,7 +63,8 @@ final class PlanPaths {
 	/**
 	 * The edits of a plan its caller may edit (else status 100), each kept:
 	 * oneday/append (a day after the last, in its last city), oneday/batch_delete (ids), city/sort (list:
-	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities),
+	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities, a day
+	 * of oneday_id 0 a new one),
 	 * event/sort (list: [{oneday_id, events: [{id}], delete: [{id}]}], events may come from other days),
 	 * event/delete (oneday_id, ids), note/delete (oneday_id, id), route/update (planner_name, is_opened or
 	 * start_time_format). The days' dates follow the start day. The day edits answer the plan, the others a message.
@@ -77,11 +78,9 @@ final class PlanPaths {
 		try {
 			switch (path) {
 				case "/plan/oneday/append":
-					Map<String, Object> day = new LinkedHashMap<String, Object>();
-					day.put("oneday_id", String.valueOf(nextOnedayId++));
+					Map<String, Object> day = newDay();
 					List<Object> last = days.isEmpty() ? new ArrayList<Object>() : asList(asMap(days.get(days.size() - 1)).get("citys"));
 					day.put("citys", last.isEmpty() ? new ArrayList<Object>() : new ArrayList<Object>(last.subList(last.size() - 1, last.size())));
-					day.put("events", new ArrayList<Object>());
 					days.add(day);
 					break;
 				case "/plan/oneday/batch_delete":
@@ -95,7 +94,7 @@ final class PlanPaths {
 					Map<String, Object> sort = asMap(new Json(params.get("list")).value());
 					List<Object> sorted = new ArrayList<Object>();
 					for (Object o : asList(sort.get("days"))) {
-						Map<String, Object> d = dayOf(plan, str(asMap(o).get("oneday_id")));
+						Map<String, Object> d = "0".equals(str(asMap(o).get("oneday_id"))) ? newDay() : dayOf(plan, str(asMap(o).get("oneday_id")));
 						List<Object> citys = new ArrayList<Object>();
 						for (Object c : asList(asMap(o).get("citys"))) {
 							citys.add(cityOf(asMap(c)));
@@ -183,6 +182,14 @@ final class PlanPaths {
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
 		return envelope(1, "", path.startsWith("/plan/oneday/") ? answer : "修改成功");
+	}
+
+	/** A new day with the next day id and no events; its caller gives it its cities. */
+	static Map<String, Object> newDay() {
+		Map<String, Object> day = new LinkedHashMap<String, Object>();
+		day.put("oneday_id", String.valueOf(nextOnedayId++));
+		day.put("events", new ArrayList<Object>());
+		return day;
 	}
 
 	static Map<String, Object> dayOf(Map<String, Object> plan, String onedayId) {

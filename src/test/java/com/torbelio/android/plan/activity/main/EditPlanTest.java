@@ -1,0 +1,96 @@
+package com.torbelio.android.plan.activity.main;
+
+import com.torbelio.android.plan.TestSupport;
+import static com.torbelio.android.plan.TestSupport.logIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+
+import com.tianxy.hjk.R;
+import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.view.draggablelist.DraggableListView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The plan's edit screen: cities and days on its first tab, each day's events on its second; each edit kept on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class EditPlanTest {
+
+	@Before
+	public void setUp() throws Exception {
+		System.setProperty("planner.api", ApiServer.start(0));
+		logIn("1001", "tok-1001-a7c3");
+	}
+
+	@After
+	public void tearDown() {
+		QyerApplication.getUserManager().logout();
+		ApiServer.stop();
+	}
+
+	/** Long-presses a day of plan 10001 on its detail screen and picks the city sort of the edit mode; starts the screen it opens. */
+	static EditPlanActivity fromPlanDetail() throws Exception {
+		PlanDetailFragment days = PlanDetailTest.open("10001", 4);
+		PlanDetailTest.row(days, 1).findViewById(R.id.rlMain).performLongClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		days.getActivity().findViewById(R.id.toCitySort).performClick();
+		Intent next = shadowOf(days.getActivity()).getNextStartedActivity();
+		EditPlanActivity edit = Robolectric.buildActivity(EditPlanActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return edit;
+	}
+
+	static EditPlanFragment cityTab(EditPlanActivity edit) {
+		return (EditPlanFragment) edit.getSupportFragmentManager().getFragments().get(0);
+	}
+
+	static void back(EditPlanActivity edit) {
+		edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static View rowOf(ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(position - list.getFirstVisiblePosition());
+	}
+
+	static void pick(int item) {
+		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
+		items.performItemClick(null, item, item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void addingAndDeletingDaysOnTheCityTab() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.getView().findViewById(R.id.btnDaySort).performClick();
+		rowOf(cities.leftList, 3).findViewById(R.id.ivOneDayMoreOption).performClick();
+		pick(1);
+		rowOf(cities.leftList, 0).findViewById(R.id.ivOneDayMoreOption).performClick();
+		pick(2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("东京|东京 > 京都|京都|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+}
