@@ -119,6 +119,8 @@ public class DraggableListView extends ListView {
 		if (moveListener != null) {
 			moveListener.onDragStart(dragPosition);
 		}
+		// The models keep the row last moved as the one dragged: a row let go where it was picked up is that one too.
+		dragAdapter.model.moveItem(dragPosition, dragPosition);
 	}
 
 	private DragEvent moveFloatView(MotionEvent e) {

@@ -21,6 +21,7 @@ import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.view.draggablelist.DraggableListView;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +78,77 @@ public class EditPlanTest {
 		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
 		items.performItemClick(null, item, item);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static int[] windowPoint(View view, int dx, int dy) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return new int[]{at[0] + dx, at[1] + dy};
+	}
+
+	static void touch(View list, int action, long down, int[] windowPoint) {
+		int[] origin = windowPoint(list, 0, 0);
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, windowPoint[0] - origin[0], windowPoint[1] - origin[1], 0);
+		list.dispatchTouchEvent(e);
+		e.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Long-presses the row of the list at position and drags it to a point of the window (taken once the drag is on), where it lets go. */
+	static void drag(DraggableListView list, int position, Supplier<int[]> target) {
+		View row = rowOf(list, position);
+		long down = SystemClock.uptimeMillis();
+		touch(list, MotionEvent.ACTION_DOWN, down, windowPoint(row, 10, row.getHeight() / 2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		int[] to = target.get();
+		touch(list, MotionEvent.ACTION_MOVE, down, to);
+		touch(list, MotionEvent.ACTION_UP, down, to);
+	}
+
+	/** A point on the row of the list at position, near its left edge. */
+	static int[] onRow(ListView list, int position) {
+		View row = rowOf(list, position);
+		return windowPoint(row, 5, row.getHeight() / 2);
+	}
+
+	/** A point on the delete bar at the bottom, shown while a drag lasts. */
+	static int[] onDeleteBar(View screen) {
+		View bar = screen.findViewById(R.id.rlDeleteBottom);
+		return windowPoint(bar, bar.getWidth() / 2, bar.getHeight() / 2);
+	}
+
+	@Test
+	public void movingACityToAnotherDay() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
+		drag(cities.rightList, 0, () -> onRow(cities.leftList, 3));
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("东京|东京|京都|京都 > 东京", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	@Test
+	public void reorderingDaysInSortMode() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.getView().findViewById(R.id.btnDaySort).performClick();
+		drag(cities.leftList, 3, () -> onRow(cities.leftList, 0));
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("京都|东京|东京|东京 > 京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	@Test
+	public void deletingACityOnTheDeleteBar() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
+		drag(cities.rightList, 1, () -> onDeleteBar(cities.getView()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("东京|东京|东京|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
 	@Test

@@ -67,7 +67,8 @@ public class DraggableListViewTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 10, last.getTop() + 5, 0));
 
 		assertEquals(Arrays.asList("b", "c", "a"), items);
-		assertEquals(Arrays.asList("0>1", "1>2"), moves);
+		// the row picked up is told to the model first (0>0), then each step
+		assertEquals(Arrays.asList("0>0", "0>1", "1>2"), moves);
 		assertEquals(Arrays.asList("start 0", "drop", "end"), events);
 	}
 }
