@@ -49,6 +49,14 @@ public class EditPlanTest {
 		ApiServer.stop();
 	}
 
+	/** The first day of plan 10001: three places and a note, as OneDayTest has them. */
+	static void seedFirstDay() throws Exception {
+		OneDayTest.seed(1, "浅草寺", 35.7148, 139.7967);
+		OneDayTest.seed(1, "东京塔", 35.6586, 139.7454);
+		OneDayTest.seed(1, "上野公园", 35.7156, 139.7745);
+		OneDayTest.seed(0, "", 0, 0);
+	}
+
 	/** Long-presses a day of plan 10001 on its detail screen and picks the city sort of the edit mode; starts the screen it opens. */
 	static EditPlanActivity fromPlanDetail() throws Exception {
 		PlanDetailFragment days = PlanDetailTest.open("10001", 4);
@@ -61,8 +69,40 @@ public class EditPlanTest {
 		return edit;
 	}
 
+	/** Opens the first day of plan 10001 (its three places and a note) and picks its menu's edit; starts the screen it opens on its day tab. */
+	static EditPlanActivity fromFirstDay() throws Exception {
+		OneDayFragment2 day = OneDayTest.firstDay(4);
+		shadowOf(day.getActivity()).clickMenuItem(R.id.openEdit);
+		Intent next = shadowOf(day.getActivity()).getNextStartedActivity();
+		while (next != null && !next.getComponent().getClassName().equals(EditPlanActivity.class.getName())) {
+			next = shadowOf(day.getActivity()).getNextStartedActivity();
+		}
+		EditPlanActivity edit = Robolectric.buildActivity(EditPlanActivity.class, next).setup().get();
+		EditOneDayFragment events = dayTab(edit);
+		TestSupport.idleUntil(() -> events.days != null && events.leftList.getChildCount() > 0);
+		return edit;
+	}
+
+	static EditOneDayFragment dayTab(EditPlanActivity edit) {
+		return tab(edit, EditOneDayFragment.class);
+	}
+
+	static <T> T tab(EditPlanActivity edit, Class<T> type) {
+		for (Object f : edit.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) {
+				return type.cast(f);
+			}
+		}
+		return null;
+	}
+
+	/** The events of the first day of plan 10001 as the day's screen shows them after a new load. */
+	static String firstDayEvents(int count) throws Exception {
+		return OneDayTest.names(OneDayTest.firstDay(count));
+	}
+
 	static EditPlanFragment cityTab(EditPlanActivity edit) {
-		return (EditPlanFragment) edit.getSupportFragmentManager().getFragments().get(0);
+		return tab(edit, EditPlanFragment.class);
 	}
 
 	static void back(EditPlanActivity edit) {
@@ -149,6 +189,44 @@ public class EditPlanTest {
 		back(edit);
 		TestSupport.idleUntil(edit::isFinishing);
 		assertEquals("东京|东京|东京|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	@Test
+	public void reorderingADaysEvents() throws Exception {
+		seedFirstDay();
+		EditPlanActivity edit = fromFirstDay();
+		EditOneDayFragment events = dayTab(edit);
+		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
+		drag(list, 2, () -> onRow(list, 0));
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("上野公园,浅草寺,东京塔,带护照", firstDayEvents(4));
+	}
+
+	@Test
+	public void movingAnEventToAnotherDay() throws Exception {
+		seedFirstDay();
+		EditPlanActivity edit = fromFirstDay();
+		EditOneDayFragment events = dayTab(edit);
+		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
+		drag(list, 1, () -> onRow(events.leftList, 1));
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		EditOneDayFragment again = dayTab(fromFirstDay());
+		assertEquals("[浅草寺, 上野公园, ]|[东京塔]", again.days.get(0).getEventListTitles() + "|" + again.days.get(1).getEventListTitles());
+	}
+
+	@Test
+	public void deletingAnEventOnTheDeleteBar() throws Exception {
+		seedFirstDay();
+		EditPlanActivity edit = fromFirstDay();
+		EditOneDayFragment events = dayTab(edit);
+		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
+		drag(list, 1, () -> onDeleteBar(events.getView()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("浅草寺,上野公园,带护照", firstDayEvents(3));
 	}
 
 	@Test
