@@ -61,7 +61,8 @@ final class PlanPaths {
 	}
 
 	/**
-	 * The edits of a plan its caller may edit (else status 100), each kept:
+	 * The edits of a plan its caller owns or shares with rights to edit (a partner set to read only, auth_type 1,
+	 * gets status 100), each kept:
 	 * oneday/append (a day after the last, in its last city), oneday/batch_delete (ids), city/sort (list:
 	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities, a day
 	 * of oneday_id 0 a new one),
@@ -71,7 +72,9 @@ final class PlanPaths {
 	 */
 	static Map<String, Object> edit(String path, Map<String, String> params, Map<String, Object> user) {
 		Map<String, Object> plan = sharedPlan(user, params);
-		if (plan == null || num(plan.get("auth_type")) != 2 && !str(plan.get("owner")).equals(user == null ? "" : str(user.get("uid")))) {
+		String uid = user == null ? "" : str(user.get("uid"));
+		if (plan == null || !str(plan.get("owner")).equals(uid) && asList(plan.get("shared_memberlist")).stream()
+				.anyMatch(m -> str(asMap(m).get("id")).equals(uid) && num(asMap(m).get("auth_type")) == 1)) {
 			return envelope(100, "no permission on this plan", null);
 		}
 		List<Object> days = asList(plan.get("oneday_list"));

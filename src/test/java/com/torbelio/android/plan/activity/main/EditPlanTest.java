@@ -4,6 +4,7 @@ import com.torbelio.android.plan.TestSupport;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +19,14 @@ import android.widget.ListView;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.dialog.AlertDialog2;
+import com.torbelio.android.plan.dialog.ConfirmDialog;
 import com.torbelio.android.plan.view.draggablelist.DraggableListView;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -227,6 +233,60 @@ public class EditPlanTest {
 		back(edit);
 		TestSupport.idleUntil(edit::isFinishing);
 		assertEquals("浅草寺,上野公园,带护照", firstDayEvents(3));
+	}
+
+	@Test
+	public void goingToTheDayTabSavesTheCitiesFirst() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
+		drag(cities.rightList, 0, () -> onRow(cities.leftList, 3));
+		edit.mViewPager.setCurrentItem(1);
+		EditOneDayFragment events = dayTab(edit);
+		TestSupport.idleUntil(() -> events.days != null && "京都".equals(events.days.get(2).getStrCitys()));
+		assertEquals("京都 > 东京", events.days.get(3).getStrCitys());
+	}
+
+	/** Asks the stand-in server a path with the app's client and answers its body, which must say status 1. */
+	static String call(String path, String query) throws Exception {
+		try (InputStream in = new URL(System.getProperty("planner.api") + path
+				+ "?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&" + query).openStream()) {
+			String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			assertTrue(body, body.contains("\"status\":1"));
+			return body;
+		}
+	}
+
+	@Test
+	public void aPartnerWhoMayOnlyReadIsToldSoAndLeaves() throws Exception {
+		call("/plan/partner/add", "oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika");
+		logIn("1002", "tok-1002-5e9d");
+		EditPlanActivity edit = fromPlanDetail();
+		call("/plan/partner/edit", "oauth_token=tok-1001-a7c3&plan_id=10001&partner_uid=1002&auth_type=1");
+		EditPlanFragment cities = cityTab(edit);
+		cities.getView().findViewById(R.id.btnDaySort).performClick();
+		drag(cities.leftList, 3, () -> onRow(cities.leftList, 0));
+		back(edit);
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		assertTrue(edit.isFinishing());
+		logIn("1001", "tok-1001-a7c3");
+		assertEquals("东京|东京|东京 > 京都|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	@Test
+	public void aSaveThatFailsIsTriedAgain() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.getView().findViewById(R.id.btnDaySort).performClick();
+		drag(cities.leftList, 3, () -> onRow(cities.leftList, 0));
+		ApiServer.stop();
+		back(edit);
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		ApiServer.start(0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("京都|东京|东京|东京 > 京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
 	@Test
