@@ -33,7 +33,7 @@ final class PlanPaths {
 				params.put("plan_id", params.get("planid"));
 				return path.endsWith("sort_list") ? sortList(sharedPlan(user, params)) : weather(planById(params.get("planid")));
 			case "/plan/optimize/event":
-				return optimize(user, params);
+				return optimize(params);
 			case "/plan/route/lastutime":
 				return lastUpdate(planById(params.get("plan_id")));
 			case "/plan/offline/oneday_v2":
@@ -225,22 +225,21 @@ final class PlanPaths {
 	}
 
 	/**
-	 * onedayid, start_id and end_id (events, both optional): the day's places (POIs and hotels) before
+	 * onedayid (any plan's day, asked without a token: it changes nothing), start_id and end_id (events, both optional): the day's places (POIs and hotels) before
 	 * and after ordering them by the nearest next place from the start one, the end one last; the
 	 * day's other events follow. Distances are the straight lines between places, in km.
 	 */
-	static Map<String, Object> optimize(Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> optimize(Map<String, String> params) {
 		Map<String, Object> day = null;
 		for (Map<String, Object> p : plans) {
 			for (Object d : asList(p.get("oneday_list"))) {
 				if (str(asMap(d).get("oneday_id")).equals(params.get("onedayid"))) {
-					params.put("plan_id", str(p.get("id")));
-					day = sharedPlan(user, params) == null ? null : asMap(d);
+					day = asMap(d);
 				}
 			}
 		}
 		if (day == null) {
-			return envelope(100, "no such day of your plans", null);
+			return envelope(100, "no such day", null);
 		}
 		List<Map<String, Object>> places = new ArrayList<Map<String, Object>>();
 		List<Object> others = new ArrayList<Object>();

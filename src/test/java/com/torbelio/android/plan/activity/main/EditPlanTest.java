@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -36,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /** The plan's edit screen: cities and days on its first tab, each day's events on its second; each edit kept on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -287,6 +293,38 @@ public class EditPlanTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		TestSupport.idleUntil(edit::isFinishing);
 		assertEquals("京都|东京|东京|东京 > 京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	@Test
+	public void shakingForAShorterRouteAndTakingIt() throws Exception {
+		OneDayTest.seed(1, "浅草寺", 35.7148, 139.7967);
+		OneDayTest.seed(1, "东京塔", 35.6586, 139.7454);
+		OneDayTest.seed(1, "上野公园", 35.7156, 139.7745);
+		OneDayTest.seed(1, "皇居", 35.6852, 139.7528);
+		EditOneDayFragment events = dayTab(fromFirstDay());
+		events.getView().findViewById(R.id.ivShake).performClick();
+		Intent next = shadowOf(events.getActivity()).getNextStartedActivity();
+		EditPlanOptLocActivity ends = Robolectric.buildActivity(EditPlanOptLocActivity.class, next).setup().get();
+		assertEquals("浅草寺 皇居", ends.edtStartLoc.getText() + " " + ends.edtEndLoc.getText());
+		ends.tvSubmit.performClick();
+		next = shadowOf(ends).getNextStartedActivity();
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accelerometer);
+		EditPlanShakeOptResultActivity result = Robolectric.buildActivity(EditPlanShakeOptResultActivity.class, next).setup().get();
+		// The listener takes samples 90 ms apart by the wall clock: the phone is shaken until it answers.
+		float[] g = {0};
+		TestSupport.idleUntil(() -> {
+			g[0] = 30 - g[0];
+			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{g[0], g[0], g[0]}).build());
+			return result.llTip.getVisibility() == View.GONE;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestSupport.idleUntil(() -> result.shakeResponse != null);
+		assertEquals("A.浅草寺>B.上野公园>C.东京塔>D.皇居", result.poiNamesView.getText().toString());
+		result.findViewById(R.id.tvAdopt).performClick();
+		TestSupport.idleUntil(result::isFinishing);
+		assertEquals("浅草寺,上野公园,东京塔,皇居", firstDayEvents(4));
 	}
 
 	@Test
