@@ -150,8 +150,8 @@ public final class ApiServer {
 
 	/** The answer for a path, or null when the path is unknown. */
 	static Map<String, Object> route(String path, Map<String, String> params) {
-		if (path.equals("/")) {
-			return PlanPaths.upload(params);
+		if (path.equals("/") || PlanPaths.pictures.containsKey(path.substring(1))) {
+			return PlanPaths.picture(path.substring(1), params);
 		}
 		Map<String, Object> client = asMap(data.get("client"));
 		if (!str(client.get("id")).equals(params.get("client_id")) || !str(client.get("secret")).equals(params.get("client_secret"))) {

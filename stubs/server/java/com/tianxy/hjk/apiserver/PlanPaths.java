@@ -41,6 +41,9 @@ final class PlanPaths {
 			case "/plan/export/pdf":
 				return sharedPlan(user, params) == null ? envelope(100, "no permission on this plan", null)
 						: envelope(1, "", single("path", "http://127.0.0.1:" + lastPort + "/plan/export/file?plan_id=" + params.get("plan_id")));
+			case "/plan/appad/route_ad":
+				// country_ids: the ad for a plan of these countries; this server holds no ads, so none (empty data).
+				return envelope(1, "", "");
 			case "/plan/picture/construct":
 				return construct();
 			case "/plan/picture/plancover":
@@ -400,6 +403,16 @@ final class PlanPaths {
 		Map<String, Object> d = single("token", token);
 		d.put("key", keys);
 		return envelope(1, "", d);
+	}
+
+	/** The picture store on this server's root: an upload to the root, else the picture stored under the key (the path). */
+	static Map<String, Object> picture(String key, Map<String, String> params) {
+		if (key.isEmpty()) {
+			return upload(params);
+		}
+		Map<String, Object> answer = single(AccountPaths.RAW_BODY, pictures.get(key));
+		answer.put(AccountPaths.RAW_TYPE, "image/jpeg");
+		return answer;
 	}
 
 	/**

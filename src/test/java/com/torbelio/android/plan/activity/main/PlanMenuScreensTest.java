@@ -3,6 +3,7 @@ package com.torbelio.android.plan.activity.main;
 import com.torbelio.android.plan.TestSupport;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,6 +107,10 @@ public class PlanMenuScreensTest {
 				&& plan.contains("\"start_time_format\":\"2027-05-01\"") && plan.contains(cover));
 		TestSupport.idleUntil(() -> settings.plan.getCover().startsWith(System.getProperty("planner.api")));
 		assertTrue(settings.plan.getCover().startsWith(System.getProperty("planner.api") + "/pic/"));
+		// the picture the screen shows is the one uploaded
+		try (InputStream in = new URL(settings.plan.getCover()).openStream()) {
+			assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+		}
 	}
 
 	@Test
