@@ -17,11 +17,15 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.add.AddCityFragmentActivity;
 import com.torbelio.android.plan.dialog.AlertDialog2;
 import com.torbelio.android.plan.dialog.ConfirmDialog;
 import com.torbelio.android.plan.view.draggablelist.DraggableListView;
@@ -178,6 +182,30 @@ public class EditPlanTest {
 		back(edit);
 		TestSupport.idleUntil(edit::isFinishing);
 		assertEquals("东京|东京|京都|京都 > 东京", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
+	}
+
+	/** The rows of the city list of the add-city screen; null before it has them. */
+	static ListAdapter nearbyCities(AddCityFragmentActivity add) {
+		ListView list = (ListView) TestSupport.first(add.findViewById(R.id.flAddCityContainer), ListView.class);
+		ListAdapter rows = list == null ? null : list.getAdapter();
+		return rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
+	}
+
+	@Test
+	public void addingACityToADay() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.leftList.performItemClick(rowOf(cities.leftList, 0), 0, 0);
+		cities.cityFooterView.findViewById(R.id.rlAddOneCity).performClick();
+		Intent next = shadowOf(edit).getNextStartedActivityForResult().intent;
+		AddCityFragmentActivity add = Robolectric.buildActivity(AddCityFragmentActivity.class, next).setup().get();
+		TestSupport.idleUntil(() -> nearbyCities(add) != null && nearbyCities(add).getCount() > 0);
+		// the nearest city to Tokyo: Kyoto
+		nearbyCities(add).getView(0, null, new FrameLayout(add)).findViewById(R.id.rlAddDestCitySelect).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+		assertEquals("东京 > 京都|东京|东京 > 京都|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
 	@Test
