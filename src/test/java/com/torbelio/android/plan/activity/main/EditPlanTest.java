@@ -4,6 +4,7 @@ import com.torbelio.android.plan.TestSupport;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,6 +354,20 @@ public class EditPlanTest {
 		result.findViewById(R.id.tvAdopt).performClick();
 		TestSupport.idleUntil(result::isFinishing);
 		assertEquals("浅草寺,上野公园,东京塔,皇居", firstDayEvents(4));
+	}
+
+	@Test
+	public void aSaveThatFailsCanBeGivenUp() throws Exception {
+		EditPlanActivity edit = fromPlanDetail();
+		EditPlanFragment cities = cityTab(edit);
+		cities.getView().findViewById(R.id.btnDaySort).performClick();
+		drag(cities.leftList, 3, () -> onRow(cities.leftList, 0));
+		ApiServer.stop();
+		back(edit);
+		TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+		assertFalse(edit.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvCancel).performClick();
+		assertTrue(edit.isFinishing());
 	}
 
 	@Test
