@@ -49,7 +49,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** The plan's edit screen: cities and days on its first tab, each day's events on its second; each edit kept on the server. */
+/**
+ * The plan's edit screen: cities and days on its first tab, each day's events on its second, each edit kept on the
+ * server; a day's route optimised by a shake. A tall screen keeps every row clear of the delete bar at its bottom.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class EditPlanTest {
