@@ -150,8 +150,8 @@ public final class ApiServer {
 
 	/** The answer for a path, or null when the path is unknown. */
 	static Map<String, Object> route(String path, Map<String, String> params) {
-		if (path.equals("/")) {
-			return PlanPaths.upload(params);
+		if (path.equals("/") || PlanPaths.pictures.containsKey(path.substring(1))) {
+			return PlanPaths.picture(path.substring(1), params);
 		}
 		if (path.equals(AddPaths.GEOCODE)) {
 			return AddPaths.geocode(params);

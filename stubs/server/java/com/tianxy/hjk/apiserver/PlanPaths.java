@@ -33,7 +33,7 @@ final class PlanPaths {
 				params.put("plan_id", params.get("planid"));
 				return path.endsWith("sort_list") ? sortList(sharedPlan(user, params)) : weather(planById(params.get("planid")));
 			case "/plan/optimize/event":
-				return optimize(user, params);
+				return optimize(params);
 			case "/plan/route/lastutime":
 				return lastUpdate(planById(params.get("plan_id")));
 			case "/plan/offline/oneday_v2":
@@ -41,6 +41,9 @@ final class PlanPaths {
 			case "/plan/export/pdf":
 				return sharedPlan(user, params) == null ? envelope(100, "no permission on this plan", null)
 						: envelope(1, "", single("path", "http://127.0.0.1:" + lastPort + "/plan/export/file?plan_id=" + params.get("plan_id")));
+			case "/plan/appad/route_ad":
+				// country_ids: the ad for a plan of these countries; this server holds no ads, so none (empty data).
+				return envelope(1, "", "");
 			case "/plan/picture/construct":
 				return construct();
 			case "/plan/picture/plancover":
@@ -61,27 +64,29 @@ final class PlanPaths {
 	}
 
 	/**
-	 * The edits of a plan its caller may edit (else status 100), each kept:
+	 * The edits of a plan its caller owns or shares with rights to edit (a partner set to read only, auth_type 1,
+	 * gets status 100), each kept:
 	 * oneday/append (a day after the last, in its last city), oneday/batch_delete (ids), city/sort (list:
-	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities),
+	 * {days: [{oneday_id, citys: [{id, name}]}], delete: [...]}, the days in that order with those cities, a day
+	 * of oneday_id 0 a new one),
 	 * event/sort (list: [{oneday_id, events: [{id}], delete: [{id}]}], events may come from other days),
 	 * event/delete (oneday_id, ids), note/delete (oneday_id, id), route/update (planner_name, is_opened or
 	 * start_time_format). The days' dates follow the start day. The day edits answer the plan, the others a message.
 	 */
 	static Map<String, Object> edit(String path, Map<String, String> params, Map<String, Object> user) {
 		Map<String, Object> plan = sharedPlan(user, params);
-		if (plan == null || num(plan.get("auth_type")) != 2 && !str(plan.get("owner")).equals(user == null ? "" : str(user.get("uid")))) {
+		String uid = user == null ? "" : str(user.get("uid"));
+		if (plan == null || !str(plan.get("owner")).equals(uid) && asList(plan.get("shared_memberlist")).stream()
+				.anyMatch(m -> str(asMap(m).get("id")).equals(uid) && num(asMap(m).get("auth_type")) == 1)) {
 			return envelope(100, "no permission on this plan", null);
 		}
 		List<Object> days = asList(plan.get("oneday_list"));
 		try {
 			switch (path) {
 				case "/plan/oneday/append":
-					Map<String, Object> day = new LinkedHashMap<String, Object>();
-					day.put("oneday_id", String.valueOf(nextOnedayId++));
+					Map<String, Object> day = newDay();
 					List<Object> last = days.isEmpty() ? new ArrayList<Object>() : asList(asMap(days.get(days.size() - 1)).get("citys"));
 					day.put("citys", last.isEmpty() ? new ArrayList<Object>() : new ArrayList<Object>(last.subList(last.size() - 1, last.size())));
-					day.put("events", new ArrayList<Object>());
 					days.add(day);
 					break;
 				case "/plan/oneday/batch_delete":
@@ -95,7 +100,7 @@ final class PlanPaths {
 					Map<String, Object> sort = asMap(new Json(params.get("list")).value());
 					List<Object> sorted = new ArrayList<Object>();
 					for (Object o : asList(sort.get("days"))) {
-						Map<String, Object> d = dayOf(plan, str(asMap(o).get("oneday_id")));
+						Map<String, Object> d = "0".equals(str(asMap(o).get("oneday_id"))) ? newDay() : dayOf(plan, str(asMap(o).get("oneday_id")));
 						List<Object> citys = new ArrayList<Object>();
 						for (Object c : asList(asMap(o).get("citys"))) {
 							citys.add(cityOf(asMap(c)));
@@ -185,6 +190,14 @@ final class PlanPaths {
 		return envelope(1, "", path.startsWith("/plan/oneday/") ? answer : "修改成功");
 	}
 
+	/** A new day with the next day id and no events; its caller gives it its cities. */
+	static Map<String, Object> newDay() {
+		Map<String, Object> day = new LinkedHashMap<String, Object>();
+		day.put("oneday_id", String.valueOf(nextOnedayId++));
+		day.put("events", new ArrayList<Object>());
+		return day;
+	}
+
 	static Map<String, Object> dayOf(Map<String, Object> plan, String onedayId) {
 		for (Object d : asList(plan.get("oneday_list"))) {
 			if (str(asMap(d).get("oneday_id")).equals(onedayId)) {
@@ -215,22 +228,21 @@ final class PlanPaths {
 	}
 
 	/**
-	 * onedayid, start_id and end_id (events, both optional): the day's places (POIs and hotels) before
+	 * onedayid (any plan's day, asked without a token: it changes nothing), start_id and end_id (events, both optional): the day's places (POIs and hotels) before
 	 * and after ordering them by the nearest next place from the start one, the end one last; the
 	 * day's other events follow. Distances are the straight lines between places, in km.
 	 */
-	static Map<String, Object> optimize(Map<String, Object> user, Map<String, String> params) {
+	static Map<String, Object> optimize(Map<String, String> params) {
 		Map<String, Object> day = null;
 		for (Map<String, Object> p : plans) {
 			for (Object d : asList(p.get("oneday_list"))) {
 				if (str(asMap(d).get("oneday_id")).equals(params.get("onedayid"))) {
-					params.put("plan_id", str(p.get("id")));
-					day = sharedPlan(user, params) == null ? null : asMap(d);
+					day = asMap(d);
 				}
 			}
 		}
 		if (day == null) {
-			return envelope(100, "no such day of your plans", null);
+			return envelope(100, "no such day", null);
 		}
 		List<Map<String, Object>> places = new ArrayList<Map<String, Object>>();
 		List<Object> others = new ArrayList<Object>();
@@ -391,6 +403,16 @@ final class PlanPaths {
 		Map<String, Object> d = single("token", token);
 		d.put("key", keys);
 		return envelope(1, "", d);
+	}
+
+	/** The picture store on this server's root: an upload to the root, else the picture stored under the key (the path). */
+	static Map<String, Object> picture(String key, Map<String, String> params) {
+		if (key.isEmpty()) {
+			return upload(params);
+		}
+		Map<String, Object> answer = single(AccountPaths.RAW_BODY, pictures.get(key));
+		answer.put(AccountPaths.RAW_TYPE, "image/jpeg");
+		return answer;
 	}
 
 	/**
