@@ -4,6 +4,7 @@ import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.adapter.main.PlanPreviewAdapter2;
 import com.torbelio.android.plan.bean.OneDay;
+import com.torbelio.android.plan.dialog.AlertDialog2;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.Plan;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The plan's days on the detail screen: shown, a day added, days deleted and reordered, each kept on the server. */
@@ -71,6 +74,24 @@ public class PlanDetailTest {
 		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 1080, 10000);
 		return list.findViewHolderForAdapterPosition(position).itemView;
+	}
+
+	/** The PDF and Excel exports: once the user confirms, the file's address goes to a viewer the user picks. */
+	@Test
+	public void exportsHandTheirFileToAViewer() throws Exception {
+		PlanDetailActivity detail = (PlanDetailActivity) open("10001", 4).getActivity();
+		detail.onOptionsItemSelected(new RoboMenuItem(R.id.toPdf));
+		assertTrue(exported(detail).endsWith("/plan/export/file?plan_id=10001"));
+		detail.onOptionsItemSelected(new RoboMenuItem(R.id.toExcel));
+		assertEquals("https://plan.travel-planner.example/planapi_action_downexcel?isdown=1&source=app&id=10001&oauth_token=tok-1001-a7c3", exported(detail));
+	}
+
+	private static String exported(PlanDetailActivity detail) throws InterruptedException {
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog2 && ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
 	}
 
 	@Test
