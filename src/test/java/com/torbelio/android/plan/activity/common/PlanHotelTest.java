@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.activity.common;
 
 import static com.torbelio.android.plan.TestSupport.first;
+import static com.torbelio.android.plan.activity.common.PlanPoiTest.post;
 import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
@@ -21,11 +22,6 @@ import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.PlanHotel;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,12 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlanHotelTest {
 
-	private String server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start(0);
-		System.setProperty("planner.api", server);
+		System.setProperty("planner.api", ApiServer.start(0));
 		logIn("1001", "tok-1001-a7c3");
 	}
 
@@ -54,18 +47,6 @@ public class PlanHotelTest {
 	public void tearDown() {
 		QyerApplication.getUserManager().logout();
 		ApiServer.stop();
-	}
-
-	/** The stand-in server's data of a POST as lin (user 1001). */
-	private JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
-		http.setDoOutput(true);
-		try (OutputStream out = http.getOutputStream()) {
-			out.write(("client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&" + form).getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = http.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
-		}
 	}
 
 	/** The hotel's detail as the day opens it (HotelDetailActivity.start), once its place has come. */

@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.activity.common;
 
 import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.first;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.tianxy.hjk.R;
@@ -39,12 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PlanPoiTest {
 
-	private String server;
-
 	@Before
 	public void setUp() throws Exception {
-		server = ApiServer.start(0);
-		System.setProperty("planner.api", server);
+		System.setProperty("planner.api", ApiServer.start(0));
 		logIn("1001", "tok-1001-a7c3");
 	}
 
@@ -54,22 +51,9 @@ public class PlanPoiTest {
 		ApiServer.stop();
 	}
 
-	private static Toolbar toolbarIn(View view) {
-		if (view instanceof Toolbar) {
-			return (Toolbar) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Toolbar found = toolbarIn(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The stand-in server's data of a POST as lin (user 1001). */
-	private JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection http = (HttpURLConnection) new URL(server + path).openConnection();
+	static JSONObject post(String path, String form) throws Exception {
+		HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("planner.api") + path).openConnection();
 		http.setDoOutput(true);
 		try (OutputStream out = http.getOutputStream()) {
 			out.write(("client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&oauth_token=tok-1001-a7c3&" + form).getBytes(StandardCharsets.UTF_8));
@@ -111,7 +95,7 @@ public class PlanPoiTest {
 		Intent editor = shadowOf(remarks).getNextStartedActivityForResult().intent;
 		shadowOf(remarks).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("notes", "Buy the omamori at the side hall"));
 		// The navigation button, now the save icon.
-		Toolbar bar = toolbarIn(remarks.getWindow().getDecorView());
+		Toolbar bar = (Toolbar) first(remarks.getWindow().getDecorView(), Toolbar.class);
 		for (int i = 0; i < bar.getChildCount(); i++) {
 			if (bar.getChildAt(i) instanceof ImageButton) {
 				bar.getChildAt(i).performClick();

@@ -129,6 +129,12 @@ public class EditPlanTest {
 		edit.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
+	/** Back, which saves the edits, until the screen has closed. */
+	static void saveAndLeave(EditPlanActivity edit) throws InterruptedException {
+		back(edit);
+		TestSupport.idleUntil(edit::isFinishing);
+	}
+
 	static View rowOf(ListView list, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
@@ -183,8 +189,7 @@ public class EditPlanTest {
 		EditPlanFragment cities = cityTab(edit);
 		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
 		drag(cities.rightList, 0, () -> onRow(cities.leftList, 3));
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("东京|东京|京都|京都 > 东京", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
@@ -207,8 +212,7 @@ public class EditPlanTest {
 		// the nearest city to Tokyo: Kyoto
 		nearbyCities(add).getView(0, null, new FrameLayout(add)).findViewById(R.id.rlAddDestCitySelect).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("东京 > 京都|东京|东京 > 京都|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
@@ -218,8 +222,7 @@ public class EditPlanTest {
 		EditPlanFragment cities = cityTab(edit);
 		cities.getView().findViewById(R.id.btnDaySort).performClick();
 		drag(cities.leftList, 3, () -> onRow(cities.leftList, 0));
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("京都|东京|东京|东京 > 京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
@@ -230,8 +233,7 @@ public class EditPlanTest {
 		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
 		drag(cities.rightList, 1, () -> onDeleteBar(cities.getView()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("东京|东京|东京|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 
@@ -242,8 +244,7 @@ public class EditPlanTest {
 		EditOneDayFragment events = dayTab(edit);
 		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
 		drag(list, 2, () -> onRow(list, 0));
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("上野公园,浅草寺,东京塔,带护照", firstDayEvents(4));
 	}
 
@@ -254,8 +255,7 @@ public class EditPlanTest {
 		EditOneDayFragment events = dayTab(edit);
 		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
 		drag(list, 1, () -> onRow(events.leftList, 1));
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		EditOneDayFragment again = dayTab(fromFirstDay());
 		assertEquals("[浅草寺, 上野公园, ]|[东京塔]", again.days.get(0).getEventListTitles() + "|" + again.days.get(1).getEventListTitles());
 	}
@@ -268,8 +268,7 @@ public class EditPlanTest {
 		DraggableListView list = (DraggableListView) events.getView().findViewById(R.id.lvRightList);
 		drag(list, 1, () -> onDeleteBar(events.getView()));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("浅草寺,上野公园,带护照", firstDayEvents(3));
 	}
 
@@ -383,8 +382,7 @@ public class EditPlanTest {
 		rowOf(cities.leftList, 0).findViewById(R.id.ivOneDayMoreOption).performClick();
 		pick(2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		back(edit);
-		TestSupport.idleUntil(edit::isFinishing);
+		saveAndLeave(edit);
 		assertEquals("东京|东京 > 京都|京都|京都", PlanDetailTest.cities(PlanDetailTest.open("10001", 4)));
 	}
 }
