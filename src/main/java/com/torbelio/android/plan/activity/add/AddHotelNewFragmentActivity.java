@@ -109,7 +109,7 @@ public class AddHotelNewFragmentActivity extends BaseLoadingActivity {
         try {
             // Hides the base class toolbar so that the layout's own mToolbar becomes the action
             // bar.
-            ViewUtils.hideView(toolbar);
+            ViewUtils.goneView(toolbar);
            mToolbar.setTitle(ResourceUtil.getString(R.string.activity_title_add_hotel));
            mToolbar.setTitleTextAppearance(this,R.style.TitleStyle);
            mToolbar.setSubtitleTextAppearance(this,R.style.SubTitleStyle);
