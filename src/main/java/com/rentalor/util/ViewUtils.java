@@ -139,8 +139,9 @@ public final class ViewUtils {
 		return v;
 	}
 
+	/** An empty full-width view of the given height in dp. */
 	public static View createSpace(int height) {
-		return createSpaceView(height);
+		return createSpaceView(DensityUtils.dip2px(height));
 	}
 
 	public static View createSpacer(int height) {
