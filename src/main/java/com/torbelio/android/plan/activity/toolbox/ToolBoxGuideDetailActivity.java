@@ -163,7 +163,7 @@ public class ToolBoxGuideDetailActivity extends BaseLoadingActivity implements V
     @Override
     protected final void initListeners() {
         // Hides the inherited toolbar so the layout's own toolbar can act as the action bar.
-        ViewUtils.hideView(toolbar);
+        ViewUtils.goneView(toolbar);
         mToolbar.setTitleTextAppearance(this, R.style.TitleStyle);
         mToolbar.setSubtitleTextAppearance(this, R.style.SubTitleStyle);
         setSupportActionBar(mToolbar);
