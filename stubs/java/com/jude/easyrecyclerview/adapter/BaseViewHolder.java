@@ -11,6 +11,8 @@ import android.view.ViewGroup;
  * Row holder of a {@link RecyclerArrayAdapter}: inflates its layout and is handed its item.
  */
 public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
+	/** The adapter's header count, set when an item is bound. */
+	int headerCount;
 
 	public BaseViewHolder(ViewGroup parent, int layoutRes) {
 		super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
@@ -19,6 +21,11 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 	/** Holds a header, footer or load-more row made by the adapter itself. */
 	BaseViewHolder(View itemView) {
 		super(itemView);
+	}
+
+	/** The position of the item in the adapter's data (headers not counted). */
+	public int getDataPosition() {
+		return getAdapterPosition() - headerCount;
 	}
 
 	/**

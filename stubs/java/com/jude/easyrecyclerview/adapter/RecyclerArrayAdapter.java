@@ -266,6 +266,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 					}
 				});
 			}
+			holder.headerCount = headers.size();
 			holder.setData(getItem(position - headers.size()));
 		}
 	}

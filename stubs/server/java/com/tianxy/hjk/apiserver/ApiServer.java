@@ -256,6 +256,7 @@ public final class ApiServer {
 		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
+		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
 		return envelope(1, "", answer);
 	}
 
@@ -675,6 +676,7 @@ public final class ApiServer {
 			Map<String, Object> summary = new LinkedHashMap<String, Object>(asMap(mine.get(i)));
 			summary.remove("owner");
 			summary.remove("oneday_list");
+			summary.put("is_shared", asList(summary.get("shared_memberlist")).isEmpty() ? 0 : 1);
 			out.add(summary);
 		}
 		return envelope(1, "", out);
@@ -695,6 +697,7 @@ public final class ApiServer {
 		plans.add(plan);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
+		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
 		return envelope(1, "", answer);
 	}
 
@@ -737,7 +740,7 @@ public final class ApiServer {
 		plan.put("end_time", startDay == null ? "" : startDay.plusDays(days.size() - 1).toString());
 		plan.put("total_day", String.valueOf(days.size()));
 		plan.put("cover", cover);
-		plan.put("is_shared", 1);
+		plan.put("is_shared", 1); // in the library; answers carry the app's is_shared: whether it has partners
 		plan.put("is_other_shared", 0);
 		plan.put("is_opened", 0);
 		plan.put("auth_type", 2);

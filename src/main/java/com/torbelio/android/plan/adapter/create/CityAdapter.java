@@ -55,7 +55,7 @@ public final class CityAdapter extends com.jude.easyrecyclerview.adapter.Recycle
 
         final void onLeftClicked(City city) {
             // The image area reports the holder's adapter position.
-            CityAdapter.this.dispatchItemClick(getAdapterPosition(), this.mRlCityLeft, city);
+            CityAdapter.this.dispatchItemClick(getDataPosition(), this.mRlCityLeft, city);
         }
 
         final void onRootClicked(City city) {

@@ -33,7 +33,7 @@ public final class CitySelectedAdadpter extends com.jude.easyrecyclerview.adapte
             // The position is read at click time, so it follows rows that moved after binding.
             this.rlSelectedCityDelete.setOnClickListener(v -> {
                 CitySelectedAdadpter adapter = CitySelectedAdadpter.this;
-                int position = getAdapterPosition();
+                int position = getDataPosition();
                 // Without a listener the delete tap does nothing.
                 if (adapter.itemClickListener != null) {
                     adapter.itemClickListener.onItemClick(position, v, city);

@@ -168,7 +168,7 @@ public final class MinePlanAdapter2
             // editListener may be null, and then clicks do nothing.
             ivEdit.setOnClickListener(v -> {
                 if (editListener != null) {
-                    editListener.onItemClick(getAdapterPosition(), v, plan);
+                    editListener.onItemClick(getDataPosition(), v, plan);
                 }
             });
         }

@@ -71,7 +71,7 @@ public final class PlanDealAdapter extends RecyclerArrayAdapter<DealDetail> {
                     if (itemClickListener != null) {
                         // The position is read at click time, not bind time, so the index stays
                         // right after the list shifts.
-                        itemClickListener.onItemClick(getAdapterPosition(), v);
+                        itemClickListener.onItemClick(getDataPosition(), v);
                     }
                 }
             });

@@ -120,19 +120,19 @@ public final class PlanDealFilterAdapter extends RecyclerArrayAdapter<ItemObjBea
                 public void onClick(View v) {
                     // Each filter view must carry its index in the pack ("0", "1" or "2") as a
                     // string tag. onFilterItemClick uses that tag to pick the item.
-                    onFilterItemClick(getAdapterPosition(), v);
+                    onFilterItemClick(getDataPosition(), v);
                 }
             });
             tvFilter2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onFilterItemClick(getAdapterPosition(), v);
+                    onFilterItemClick(getDataPosition(), v);
                 }
             });
             tvFilter3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onFilterItemClick(getAdapterPosition(), v);
+                    onFilterItemClick(getDataPosition(), v);
                 }
             });
         }

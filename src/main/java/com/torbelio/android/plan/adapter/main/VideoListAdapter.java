@@ -117,9 +117,9 @@ public final class VideoListAdapter extends RecyclerArrayAdapter<Video> {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The adapter position is read at click time, not at bind time. This keeps the
+                    // The data position is read at click time, not at bind time. This keeps the
                     // index correct after items shift without a rebind.
-                    int position = getAdapterPosition();
+                    int position = getDataPosition();
                     if (itemClickListener != null) {
                         itemClickListener.onItemClick(position, ivPhoto, video);
                     }

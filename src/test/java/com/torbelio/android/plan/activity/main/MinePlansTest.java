@@ -4,6 +4,8 @@ import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -12,11 +14,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.bean.Plan;
+import com.torbelio.android.plan.dialog.ShareDialog;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
 import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
 
@@ -27,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** My plans on the mine tab: open one, delete one, quit a shared one, the cached list offline. */
+/** My plans on the mine tab: open one; copy, share, delete and quit from a row's more menu; the cached list offline. */
 @RunWith(RobolectricTestRunner.class)
 public class MinePlansTest {
 
@@ -55,6 +62,38 @@ public class MinePlansTest {
 		return mine;
 	}
 
+	/** The stand-in server's answer to a request with the app's client. */
+	static String call(String pathAndQuery) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(System.getProperty("planner.api") + pathAndQuery
+				+ "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET").openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
+	/** A new plan of the user with this token, one day in Kyoto; answers its id. */
+	static String newPlan(String token) throws Exception {
+		String days = java.net.URLEncoder.encode("[[{\"id\":\"61\",\"name\":\"京都\"}]]", "UTF-8");
+		return new org.json.JSONObject(call("/plan/route/create?oauth_token=" + token + "&citydata=" + days)).getJSONObject("data").getString("id");
+	}
+
+	/** The row of the plan at this index of the list's data (the list's headers come first). */
+	static View row(MineFragment mine, int index) {
+		RecyclerView rows = ((EasyRecyclerView) mine.getView().findViewById(R.id.recyclerview)).getRecyclerView();
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 10000);
+		int first = 0;
+		while (mine.adapter.getItemViewType(first) < 0) {
+			first++;
+		}
+		return rows.findViewHolderForAdapterPosition(first + index).itemView;
+	}
+
+	/** Taps the more button of the plan's row at this index, then the menu's item. */
+	static void more(MineFragment mine, int index, int item) {
+		row(mine, index).findViewById(R.id.ivEdit).performClick();
+		mine.morePopup.popupWindow.getContentView().findViewById(item).performClick();
+	}
+
 	@Test
 	public void tappingAPlanOpensItsDetail() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,12 +110,40 @@ public class MinePlansTest {
 		assertEquals("10001", ((Plan) next.getSerializableExtra("PLAN")).getId());
 	}
 
+	/** In China (the share sheet is for China; elsewhere the system's share opens). */
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void copyAndShareTakeThePlanOfTheRowTouched() throws Exception {
+		call("/plan/partner/add?oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika");
+		call("/plan/route/update?oauth_token=tok-1001-a7c3&plan_id=10001&is_opened=1");
+		String kyoto = newPlan("tok-1001-a7c3");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MineFragment mine = mineTab(main);
+		assertEquals(View.GONE, row(mine, 0).findViewById(R.id.tvShareUserName).getVisibility());
+		assertEquals(main.getString(R.string.txt_prefix_share_to) + " mika", ((TextView) row(mine, 1).findViewById(R.id.tvShareUserName)).getText().toString());
+		more(mine, 0, R.id.tvCopy);
+		assertEquals(kyoto, ((Plan) shadowOf(main).getNextStartedActivity().getSerializableExtra("PLAN_OBJECT")).getId());
+		more(mine, 1, R.id.tvCopy);
+		assertEquals("10001", ((Plan) shadowOf(main).getNextStartedActivity().getSerializableExtra("PLAN_OBJECT")).getId());
+		// The Kyoto plan is not open to others: a notice; plan 10001 is: the share sheet.
+		more(mine, 0, R.id.tvShare);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+		ShadowDialog.getLatestDialog().dismiss();
+		more(mine, 1, R.id.tvShare);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void deletingAPlanRemovesItHereAndOnTheServer() throws Exception {
+		String kyoto = newPlan("tok-1001-a7c3");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final MineFragment mine = mineTab(main);
-		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
-		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvDelete).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 2);
+		more(mine, 1, R.id.tvDelete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 1);
+		assertEquals(kyoto, ((Plan) mine.adapter.getItem(0)).getId());
+		more(mine, 0, R.id.tvDelete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		idleUntil(() -> mine.adapter.getCount() == 0);
 		assertEquals(0, mine.adapter.getCount());
@@ -101,10 +168,16 @@ public class MinePlansTest {
 				+ "/plan/partner/add?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
 				+ "&oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika").openConnection();
 		assertEquals(200, add.getResponseCode());
+		String kyoto = newPlan("tok-1001-a7c3");
+		call("/plan/partner/add?oauth_token=tok-1001-a7c3&plan_id=" + kyoto + "&partner=mika");
 		logIn("1002", "tok-1002-5e9d");
 		final MineFragment mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-		mine.adapter.editListener.onItemClick(0, mine.getView(), (Plan) mine.adapter.getItem(0));
-		mine.morePopup.popupWindow.getContentView().findViewById(R.id.tvDelete).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 2);
+		more(mine, 1, R.id.tvDelete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 1);
+		assertEquals(kyoto, ((Plan) mine.adapter.getItem(0)).getId());
+		more(mine, 0, R.id.tvDelete);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		idleUntil(() -> mine.adapter.getCount() == 0);
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());

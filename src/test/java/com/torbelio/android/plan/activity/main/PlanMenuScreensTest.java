@@ -25,6 +25,7 @@ import com.rentalor.view.switchbutton.Switch;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.dialog.ShareDialog;
 import com.torbelio.android.plan.util.UrlUtils;
 
 import java.io.InputStream;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -82,7 +84,9 @@ public class PlanMenuScreensTest {
 		}
 	}
 
+	/** In China, where the plan's share opens the share sheet (elsewhere the system's share). */
 	@Test
+	@Config(qualifiers = "zh-rCN")
 	public void settingsRenameOpenStartTimeAndCoverAreKept() throws Exception {
 		PlanSettingActivity settings = fromMenu(R.id.toBaseInfo, PlanSettingActivity.class);
 		settings.findViewById(R.id.tvTitle).performClick();
@@ -111,6 +115,10 @@ public class PlanMenuScreensTest {
 		try (InputStream in = new URL(settings.plan.getCover()).openStream()) {
 			assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
 		}
+		// open to others, the plan is shared from its menu
+		PlanDetailActivity detail = (PlanDetailActivity) PlanDetailTest.open("10001", 4).getActivity();
+		shadowOf(detail).clickMenuItem(R.id.toShare);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
