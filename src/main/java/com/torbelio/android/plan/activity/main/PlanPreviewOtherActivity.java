@@ -100,6 +100,7 @@ public class PlanPreviewOtherActivity extends BaseLoadingActivity {
 		}
 		if (plan.getListOneDay() != null) {
 			adapter.setData(OtherPlanPrivewAdapter.buildItems(plan.getListOneDay()));
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Another user's plans: the banner's plan list, the library's recommended list, the preview and its copy into my plans. */
+/** Another user's plans: the banner's plan list, the library's recommended list, the preview with its days and its copy into my plans. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPlansTest {
 
@@ -79,6 +79,8 @@ public class OtherPlansTest {
 		final PlanPreviewOtherActivity preview = Robolectric.buildActivity(PlanPreviewOtherActivity.class, previewIntent).setup().get();
 		idleUntil(() -> !preview.plan.getListOneDay().isEmpty());
 		assertEquals(4, preview.plan.getListOneDay().size());
+		ListView days = preview.findViewById(R.id.xListView);
+		assertEquals(4, days.getCount() - days.getHeaderViewsCount() - days.getFooterViewsCount());
 		preview.findViewById(R.id.tvCopyPlan).performClick();
 		Intent copyIntent = shadowOf(preview).getNextStartedActivity();
 
