@@ -543,6 +543,7 @@ final class AddPaths {
 				continue;
 			}
 			leg.put("group_id", traffic.get("id"));
+			leg.put("current", str(leg.get("tooneday_id")).equals(str(leg.get("fromoneday_id"))) ? 1 : 2);
 			Map<String, Object> fields = new LinkedHashMap<String, Object>();
 			fields.put("cn_name", str(leg.get("fromplace")) + " - " + str(leg.get("toplace")));
 			fields.put("traffic_number", nz(str(leg.get("traffic_number"))));
@@ -553,6 +554,7 @@ final class AddPaths {
 			fields.put("note", traffic.get("note"));
 			fields.put("spend", traffic.get("spend"));
 			fields.put("group_id", traffic.get("id"));
+			fields.put("pair_id", traffic.get("id"));
 			fields.put("detail", leg);
 			leg.put("id", PlanPaths.event(plan, day, 3, fields).get("id"));
 			kept.add(leg);

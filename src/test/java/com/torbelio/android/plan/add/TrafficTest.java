@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentalor.util.JsonUtils;
@@ -45,8 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A train leg Tokyo to Kyoto on day 3 of the seed plan 10001 (user 1001), saved before each test. */
+/** A train leg Tokyo to Kyoto on day 3 of the seed plan 10001 (user 1001), saved before each test; a new leg saved from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
 
@@ -104,6 +106,26 @@ public class TrafficTest {
 		waitFor(editor::isFinishing);
 		String stored = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3");
 		assertTrue(stored, stored.contains("\"note\":\"Reserved seats, car 7\"") && stored.contains("\"traffic_number\":\"N700\""));
+	}
+
+	@Test
+	public void aNewLegIsSavedAndTheEditorClosesWithItsResult() throws Exception {
+		Plan plan = JsonUtils.fromJson(new JSONObject(call("/plan/route/preview", "plan_id=10001")).getJSONObject("data").toString(), Plan.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficEditActivity.class).putExtra("plan", plan)
+				.putExtra("oneDay", plan.getListOneDay().get(0));
+		TrafficEditActivity editor = Robolectric.buildActivity(TrafficEditActivity.class, intent).setup().get();
+		waitFor(() -> editor.findViewById(R.id.llFromCityDiv) != null);
+		// from 东京 to 京都, the plan's cities
+		for (int field : new int[] { R.id.llFromCityDiv, R.id.llToCityDiv }) {
+			editor.findViewById(field).performClick();
+			ListView cities = ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
+			cities.performItemClick(null, field == R.id.llFromCityDiv ? 0 : 1, 0);
+		}
+		first(first(editor.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+		waitFor(editor::isFinishing);
+		assertEquals(android.app.Activity.RESULT_OK, shadowOf(editor).getResultCode());
+		String day = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=1");
+		assertTrue(day, day.contains("\"cn_name\":\"东京 - 京都\""));
 	}
 
 	@Test

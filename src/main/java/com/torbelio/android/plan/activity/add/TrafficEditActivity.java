@@ -278,8 +278,8 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 			listView.addFooterView(footerView);
 		}
 		listView.setAdapter(adapter);
+		trafficDbManager = new EventDao();
 		if (!isNewTraffic) {
-			trafficDbManager = new EventDao();
 			startRequest(999, new RequestListener() {
 
 				@Override
