@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.common.DialogShowTeachActivity;
+import com.torbelio.android.plan.activity.common.TrafficPriviewActivity;
 import com.torbelio.android.plan.bean.EventInfo;
 import com.torbelio.android.plan.view.drag.ItemTouchCallback;
 
@@ -29,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A day's events: opened from the plan's days, the teach overlay, deleting and moving events, deleting a note. */
+/** A day's events: opened from the plan's days and drawn, a leg's preview, the teach overlay, deleting and moving events, deleting a note. */
 @RunWith(RobolectricTestRunner.class)
 public class OneDayTest {
 
@@ -85,6 +89,23 @@ public class OneDayTest {
 		return b.toString();
 	}
 
+	/** The day's rows as drawn, in order: each place's or hotel's name, each leg's start, each note's text. */
+	static String drawn(OneDayFragment2 day) {
+		RecyclerView rows = (RecyclerView) day.getView().findViewById(R.id.recyclerview);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 20000);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			for (int id : new int[] { R.id.tvStr2, R.id.tvLeftStr2, R.id.tvStr1 }) {
+				TextView text = rows.getChildAt(i).findViewById(id);
+				if (text != null && text.isShown() && text.length() > 0) {
+					b.append(b.length() == 0 ? "" : ",").append(text.getText());
+				}
+			}
+		}
+		return b.toString();
+	}
+
 	static ItemTouchCallback dragCallback(OneDayFragment2 day) throws Exception {
 		java.lang.reflect.Field f = OneDayFragment2.class.getDeclaredField("touchCallback");
 		f.setAccessible(true);
@@ -104,6 +125,21 @@ public class OneDayTest {
 	}
 
 	@Test
+	public void aHotelAndATrafficLegAreDrawnWithThePlacesAndTheNote() throws Exception {
+		MinePlansTest.call("/plan/hotel/append?oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
+		String leg = "[{\"fromoneday_id\":\"1\",\"tooneday_id\":\"1\",\"fromplace\":\"东京\",\"toplace\":\"京都\",\"tripmode\":2,\"status\":2}]";
+		MinePlansTest.call("/plan/traffic/save?oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
+		OneDayFragment2 day = firstDay(6);
+		assertEquals("浅草寺,东京塔,上野公园,浅草站前酒店,东京,带护照", drawn(day));
+		// the leg's row opens its preview, which shows the leg
+		((RecyclerView) day.getView().findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.rlMain).performClick();
+		Intent next = shadowOf(day.getActivity()).getNextStartedActivity();
+		RecyclerView legs = Robolectric.buildActivity(TrafficPriviewActivity.class, next).setup().get().findViewById(R.id.recyclerview);
+		TestSupport.idleUntil(() -> legs.getAdapter() != null && legs.getAdapter().getItemCount() == 2);
+		assertEquals(2, legs.getAdapter().getItemCount());
+	}
+
+	@Test
 	public void deletingAnEventAndTheNote() throws Exception {
 		OneDayFragment2 day = firstDay(4);
 		dragCallback(day).listener.onItemMoved(1, 1, false);
@@ -114,6 +150,7 @@ public class OneDayTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		TestSupport.idleUntil(() -> day.adapter.getEventInfoList().size() == 2);
 		assertEquals("浅草寺,上野公园", names(firstDay(2)));
+		assertEquals("浅草寺,上野公园", drawn(day));
 	}
 
 	@Test
@@ -123,6 +160,6 @@ public class OneDayTest {
 		day.adapter.onItemMove(1, 0);
 		dragCallback(day).listener.onItemMoved(2, 0, true);
 		TestSupport.idleUntil(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
-		assertEquals("上野公园,浅草寺,东京塔,带护照", names(firstDay(4)));
+		assertEquals("上野公园,浅草寺,东京塔,带护照", drawn(firstDay(4)));
 	}
 }
