@@ -12,7 +12,7 @@ import com.torbelio.android.plan.bean.Country;
 import com.tianxy.hjk.R;
 
 /**
- * Recycler adapter for countries, counted in rows of three countries each.
+ * Recycler adapter for countries, one to a cell of the grid.
  */
 public final class CountryAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter {
     @Override
@@ -39,14 +39,6 @@ public final class CountryAdapter extends com.jude.easyrecyclerview.adapter.Recy
             super(viewGroup, R.layout.item_country);
             ButterKnife.bind(this, this.itemView);
         }
-    }
-
-    // Number of rows, three countries per row
-    @Override
-    public final int getCount() {
-        // Rounds up so a last partial row is counted; e.g. 7 countries give (7+2)/3 = 3 rows, 0
-        // give 0.
-        return ((super.getCount() + 3) - 1) / 3;
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -67,6 +69,10 @@ public class CreateDestActivityTest {
 		idleUntil(() -> countryPage.adapter.getCount() == 4);
 		assertEquals("日本", countryPage.adapter.e(1).getName());
 		RecyclerView countryList = countryPage.mRecyclerView.getRecyclerView();
+		// one country to a cell of the grid: the last of the four is there too
+		countryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+		countryList.layout(0, 0, 1080, 10000);
+		assertEquals("法国", ((TextView) countryList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tvName)).getText().toString());
 		countryList.findViewHolderForAdapterPosition(1).itemView.performClick();
 		final CityFragment cityPage = cities;
 		idleUntil(() -> cityPage.adapter.getCount() == 3);
