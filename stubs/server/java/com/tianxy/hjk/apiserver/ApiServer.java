@@ -153,6 +153,9 @@ public final class ApiServer {
 		if (path.equals("/") || PlanPaths.pictures.containsKey(path.substring(1))) {
 			return PlanPaths.picture(path.substring(1), params);
 		}
+		if (path.equals("/plan/export/file") || path.equals("/planapi_action_downexcel")) {
+			return PlanPaths.export(path.endsWith("file"), params);
+		}
 		if (path.equals(AddPaths.GEOCODE)) {
 			return AddPaths.geocode(params);
 		}

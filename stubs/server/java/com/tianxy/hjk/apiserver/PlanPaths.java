@@ -405,6 +405,72 @@ final class PlanPaths {
 		return envelope(1, "", d);
 	}
 
+	/**
+	 * The export files the app hands to a viewer, without the app's client: /plan/export/file (plan_id) a PDF,
+	 * /planapi_action_downexcel (id) the sheet as CSV; each the plan's name, then a row a day: date, cities, places.
+	 */
+	static Map<String, Object> export(boolean pdf, Map<String, String> params) {
+		Map<String, Object> plan = planById(params.get(pdf ? "plan_id" : "id"));
+		if (plan == null) {
+			return null;
+		}
+		List<List<String>> rows = new ArrayList<List<String>>();
+		rows.add(Arrays.asList(str(plan.get("planner_name"))));
+		List<Object> days = asList(plan.get("oneday_list"));
+		for (int i = 0; i < days.size(); i++) {
+			List<String> cities = new ArrayList<String>();
+			List<String> places = new ArrayList<String>();
+			for (Object c : asList(asMap(days.get(i)).get("citys"))) {
+				cities.add(str(asMap(c).get("cn_name")));
+			}
+			for (Object e : asList(asMap(days.get(i)).get("events"))) {
+				if (num(asMap(e).get("type")) != 0) {
+					places.add(str(asMap(e).get("cn_name")));
+				}
+			}
+			rows.add(Arrays.asList("Day " + (i + 1), str(asMap(days.get(i)).get("format_date")), String.join("、", cities), String.join("、", places)));
+		}
+		List<String> lines = new ArrayList<String>();
+		StringBuilder csv = new StringBuilder();
+		for (List<String> row : rows) {
+			lines.add(String.join("  ", row));
+			for (int i = 0; i < row.size(); i++) {
+				csv.append(i == 0 ? "\"" : ",\"").append(row.get(i).replace("\"", "\"\"")).append(i == row.size() - 1 ? "\"\n" : "\"");
+			}
+		}
+		Map<String, Object> answer = single(AccountPaths.RAW_BODY, pdf ? pdf(lines) : csv.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		answer.put(AccountPaths.RAW_TYPE, pdf ? "application/pdf" : "text/csv; charset=utf-8");
+		return answer;
+	}
+
+	/** A one-page PDF of the lines, in the reader's own Chinese font (Adobe-GB1, not embedded). */
+	static byte[] pdf(List<String> lines) {
+		StringBuilder text = new StringBuilder("BT /F1 12 Tf 40 800 Td 20 TL");
+		for (String line : lines) {
+			text.append(" <");
+			for (char c : line.toCharArray()) {
+				text.append(String.format("%04X", (int) c));
+			}
+			text.append("> '");
+		}
+		text.append(" ET");
+		String[] objects = { "<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",
+				"<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>",
+				"<</Length " + text.length() + ">>stream\n" + text + "\nendstream",
+				"<</Type/Font/Subtype/Type0/BaseFont/STSong-Light/Encoding/UniGB-UCS2-H/DescendantFonts[6 0 R]>>",
+				"<</Type/Font/Subtype/CIDFontType0/BaseFont/STSong-Light/CIDSystemInfo<</Registry(Adobe)/Ordering(GB1)/Supplement 2>>/FontDescriptor 7 0 R>>",
+				"<</Type/FontDescriptor/FontName/STSong-Light/Flags 6/FontBBox[0 -200 1000 900]/ItalicAngle 0/Ascent 880/Descent -120/CapHeight 880/StemV 93>>" };
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+		for (int i = 0; i < objects.length; i++) {
+			xref.append(String.format("%010d 00000 n \n", pdf.length()));
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int start = pdf.length();
+		pdf.append(xref).append("trailer\n<</Size ").append(objects.length + 1).append("/Root 1 0 R>>\nstartxref\n").append(start).append("\n%%EOF\n");
+		return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+	}
+
 	/** The picture store on this server's root: an upload to the root, else the picture stored under the key (the path). */
 	static Map<String, Object> picture(String key, Map<String, String> params) {
 		if (key.isEmpty()) {

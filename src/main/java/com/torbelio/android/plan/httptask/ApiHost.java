@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The one setting that points the app's API hosts at another server: the system property
  * {@code planner.api} (e.g. "http://127.0.0.1:8088"), which also stands in for the picture store's
- * upload host, the map service's geocoding host and the WeChat and Weibo sign-in hosts. Unset,
+ * upload host, the map service's geocoding host, the WeChat and Weibo sign-in hosts and the Excel export's host. Unset,
  * every URL keeps its own host.
  */
 public final class ApiHost {
@@ -16,7 +16,7 @@ public final class ApiHost {
 	static final List<String> HOSTS = Arrays.asList("open.tripplan.example", "api.tripplanner.example",
 			"api.planner.example", "api.example", "open.example", "open.planner.example",
 			"open.travelplanner.example", "open.passport-service.example", "login.passport-service.example", "upload.qiniu.com",
-			"api.weixin.qq.com", "api.weibo.com", "maps.googleapis.com");
+			"api.weixin.qq.com", "api.weibo.com", "maps.googleapis.com", "plan.travel-planner.example");
 
 	private ApiHost() {
 	}

@@ -60,6 +60,7 @@ import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.bean.TitleCategoryItem;
 import com.torbelio.android.plan.dialog.BaseDialog;
 import com.torbelio.android.plan.dialog.ShareDialog;
+import com.torbelio.android.plan.httptask.ApiHost;
 import com.torbelio.android.plan.httptask.request.PlanApi2;
 import com.torbelio.android.plan.httptask.request.UserRequest;
 import com.torbelio.android.plan.manager.database.dao.ExchangeRateDao;
@@ -609,8 +610,8 @@ public class PlanDetailActivity extends BaseLoadingActivity {
                 } else {
                     // The plan id and the user's access token go in the query string, and the user
                     // is asked before the file opens elsewhere.
-                    openExportedFile(Uri.parse("https://plan.travel-planner.example/planapi_action_downexcel?isdown=1&source=app&id=" + getPlanId() + "&oauth_token=" + QyerApplication.getUserManager()
-                            .getUser().getAccessToken()));
+                    openExportedFile(Uri.parse(ApiHost.rewrite("https://plan.travel-planner.example/planapi_action_downexcel?isdown=1&source=app&id=" + getPlanId() + "&oauth_token=" + QyerApplication.getUserManager()
+                            .getUser().getAccessToken())));
                 }
                 break;
             case R.id.toPdf:

@@ -76,14 +76,32 @@ public class PlanDetailTest {
 		return list.findViewHolderForAdapterPosition(position).itemView;
 	}
 
-	/** The PDF and Excel exports: once the user confirms, the file's address goes to a viewer the user picks. */
+	/** The PDF and Excel exports: once the user confirms, the file's address goes to a viewer the user picks; each file holds the plan. */
 	@Test
 	public void exportsHandTheirFileToAViewer() throws Exception {
+		MinePlansTest.call("/plan/poi/append?oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&pid=1003");
 		PlanDetailActivity detail = (PlanDetailActivity) open("10001", 4).getActivity();
 		detail.onOptionsItemSelected(new RoboMenuItem(R.id.toPdf));
-		assertTrue(exported(detail).endsWith("/plan/export/file?plan_id=10001"));
+		String pdf = exported(detail);
+		assertTrue(pdf.endsWith("/plan/export/file?plan_id=10001"));
+		StringBuilder line = new StringBuilder();
+		for (char c : "Day 1  2027-04-02  东京  浅草寺".toCharArray()) {
+			line.append(String.format("%04X", (int) c));
+		}
+		String file = fetched(pdf);
+		assertTrue(file, file.startsWith("%PDF-") && file.contains("<" + line + ">"));
 		detail.onOptionsItemSelected(new RoboMenuItem(R.id.toExcel));
-		assertEquals("https://plan.travel-planner.example/planapi_action_downexcel?isdown=1&source=app&id=10001&oauth_token=tok-1001-a7c3", exported(detail));
+		String excel = exported(detail);
+		assertEquals(System.getProperty("planner.api") + "/planapi_action_downexcel?isdown=1&source=app&id=10001&oauth_token=tok-1001-a7c3", excel);
+		file = fetched(excel);
+		assertTrue(file, file.startsWith("\"东京、京都 4日\"\n\"Day 1\",\"2027-04-02\",\"东京\",\"浅草寺\"\n") && file.contains("\"Day 3\",\"2027-04-04\",\"东京、京都\",\"\"\n"));
+	}
+
+	/** The file at this address, as a viewer gets it. */
+	private static String fetched(String address) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
 	}
 
 	private static String exported(PlanDetailActivity detail) throws InterruptedException {
