@@ -362,27 +362,14 @@ public final class ApiServer {
 		return envelope(1, "", found);
 	}
 
-	/** keyword, page (from 1) and limit: {total, list}, the questions whose title or text holds the keyword, with their askers. */
+	/** keyword, page (from 1) and limit: {total, list}, the questions whose title or text holds the keyword, as the ask tabs list them. */
 	static Map<String, Object> searchAsk(Map<String, String> params) {
 		String q = nz(params.get("keyword")).trim().toLowerCase();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
 		}
-		List<Object> found = new ArrayList<Object>();
-		for (Object o : asList(data.get("questions"))) {
-			Map<String, Object> question = asMap(o);
-			if (str(question.get("title")).toLowerCase().contains(q) || str(question.get("content")).toLowerCase().contains(q)) {
-				Map<String, Object> asker = findBy("users", "uid", str(question.get("uid")));
-				Map<String, Object> item = new LinkedHashMap<String, Object>(question);
-				item.put("username", asker == null ? "" : asker.get("username"));
-				item.put("avatar", asker == null ? "" : asker.get("avatar"));
-				found.add(item);
-			}
-		}
-		Map<String, Object> d = new LinkedHashMap<String, Object>();
-		d.put("total", found.size());
-		d.put("list", page(found, params.get("page"), params.get("limit")));
-		return envelope(1, "", d);
+		return ToolboxPaths.asks(params, question -> str(question.get("title")).toLowerCase().contains(q)
+				|| str(question.get("content")).toLowerCase().contains(q));
 	}
 
 	/** One page (from 1) of a list; all of it without a size. */

@@ -233,6 +233,10 @@ public class SearchAllInActivityTest {
 		waitFor(() -> (rv[0] = find(activity.getWindow().getDecorView(), android.support.v7.widget.RecyclerView.class)) != null
 				&& rv[0].getAdapter().getItemCount() > 0);
 		assertEquals(1, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) rv[0].getAdapter()).getCount());
+		// the row gives the question's date, as the ask tabs do
+		rv[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		rv[0].layout(0, 0, 1080, 2000);
+		assertEquals("  |  2025-10-09  |  2" + activity.getString(R.string.txt_suffix_answer), ((TextView) rv[0].findViewById(R.id.tvQuestionInfo)).getText().toString());
 		assertEquals("京都", QyerApplication.getLocationManager().getSearchHistory("key_history_ask_question").get(0).getAskKeyWord());
 	}
 
