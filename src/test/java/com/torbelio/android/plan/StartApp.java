@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,8 @@ public class StartApp {
 		System.setProperty("planner.api", ApiServer.start(0));
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			// The device has an Android id, as a phone has: a guest's plans are kept under it.
+			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1c3e7f90b2d468");
 			// The user allows storage and location when the splash asks.
 			shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
 					Manifest.permission.ACCESS_COARSE_LOCATION);
