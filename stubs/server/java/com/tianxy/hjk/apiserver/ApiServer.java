@@ -153,6 +153,9 @@ public final class ApiServer {
 		if (path.equals("/") || PlanPaths.pictures.containsKey(path.substring(1))) {
 			return PlanPaths.picture(path.substring(1), params);
 		}
+		if (path.equals("/plan/export/file") || path.equals("/planapi_action_downexcel")) {
+			return PlanPaths.export(path.endsWith("file"), params);
+		}
 		if (path.equals(AddPaths.GEOCODE)) {
 			return AddPaths.geocode(params);
 		}
@@ -256,6 +259,7 @@ public final class ApiServer {
 		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
+		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
 		return envelope(1, "", answer);
 	}
 
@@ -358,27 +362,14 @@ public final class ApiServer {
 		return envelope(1, "", found);
 	}
 
-	/** keyword, page (from 1) and limit: {total, list}, the questions whose title or text holds the keyword, with their askers. */
+	/** keyword, page (from 1) and limit: {total, list}, the questions whose title or text holds the keyword, as the ask tabs list them. */
 	static Map<String, Object> searchAsk(Map<String, String> params) {
 		String q = nz(params.get("keyword")).trim().toLowerCase();
 		if (q.isEmpty()) {
 			return envelope(PARAM_ERROR, "keyword is missing", null);
 		}
-		List<Object> found = new ArrayList<Object>();
-		for (Object o : asList(data.get("questions"))) {
-			Map<String, Object> question = asMap(o);
-			if (str(question.get("title")).toLowerCase().contains(q) || str(question.get("content")).toLowerCase().contains(q)) {
-				Map<String, Object> asker = findBy("users", "uid", str(question.get("uid")));
-				Map<String, Object> item = new LinkedHashMap<String, Object>(question);
-				item.put("username", asker == null ? "" : asker.get("username"));
-				item.put("avatar", asker == null ? "" : asker.get("avatar"));
-				found.add(item);
-			}
-		}
-		Map<String, Object> d = new LinkedHashMap<String, Object>();
-		d.put("total", found.size());
-		d.put("list", page(found, params.get("page"), params.get("limit")));
-		return envelope(1, "", d);
+		return ToolboxPaths.asks(params, question -> str(question.get("title")).toLowerCase().contains(q)
+				|| str(question.get("content")).toLowerCase().contains(q));
 	}
 
 	/** One page (from 1) of a list; all of it without a size. */
@@ -675,6 +666,7 @@ public final class ApiServer {
 			Map<String, Object> summary = new LinkedHashMap<String, Object>(asMap(mine.get(i)));
 			summary.remove("owner");
 			summary.remove("oneday_list");
+			summary.put("is_shared", asList(summary.get("shared_memberlist")).isEmpty() ? 0 : 1);
 			out.add(summary);
 		}
 		return envelope(1, "", out);
@@ -695,6 +687,7 @@ public final class ApiServer {
 		plans.add(plan);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
+		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
 		return envelope(1, "", answer);
 	}
 
@@ -737,7 +730,7 @@ public final class ApiServer {
 		plan.put("end_time", startDay == null ? "" : startDay.plusDays(days.size() - 1).toString());
 		plan.put("total_day", String.valueOf(days.size()));
 		plan.put("cover", cover);
-		plan.put("is_shared", 1);
+		plan.put("is_shared", 1); // in the library; answers carry the app's is_shared: whether it has partners
 		plan.put("is_other_shared", 0);
 		plan.put("is_opened", 0);
 		plan.put("auth_type", 2);
