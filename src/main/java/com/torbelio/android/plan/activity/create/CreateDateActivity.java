@@ -93,7 +93,7 @@ public class CreateDateActivity extends BaseLoadingActivity {
 
     @Override
     protected final void initListeners() {
-        ViewUtils.hideView(toolbar);
+        ViewUtils.goneView(toolbar);
         this.mToolbar.setTitle("");
         this.mToolbar.setTitleTextAppearance(this, R.style.TitleStyle);
         this.mToolbar.setSubtitleTextAppearance(this, R.style.SubTitleStyle);
