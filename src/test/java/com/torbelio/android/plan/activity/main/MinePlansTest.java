@@ -62,18 +62,10 @@ public class MinePlansTest {
 		return mine;
 	}
 
-	/** The stand-in server's answer to a request with the app's client. */
-	static String call(String pathAndQuery) throws Exception {
-		try (java.io.InputStream in = new java.net.URL(System.getProperty("planner.api") + pathAndQuery
-				+ "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET").openStream()) {
-			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-		}
-	}
-
 	/** A new plan of the user with this token, one day in Kyoto; answers its id. */
 	static String newPlan(String token) throws Exception {
 		String days = java.net.URLEncoder.encode("[[{\"id\":\"61\",\"name\":\"京都\"}]]", "UTF-8");
-		return new org.json.JSONObject(call("/plan/route/create?oauth_token=" + token + "&citydata=" + days)).getJSONObject("data").getString("id");
+		return new org.json.JSONObject(EditPlanTest.call("/plan/route/create", "oauth_token=" + token + "&citydata=" + days)).getJSONObject("data").getString("id");
 	}
 
 	/** The row of the plan at this index of the list's data (the list's headers come first). */
@@ -92,6 +84,19 @@ public class MinePlansTest {
 	static void more(MineFragment mine, int index, int item) {
 		row(mine, index).findViewById(R.id.ivEdit).performClick();
 		mine.morePopup.popupWindow.getContentView().findViewById(item).performClick();
+	}
+
+	/** Deletes (or, for a partner, quits) the last of the two plans from its row's more menu, then the first, the Kyoto plan. */
+	private static void deleteLastThenFirst(MineFragment mine, String kyoto) throws Exception {
+		idleUntil(() -> mine.adapter.getCount() == 2);
+		more(mine, 1, R.id.tvDelete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 1);
+		assertEquals(kyoto, ((Plan) mine.adapter.getItem(0)).getId());
+		more(mine, 0, R.id.tvDelete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		idleUntil(() -> mine.adapter.getCount() == 0);
+		assertEquals(0, mine.adapter.getCount());
 	}
 
 	@Test
@@ -114,8 +119,8 @@ public class MinePlansTest {
 	@Test
 	@Config(qualifiers = "zh-rCN")
 	public void copyAndShareTakeThePlanOfTheRowTouched() throws Exception {
-		call("/plan/partner/add?oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika");
-		call("/plan/route/update?oauth_token=tok-1001-a7c3&plan_id=10001&is_opened=1");
+		EditPlanTest.call("/plan/partner/add", "oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika");
+		EditPlanTest.call("/plan/route/update", "oauth_token=tok-1001-a7c3&plan_id=10001&is_opened=1");
 		String kyoto = newPlan("tok-1001-a7c3");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MineFragment mine = mineTab(main);
@@ -138,15 +143,7 @@ public class MinePlansTest {
 		String kyoto = newPlan("tok-1001-a7c3");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final MineFragment mine = mineTab(main);
-		idleUntil(() -> mine.adapter.getCount() == 2);
-		more(mine, 1, R.id.tvDelete);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		idleUntil(() -> mine.adapter.getCount() == 1);
-		assertEquals(kyoto, ((Plan) mine.adapter.getItem(0)).getId());
-		more(mine, 0, R.id.tvDelete);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		idleUntil(() -> mine.adapter.getCount() == 0);
-		assertEquals(0, mine.adapter.getCount());
+		deleteLastThenFirst(mine, kyoto);
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());
 	}
 
@@ -164,22 +161,12 @@ public class MinePlansTest {
 	@Test
 	public void quittingASharedPlanTakesMeOffItsMembers() throws Exception {
 		PlanService.getPlanApi().getMyPlanList(1, 0, 20).toBlocking().first();
-		java.net.HttpURLConnection add = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("planner.api")
-				+ "/plan/partner/add?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET"
-				+ "&oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika").openConnection();
-		assertEquals(200, add.getResponseCode());
+		EditPlanTest.call("/plan/partner/add", "oauth_token=tok-1001-a7c3&plan_id=10001&partner=mika");
 		String kyoto = newPlan("tok-1001-a7c3");
-		call("/plan/partner/add?oauth_token=tok-1001-a7c3&plan_id=" + kyoto + "&partner=mika");
+		EditPlanTest.call("/plan/partner/add", "oauth_token=tok-1001-a7c3&plan_id=" + kyoto + "&partner=mika");
 		logIn("1002", "tok-1002-5e9d");
 		final MineFragment mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
-		idleUntil(() -> mine.adapter.getCount() == 2);
-		more(mine, 1, R.id.tvDelete);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		idleUntil(() -> mine.adapter.getCount() == 1);
-		assertEquals(kyoto, ((Plan) mine.adapter.getItem(0)).getId());
-		more(mine, 0, R.id.tvDelete);
-		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
-		idleUntil(() -> mine.adapter.getCount() == 0);
+		deleteLastThenFirst(mine, kyoto);
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());
 	}
 }

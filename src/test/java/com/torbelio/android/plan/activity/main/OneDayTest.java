@@ -126,9 +126,9 @@ public class OneDayTest {
 
 	@Test
 	public void aHotelAndATrafficLegAreDrawnWithThePlacesAndTheNote() throws Exception {
-		MinePlansTest.call("/plan/hotel/append?oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
+		EditPlanTest.call("/plan/hotel/append", "oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
 		String leg = "[{\"fromoneday_id\":\"1\",\"tooneday_id\":\"1\",\"fromplace\":\"东京\",\"toplace\":\"京都\",\"tripmode\":2,\"status\":2}]";
-		MinePlansTest.call("/plan/traffic/save?oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
+		EditPlanTest.call("/plan/traffic/save", "oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
 		OneDayFragment2 day = firstDay(6);
 		assertEquals("浅草寺,东京塔,上野公园,浅草站前酒店,东京,带护照", drawn(day));
 		// the leg's row opens its preview, which shows the leg

@@ -79,7 +79,7 @@ public class PlanDetailTest {
 	/** The PDF and Excel exports: once the user confirms, the file's address goes to a viewer the user picks; each file holds the plan. */
 	@Test
 	public void exportsHandTheirFileToAViewer() throws Exception {
-		MinePlansTest.call("/plan/poi/append?oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&pid=1003");
+		EditPlanTest.call("/plan/poi/append", "oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&pid=1003");
 		PlanDetailActivity detail = (PlanDetailActivity) open("10001", 4).getActivity();
 		detail.onOptionsItemSelected(new RoboMenuItem(R.id.toPdf));
 		String pdf = exported(detail);
