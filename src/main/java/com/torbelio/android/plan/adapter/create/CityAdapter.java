@@ -54,7 +54,7 @@ public final class CityAdapter extends com.jude.easyrecyclerview.adapter.Recycle
         }
 
         final void onLeftClicked(City city) {
-            // The image area reports the holder's adapter position.
+            // The image area reports the holder's position in the adapter's data.
             CityAdapter.this.dispatchItemClick(getDataPosition(), this.mRlCityLeft, city);
         }
 
