@@ -259,7 +259,7 @@ public final class ApiServer {
 		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
-		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
+		answer.put("is_shared", sharedFlag(plan));
 		return envelope(1, "", answer);
 	}
 
@@ -370,6 +370,11 @@ public final class ApiServer {
 		}
 		return ToolboxPaths.asks(params, question -> str(question.get("title")).toLowerCase().contains(q)
 				|| str(question.get("content")).toLowerCase().contains(q));
+	}
+
+	/** The app's is_shared of a plan: 1 once it has partners, else 0 (the stored is_shared marks a plan of the library). */
+	static int sharedFlag(Map<String, Object> plan) {
+		return asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1;
 	}
 
 	/** One page (from 1) of a list; all of it without a size. */
@@ -666,7 +671,7 @@ public final class ApiServer {
 			Map<String, Object> summary = new LinkedHashMap<String, Object>(asMap(mine.get(i)));
 			summary.remove("owner");
 			summary.remove("oneday_list");
-			summary.put("is_shared", asList(summary.get("shared_memberlist")).isEmpty() ? 0 : 1);
+			summary.put("is_shared", sharedFlag(summary));
 			out.add(summary);
 		}
 		return envelope(1, "", out);
@@ -687,7 +692,7 @@ public final class ApiServer {
 		plans.add(plan);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
-		answer.put("is_shared", asList(plan.get("shared_memberlist")).isEmpty() ? 0 : 1);
+		answer.put("is_shared", sharedFlag(plan));
 		return envelope(1, "", answer);
 	}
 
