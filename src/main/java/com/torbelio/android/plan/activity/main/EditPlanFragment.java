@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentalor.util.DensityUtils;
-import com.rentalor.util.NetworkUtils;
 import com.rentalor.util.JsonUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.http.task.listener.JsonListener;
@@ -925,7 +924,6 @@ public final class EditPlanFragment extends BaseLoadingFragment {
 		rightList.setAdapter(rightAdapter);
 		leftList.setDragStatus(false);
 		rightList.setDragStatus(true);
-		rightList.setMarginLeft(NetworkUtils.getScreenWidth()/3);
 	}
 	
 	/**
