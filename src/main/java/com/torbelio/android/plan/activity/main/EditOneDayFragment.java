@@ -225,6 +225,9 @@ public final class EditOneDayFragment extends BaseLoadingFragment {
         eventDetailAdapter.setInfos(currentEvents);
         eventDragAdapter.setModel(eventDetailAdapter);
         rightList.setAdapter(eventDragAdapter);
+        // The right list is offset by a third of the screen width, leaving room for the day
+        // column. For a 1080 px wide screen the offset is 360 px.
+        rightList.setMarginLeft(NetworkUtils.getScreenWidth() / 3);// 设置右边list的宽度
         // Dragging is switched off when the day has no events, since there is nothing to pick up.
         if (currentEvents.isEmpty()) {
             rightList.setDragStatus(false);

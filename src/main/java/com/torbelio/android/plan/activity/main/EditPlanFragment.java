@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.rentalor.util.DensityUtils;
+import com.rentalor.util.NetworkUtils;
 import com.rentalor.util.JsonUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.http.task.listener.JsonListener;
@@ -924,6 +925,7 @@ public final class EditPlanFragment extends BaseLoadingFragment {
 		rightList.setAdapter(rightAdapter);
 		leftList.setDragStatus(false);
 		rightList.setDragStatus(true);
+		rightList.setMarginLeft(NetworkUtils.getScreenWidth()/3);
 	}
 	
 	/**

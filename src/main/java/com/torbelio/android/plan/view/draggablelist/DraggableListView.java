@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 /**
  * List whose rows, while dragging is on (setDragStatus), are picked up by a long press and
- * follow the finger as a floating copy over the window; passing over other rows moves the item
+ * follow the finger up and down as a floating copy over the window; passing over other rows moves the item
  * there in the adapter's model. Listeners hear the start (with the position picked up), each move
  * and the release, with the finger's point in window coordinates.
  */
@@ -48,7 +48,7 @@ public class DraggableListView extends ListView {
 	private DragListAdapter dragAdapter;
 	private int dragPosition = INVALID_POSITION;
 	private ImageView floatView;
-	private int touchOffsetX;
+	private int floatLeft;
 	private int touchOffsetY;
 	private final GestureDetector detector;
 
@@ -66,12 +66,9 @@ public class DraggableListView extends ListView {
 		dragEnabled = enabled;
 	}
 
-	/** Sets the list's left margin in its parent, e.g. to leave room for a column beside it. */
+	/** Sets the window x at which a picked-up row floats: the list's left edge, beside a column of this width. */
 	public void setMarginLeft(int margin) {
-		if (getLayoutParams() instanceof MarginLayoutParams) {
-			((MarginLayoutParams) getLayoutParams()).leftMargin = margin;
-			requestLayout();
-		}
+		floatLeft = margin;
 	}
 
 	public void setOnDragViewMoveListener(DragEventListener listener) {
@@ -105,7 +102,6 @@ public class DraggableListView extends ListView {
 		floatView = new ImageView(getContext());
 		floatView.setImageBitmap(bitmap);
 		((ViewGroup) getRootView()).addView(floatView, new ViewGroup.LayoutParams(row.getWidth(), row.getHeight()));
-		touchOffsetX = (int) e.getX() - row.getLeft();
 		touchOffsetY = (int) e.getY() - row.getTop();
 		dragPosition = modelPosition(listPosition);
 		dragAdapter.draggingPosition = dragPosition;
@@ -131,7 +127,7 @@ public class DraggableListView extends ListView {
 		DragEvent event = new DragEvent();
 		event.x = list[0] + (int) e.getX();
 		event.y = list[1] + (int) e.getY();
-		floatView.setTranslationX(event.x - root[0] - touchOffsetX);
+		floatView.setTranslationX(floatLeft - root[0]);
 		floatView.setTranslationY(event.y - root[1] - touchOffsetY);
 		return event;
 	}
