@@ -557,6 +557,8 @@ final class AddPaths {
 			fields.put("pair_id", traffic.get("id"));
 			fields.put("detail", leg);
 			leg.put("id", PlanPaths.event(plan, day, 3, fields).get("id"));
+			// The leg's arrival, which the day lists after a same-day leg, is the same event.
+			leg.put("toid", leg.get("id"));
 			kept.add(leg);
 		}
 		traffic.put("list", kept);

@@ -127,6 +127,13 @@ final class PlanPaths {
 					List<Object> sorts = asList(new Json(params.get("list")).value());
 					for (Object o : sorts) {
 						dayOf(plan, str(asMap(o).get("oneday_id")));
+						for (Object e : asList(asMap(o).get("events"))) {
+							if (!all.containsKey(str(asMap(e).get("id")))) {
+								throw new IllegalArgumentException("no such event: " + asMap(e).get("id"));
+							}
+						}
+					}
+					for (Object o : sorts) {
 						for (Object e : asList(asMap(o).get("delete"))) {
 							removeEvent(days, str(asMap(e).get("id")));
 						}
@@ -139,11 +146,11 @@ final class PlanPaths {
 						List<Object> events = new ArrayList<Object>();
 						for (Object e : asList(asMap(o).get("events"))) {
 							Map<String, Object> event = all.get(str(asMap(e).get("id")));
-							if (event == null) {
-								throw new IllegalArgumentException("no such event: " + asMap(e).get("id"));
-							}
 							event.put("oneday_id", d.get("oneday_id"));
-							events.add(event);
+							// A same-day leg's arrival (toid) is its own event, listed again right after it.
+							if (!events.contains(event)) {
+								events.add(event);
+							}
 						}
 						events.addAll(asList(d.get("events")));
 						d.put("events", events);

@@ -162,4 +162,18 @@ public class OneDayTest {
 		TestSupport.idleUntil(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
 		assertEquals("上野公园,浅草寺,东京塔,带护照", drawn(firstDay(4)));
 	}
+
+	@Test
+	public void movingTheHotelAbovePlacesAndASameDayLegKeepsEveryEventInTheDraggedOrder() throws Exception {
+		EditPlanTest.call("/plan/hotel/append", "oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
+		String leg = "[{\"fromoneday_id\":\"1\",\"tooneday_id\":\"1\",\"fromplace\":\"东京\",\"toplace\":\"京都\",\"tripmode\":2,\"status\":2}]";
+		EditPlanTest.call("/plan/traffic/save", "oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
+		OneDayFragment2 day = firstDay(6);
+		for (int i = 3; i > 0; i--) {
+			day.adapter.onItemMove(i, i - 1);
+		}
+		dragCallback(day).listener.onItemMoved(3, 0, true);
+		TestSupport.idleUntil(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
+		assertEquals("浅草站前酒店,浅草寺,东京塔,上野公园,东京,带护照", drawn(firstDay(6)));
+	}
 }
