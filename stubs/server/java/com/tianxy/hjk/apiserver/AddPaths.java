@@ -527,14 +527,8 @@ final class AddPaths {
 			traffic.put(k, nz(params.get(k)));
 		}
 		traffic.put("piclist", pictures(asList(traffic.get("piclist")), params));
-		// The old legs' events go; the kept and new legs come back as events in their days.
-		for (Object leg : asList(traffic.get("list"))) {
-			Map<String, Object> old = event(plan, str(asMap(leg).get("id")));
-			Map<String, Object> day = old == null ? null : day(plan, str(old.get("oneday_id")));
-			if (day != null) {
-				asList(day.get("events")).remove(old);
-			}
-		}
+		// The kept and new legs come back as events in their days, a kept leg in its old event's place; the old legs' events go.
+		List<Object> oldLegs = asList(traffic.get("list"));
 		List<Object> kept = new ArrayList<Object>();
 		for (Object o : legs) {
 			Map<String, Object> leg = asMap(o);
@@ -556,10 +550,22 @@ final class AddPaths {
 			fields.put("group_id", traffic.get("id"));
 			fields.put("pair_id", traffic.get("id"));
 			fields.put("detail", leg);
+			Map<String, Object> old = event(plan, str(leg.get("id")));
 			leg.put("id", PlanPaths.event(plan, day, 3, fields).get("id"));
+			List<Object> events = asList(day.get("events"));
+			if (events.contains(old)) {
+				events.set(events.indexOf(old), events.remove(events.size() - 1));
+			}
 			// The leg's arrival, which the day lists after a same-day leg, is the same event.
 			leg.put("toid", leg.get("id"));
 			kept.add(leg);
+		}
+		for (Object leg : oldLegs) {
+			Map<String, Object> old = event(plan, str(asMap(leg).get("id")));
+			Map<String, Object> day = old == null ? null : day(plan, str(old.get("oneday_id")));
+			if (day != null) {
+				asList(day.get("events")).remove(old);
+			}
 		}
 		traffic.put("list", kept);
 		traffic.put("oneday_id", kept.isEmpty() ? "" : asMap(kept.get(0)).get("fromoneday_id"));

@@ -29,6 +29,7 @@ import com.torbelio.android.plan.activity.common.TrainStationActivity;
 import com.torbelio.android.plan.bean.OneDay;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.bean.Traffic;
+import com.torbelio.android.plan.manager.database.dao.EventDao;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -85,16 +86,32 @@ public class TrafficTest {
 		}
 	}
 
-	@Test
-	public void noteGivenToASavedLegIsStoredWithItsEventInTheDay() throws Exception {
+	/** The saved leg's editor, opened as day 3 opens it. */
+	private TrafficEditActivity editor() throws Exception {
 		Plan plan = JsonUtils.fromJson(new JSONObject(call("/plan/route/preview", "plan_id=10001")).getJSONObject("data").toString(), Plan.class);
 		OneDay day = JsonUtils.fromJson(new JSONObject(call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3")).getJSONObject("data").toString(), OneDay.class);
 		Traffic traffic = JsonUtils.fromJson(new JSONObject(call("/plan/traffic/info", "id=" + trafficId)).getJSONObject("data").toString(), Traffic.class);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficEditActivity.class).putExtra("plan", plan).putExtra("oneDay", day)
 				.putExtra("traffic", traffic);
 		TrafficEditActivity editor = Robolectric.buildActivity(TrafficEditActivity.class, intent).setup().get();
-		waitFor(() -> editor.findViewById(R.id.llNoteDiv) != null);
+		// the editor has kept the loaded leg in the database, as it does before a save can close it
+		waitFor(() -> editor.findViewById(R.id.llNoteDiv) != null && new EventDao().getTraffic(trafficId) != null
+				&& new EventDao().getTraffic(trafficId).list != null);
+		return editor;
+	}
 
+	/** Picks 2 travellers in the editor's count picker and saves. */
+	private void changeCountAndSave(TrafficEditActivity editor) throws Exception {
+		editor.findViewById(R.id.llCountDiv).performClick();
+		((android.widget.NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.numberPickerNum)).setValue(2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+		first(first(editor.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+		waitFor(editor::isFinishing);
+	}
+
+	@Test
+	public void noteGivenToASavedLegIsStoredWithItsEventInTheDay() throws Exception {
+		TrafficEditActivity editor = editor();
 		editor.findViewById(R.id.llNoteDiv).performClick();
 		ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
 		EditNoteActivity note = Robolectric.buildActivity(EditNoteActivity.class, started.intent).setup().get();
@@ -106,6 +123,15 @@ public class TrafficTest {
 		waitFor(editor::isFinishing);
 		String stored = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3");
 		assertTrue(stored, stored.contains("\"note\":\"Reserved seats, car 7\"") && stored.contains("\"traffic_number\":\"N700\""));
+	}
+
+	@Test
+	public void anEditedLegKeepsItsPlaceBeforeALaterLeg() throws Exception {
+		String bus = "[{\"fromoneday_id\":\"3\",\"tooneday_id\":\"3\",\"fromplace\":\"京都\",\"toplace\":\"大阪\",\"tripmode\":3,\"starthours\":13,\"startminutes\":5,\"status\":2}]";
+		call("/plan/traffic/save", "plan_id=10001&counts=1&spend=0&note=&isgroup=0&list=" + URLEncoder.encode(bus, "UTF-8"));
+		changeCountAndSave(editor());
+		String day = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3");
+		assertTrue(day, day.indexOf("\"cn_name\":\"东京 - 京都\"") < day.indexOf("\"cn_name\":\"京都 - 大阪\""));
 	}
 
 	@Test
