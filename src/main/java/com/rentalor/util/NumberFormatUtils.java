@@ -68,9 +68,10 @@ public final class NumberFormatUtils {
 		return parseInt(s, defValue);
 	}
 
+	/** Whole numbers and decimals such as "230.0", as a field filled from a double holds, without their fraction. */
 	public static long parseLong(String s, long defValue) {
 		try {
-			return Long.parseLong(s.trim());
+			return new BigDecimal(s.trim()).longValue();
 		} catch (Exception e) {
 			return defValue;
 		}

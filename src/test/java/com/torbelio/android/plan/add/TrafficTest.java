@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A train leg Tokyo to Kyoto on day 3 of the seed plan 10001 (user 1001), saved before each test; a new leg saved from the editor. */
+/** A train leg Tokyo to Kyoto on day 3 of the seed plan 10001 (user 1001) costing 230, saved before each test; a new leg saved from the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficTest {
 
@@ -64,7 +64,7 @@ public class TrafficTest {
 		base = ApiServer.start(0);
 		System.setProperty("planner.api", base);
 		logIn("1001", "tok-1001-a7c3");
-		trafficId = new JSONObject(call("/plan/traffic/save", "plan_id=10001&counts=1&spend=0&note=&isgroup=0&list=" + URLEncoder.encode(LEG, "UTF-8")))
+		trafficId = new JSONObject(call("/plan/traffic/save", "plan_id=10001&counts=1&spend=230&note=&isgroup=0&list=" + URLEncoder.encode(LEG, "UTF-8")))
 				.getJSONObject("data").getString("id");
 	}
 
@@ -132,6 +132,12 @@ public class TrafficTest {
 		changeCountAndSave(editor());
 		String day = call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3");
 		assertTrue(day, day.indexOf("\"cn_name\":\"东京 - 京都\"") < day.indexOf("\"cn_name\":\"京都 - 大阪\""));
+	}
+
+	@Test
+	public void anEditedLegKeepsTheCostNotRetyped() throws Exception {
+		changeCountAndSave(editor());
+		assertEquals(230, new JSONObject(call("/plan/traffic/info", "id=" + trafficId)).getJSONObject("data").getDouble("spend"), 0);
 	}
 
 	@Test
