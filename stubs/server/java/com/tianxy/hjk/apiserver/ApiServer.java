@@ -836,6 +836,8 @@ public final class ApiServer {
 					member.put("usericon", asMap(m).get("usericon"));
 					member.put("spend", asMap(m).get("spend"));
 					member.put("currency", cost.get("currency"));
+					member.put("title", cost.get("title"));
+					member.put("message", cost.get("message"));
 					members.add(member);
 				}
 			}

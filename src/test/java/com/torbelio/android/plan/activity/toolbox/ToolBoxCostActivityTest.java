@@ -158,6 +158,30 @@ public class ToolBoxCostActivityTest {
 	}
 
 	@Test
+	public void costUnderItsMemberShowsItsName() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolBoxCostActivity.class)
+				.putExtra("plan", plan).putExtra("oauthToken", "tok-1001-a7c3");
+		ToolBoxCostActivity costs = Robolectric.buildActivity(ToolBoxCostActivity.class, intent).setup().get();
+		View empty = costs.findViewById(R.id.rlEmptyStatus);
+		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		costs.findViewById(R.id.floatingActionButton).performClick();
+		editAndSave(costs, "225", true);
+
+		((TabLayout) costs.findViewById(R.id.tabTitle)).getTabAt(2).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView rows = null;
+		for (android.support.v4.app.Fragment f : costs.getSupportFragmentManager().getFragments()) {
+			rows = f instanceof ToolBoxCostMemberFragment ? ((ToolBoxCostMemberFragment) f).mRecyclerView : rows;
+		}
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1000, 2000);
+		// the member's heading, then the meal, which the editor named "Not have title" for want of a name
+		View meal = rows.findViewHolderForAdapterPosition(1).itemView;
+		assertEquals("USD 225", ((TextView) meal.findViewById(R.id.tvSpend)).getText().toString());
+		assertEquals(costs.getString(R.string.txt_not_have_title), ((TextView) meal.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
 	public void memberTakenOffABillInItsDetailSettlesIt() throws Exception {
 		// Plan 10002 is mika's, shared with the user, one day: a meal of 100 dollars mika paid for both
 		// has the user owe mika 50 dollars.
