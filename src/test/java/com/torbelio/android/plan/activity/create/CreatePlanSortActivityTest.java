@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -74,6 +76,19 @@ public class CreatePlanSortActivityTest {
 		shadow.receiveResult(picker, 65, new Intent().putExtra("ex_key_start_end_city", city));
 	}
 
+	/** A finger's touch at the middle of the view, through the dialog's window as the screen gets it. */
+	private static void tap(Dialog dialog, View view) {
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		View window = dialog.getWindow().getDecorView();
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void finishCreatesThePlanAndOpensIt() throws Exception {
 		Calendar go = Calendar.getInstance();
@@ -96,7 +111,7 @@ public class CreatePlanSortActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.tvFinish).performClick();
 		Dialog mode = ShadowDialog.getLatestDialog();
-		mode.findViewById(R.id.llCreateManaul).performClick();
+		tap(mode, mode.findViewById(R.id.llCreateManaul));
 		idleUntil(() -> activity.isFinishing());
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
