@@ -99,6 +99,7 @@ public class PlanPreviewOtherActivity extends BaseLoadingActivity {
 			cover.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(cover.getController()).build());
 		}
 		if (plan.getListOneDay() != null) {
+			plan.refreshOneDayList();
 			adapter.setData(OtherPlanPrivewAdapter.buildItems(plan.getListOneDay()));
 			adapter.notifyDataSetChanged();
 		}

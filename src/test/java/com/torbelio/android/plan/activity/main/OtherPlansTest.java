@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -94,6 +96,23 @@ public class OtherPlansTest {
 
 		shadowOf(preview).receiveResult(copyIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 		assertEquals(PlanDetailActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The day title row at this index of the preview's list: its number and its date. */
+	private static String dayTitle(ListView days, int day) {
+		View row = days.getAdapter().getView(days.getHeaderViewsCount() + day, null, days);
+		return ((TextView) row.findViewById(R.id.tvDateStr)).getText() + "" + ((TextView) row.findViewById(R.id.tvDateStr2)).getText();
+	}
+
+	@Test
+	public void thePreviewNumbersAndDatesItsDays() throws Exception {
+		Plan plan = new Plan();
+		plan.setId("10001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanPreviewOtherActivity.class).putExtra("PLAN_OBJECT", plan);
+		PlanPreviewOtherActivity preview = Robolectric.buildActivity(PlanPreviewOtherActivity.class, intent).setup().get();
+		idleUntil(() -> !preview.plan.getListOneDay().isEmpty());
+		ListView days = preview.findViewById(R.id.xListView);
+		assertEquals("D1 04.02 D4 04.05", dayTitle(days, 0).substring(0, 8) + " " + dayTitle(days, 3).substring(0, 8));
 	}
 
 	@Test
