@@ -23,7 +23,8 @@ import java.util.List;
  * List adapter over an array of items, with header and footer views and a load-more row after
  * the items: "loading" while more is wanted, "failed, tap to retry" after {@link #pauseMore()},
  * "no more" after {@link #stopMore()} when a no-more listener is set. The rows are laid out as:
- * headers, items, the load-more row (only while there are items), footers.
+ * headers, items, the load-more row (while there are items and a more listener), footers. A
+ * status change only redraws that row, so the list's empty or error view stays as it is.
  */
 public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -104,12 +105,16 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 		return new ArrayList<>(objects);
 	}
 
-	/** Appends the items; a page has come, so more is wanted again if a more listener is set. */
+	/**
+	 * Appends the items; a page has come, so more is wanted again if a more listener is set. An
+	 * empty page ends loading, as {@link #stopMore()} does.
+	 */
 	public void addAll(Collection<? extends T> collection) {
 		if (collection != null) {
 			objects.addAll(collection);
 		}
-		status = moreListener != null ? STATUS_MORE : STATUS_NONE;
+		status = moreListener == null ? STATUS_NONE : collection == null || collection.isEmpty()
+				? (noMoreListener != null ? STATUS_NO_MORE : STATUS_NONE) : STATUS_MORE;
 		moreAsked = false;
 		notifyDataSetChanged();
 	}
@@ -185,13 +190,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 		status = newStatus;
 		moreAsked = false;
 		// The row is only shown under items, so an empty list does not change.
-		if (getCount() > 0) {
-			notifyDataSetChanged();
+		if (hasStatusRow()) {
+			notifyItemChanged(headers.size() + getCount());
 		}
 	}
 
 	private boolean hasStatusRow() {
-		return status != STATUS_NONE && getCount() > 0;
+		return moreListener != null && getCount() > 0;
 	}
 
 	@Override
@@ -293,6 +298,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 		}
 
 		void show(int shownStatus) {
+			itemView.setVisibility(shownStatus == STATUS_NONE ? View.GONE : View.VISIBLE);
 			progress.setVisibility(shownStatus == STATUS_MORE ? View.VISIBLE : View.GONE);
 			switch (shownStatus) {
 				case STATUS_MORE:

@@ -136,6 +136,31 @@ public class DealListTest {
 		assertEquals("10001", add.getStringExtra("plan_id"));
 	}
 
+	/** Sight tickets that include a transfer match nothing: the empty view shows in place of the ticket deal. */
+	@Test
+	public void aFilterMatchingNothingShowsTheEmptyView() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		PlanDealListActivity.start(caller, "60", new PlanDeal(), null, "10001");
+		PlanDealListActivity list = Robolectric.buildActivity(PlanDealListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+		waitFor(() -> deals(list).getCount() == 5);
+		list.findViewById(R.id.rlSpinner2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult type = shadowOf(list).getNextStartedActivityForResult();
+		DealFilterActivity types = Robolectric.buildActivity(DealFilterActivity.class, type.intent).setup().get();
+		row(types, 2).itemView.findViewById(R.id.tvFilter1).performClick();
+		shadowOf(list).receiveResult(type.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		waitFor(() -> deals(list).getCount() == 1);
+
+		list.findViewById(R.id.rlSpinner3).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult more = shadowOf(list).getNextStartedActivityForResult();
+		DealFilterActivity features = Robolectric.buildActivity(DealFilterActivity.class, more.intent).setup().get();
+		row(features, 1).itemView.findViewById(R.id.tvFilter1).performClick();
+		features.findViewById(R.id.tvConfirm).performClick();
+		shadowOf(list).receiveResult(more.intent, shadowOf(features).getResultCode(), shadowOf(features).getResultIntent());
+		waitFor(() -> list(list.getWindow().getDecorView()).getVisibility() != View.VISIBLE);
+	}
+
 	/** On the plan's deals tab the list is the first city's (Tokyo); the hotels tile opens the hotel search for that city, whose hotel goes into the plan. */
 	@Test
 	public void dealsTabOfThePlanListsItsFirstCityAndAddsItsHotel() throws Exception {

@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.activity.main;
 
 import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
@@ -67,6 +69,23 @@ public class VideosTest {
 		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("https://m.planner.example/video/1", detail.getStringExtra("url"));
 		Robolectric.buildActivity(VideoDetailActivity.class, detail).setup();
+	}
+
+	/** The second page is empty: loading ends and the list's loading row goes. */
+	@Test
+	public void theVideosTabStopsLoadingAtAnEmptyPage() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		VideoListFragment videos = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			videos = f instanceof VideoListFragment ? (VideoListFragment) f : videos;
+		}
+		RecyclerView list = videos.mRecyclerView.getRecyclerView();
+		loaded(list, 4);
+		waitFor(() -> {
+			list.measure(0, 0);
+			list.layout(0, 0, 1080, 1920);
+			return list.findViewHolderForAdapterPosition(3).itemView.getVisibility() == View.GONE;
+		});
 	}
 
 	@Test
