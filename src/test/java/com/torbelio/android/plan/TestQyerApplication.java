@@ -1,13 +1,16 @@
 package com.torbelio.android.plan;
 
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.rentalor.app.AppContext;
+import com.torbelio.android.plan.manager.cache.FrescoHelper;
 
 import java.lang.reflect.Field;
 
 /**
  * The application Robolectric creates in place of QyerApplication (by its Test- prefix): the JVM host
- * has no native library folder, so Fresco's SoLoader is put in its test mode before the real set-up.
+ * has no native library folder, so Fresco's SoLoader is put in its test mode and its pipeline on Java
+ * memory before the real set-up.
  * Every test gets a new Application, so the app's singletons, which a real process builds once, are
  * dropped first.
  */
@@ -45,6 +48,14 @@ public class TestQyerApplication extends QyerApplication {
 			throw new IllegalStateException(e);
 		}
 		SoLoader.setInTestMode();
+		// Nor can it load Fresco's native memory library: the app's pipeline decodes on Java memory chunks.
+		try {
+			Field pipeline = FrescoHelper.class.getDeclaredField("imagePipeline");
+			pipeline.setAccessible(true);
+			pipeline.set(null, FrescoHelper.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		super.onCreate();
 	}
 }

@@ -23,9 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.rentalor.view.photoview.PhotoView;
 import com.tianxy.hjk.R;
 
@@ -44,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The album lists the device's images (MediaStore), picks up to the limit and returns them; the crop screen with and without an image. */
+/** The album lists the device's images (MediaStore), picks up to the limit and returns them; the crop screen crops a cover from the picked image. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -135,29 +132,11 @@ public class AlbumTest {
 		assertEquals(Arrays.asList(photos[2], photos[0]), shadowOf(album).getResultIntent().getStringArrayListExtra("select_result"));
 	}
 
-	/** Fresco's pipeline needs its native memory library, which the JVM host lacks: the image never loads, so the crop fails as without an image. */
-	@Test
-	public void aCropWithoutALoadedImageFailsWithoutAResult() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		ImageCropActivity.launch(host, photos[1]);
-		Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
-		assertEquals(photos[1], start.getStringExtra("imageUri"));
-		ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, start).setup().get();
-		crop.onOptionsItemSelected(new RoboMenuItem(R.id.menu_album_ok));
-		assertTrue(crop.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
-		assertEquals(crop.getString(R.string.error_image_crop), ShadowToast.getTextOfLatestToast());
-	}
-
-	/**
-	 * The JVM host lacks Fresco's native memory (libimagepipeline), so the pipeline is set up on its Java memory chunks,
-	 * and Robolectric's native graphics decode the file as a device would; the crop itself is the app's.
-	 */
+	/** Robolectric's native graphics decode the file as a device would; the crop itself is the app's. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCropOfALoadedImageReturnsWhatTheFrameShows() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		Fresco.initialize(app, ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setDownsampleEnabled(true).build());
 		File file = new File(app.getFilesDir(), "cover.png");
 		Bitmap image = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
 		image.eraseColor(Color.rgb(40, 120, 200));
