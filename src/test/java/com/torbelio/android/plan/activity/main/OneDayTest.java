@@ -124,11 +124,16 @@ public class OneDayTest {
 		assertFalse(QyerApplication.getLocationManager().store.getBoolean("KEY_TEACH_SHOW", true));
 	}
 
-	@Test
-	public void aHotelAndATrafficLegAreDrawnWithThePlacesAndTheNote() throws Exception {
+	/** Day 1 of plan 10001 gets a hotel and a train 东京 → 京都 on the same day, beside its places and note. */
+	private static void addHotelAndSameDayLeg() throws Exception {
 		EditPlanTest.call("/plan/hotel/append", "oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
 		String leg = "[{\"fromoneday_id\":\"1\",\"tooneday_id\":\"1\",\"fromplace\":\"东京\",\"toplace\":\"京都\",\"tripmode\":2,\"status\":2}]";
 		EditPlanTest.call("/plan/traffic/save", "oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
+	}
+
+	@Test
+	public void aHotelAndATrafficLegAreDrawnWithThePlacesAndTheNote() throws Exception {
+		addHotelAndSameDayLeg();
 		OneDayFragment2 day = firstDay(6);
 		assertEquals("浅草寺,东京塔,上野公园,浅草站前酒店,东京,带护照", drawn(day));
 		// the leg's row opens its preview, which shows the leg
@@ -165,9 +170,7 @@ public class OneDayTest {
 
 	@Test
 	public void movingTheHotelAbovePlacesAndASameDayLegKeepsEveryEventInTheDraggedOrder() throws Exception {
-		EditPlanTest.call("/plan/hotel/append", "oauth_token=tok-1001-a7c3&plan_id=10001&oneday_id=1&oneday_id_end=1&pid=2001");
-		String leg = "[{\"fromoneday_id\":\"1\",\"tooneday_id\":\"1\",\"fromplace\":\"东京\",\"toplace\":\"京都\",\"tripmode\":2,\"status\":2}]";
-		EditPlanTest.call("/plan/traffic/save", "oauth_token=tok-1001-a7c3&plan_id=10001&counts=1&spend=0&isgroup=0&list=" + java.net.URLEncoder.encode(leg, "UTF-8"));
+		addHotelAndSameDayLeg();
 		OneDayFragment2 day = firstDay(6);
 		for (int i = 3; i > 0; i--) {
 			day.adapter.onItemMove(i, i - 1);

@@ -91,6 +91,18 @@ public class ToolBoxCostActivityTest {
 	}
 
 	/** Opens the editor the cost screen started, lets it load the travellers, sets the amount and saves it back. */
+	/** The plan's costs screen, empty at first, after the user added a cost of this many dollars. */
+	private ToolBoxCostActivity withNewCost(String amount) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolBoxCostActivity.class)
+				.putExtra("plan", plan).putExtra("oauthToken", "tok-1001-a7c3");
+		ToolBoxCostActivity costs = Robolectric.buildActivity(ToolBoxCostActivity.class, intent).setup().get();
+		View empty = costs.findViewById(R.id.rlEmptyStatus);
+		waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		costs.findViewById(R.id.floatingActionButton).performClick();
+		editAndSave(costs, amount, true);
+		return costs;
+	}
+
 	private void editAndSave(ToolBoxCostActivity costs, String amount, boolean newCost) throws InterruptedException {
 		ShadowActivity.IntentForResult started = shadowOf(costs).getNextStartedActivityForResult();
 		ToolBoxCostEditActivity edit = Robolectric.buildActivity(ToolBoxCostEditActivity.class, started.intent).setup().get();
@@ -125,15 +137,9 @@ public class ToolBoxCostActivityTest {
 
 	@Test
 	public void billIsAddedEditedAndDeletedInTheUsersCurrency() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolBoxCostActivity.class)
-				.putExtra("plan", plan).putExtra("oauthToken", "tok-1001-a7c3");
-		ToolBoxCostActivity costs = Robolectric.buildActivity(ToolBoxCostActivity.class, intent).setup().get();
-		View empty = costs.findViewById(R.id.rlEmptyStatus);
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
-
 		// A meal of 100 dollars, paid by the user and shared by the only traveller: 800 yuan.
-		costs.findViewById(R.id.floatingActionButton).performClick();
-		editAndSave(costs, "100", true);
+		ToolBoxCostActivity costs = withNewCost("100");
+		View empty = costs.findViewById(R.id.rlEmptyStatus);
 		TextView total = costs.findViewById(R.id.tvMoney);
 		assertEquals("800", total.getText().toString());
 		assertEquals(View.GONE, costs.findViewById(R.id.flStatus).getVisibility());
@@ -159,13 +165,7 @@ public class ToolBoxCostActivityTest {
 
 	@Test
 	public void costUnderItsMemberShowsItsName() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolBoxCostActivity.class)
-				.putExtra("plan", plan).putExtra("oauthToken", "tok-1001-a7c3");
-		ToolBoxCostActivity costs = Robolectric.buildActivity(ToolBoxCostActivity.class, intent).setup().get();
-		View empty = costs.findViewById(R.id.rlEmptyStatus);
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
-		costs.findViewById(R.id.floatingActionButton).performClick();
-		editAndSave(costs, "225", true);
+		ToolBoxCostActivity costs = withNewCost("225");
 
 		((TabLayout) costs.findViewById(R.id.tabTitle)).getTabAt(2).select();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -197,13 +197,7 @@ public class ToolBoxCostActivityTest {
 		plan.setId("10002");
 		plan.setTotal_day("1");
 		plan.setListOneDay(new ArrayList<>(Arrays.asList(day)));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToolBoxCostActivity.class)
-				.putExtra("plan", plan).putExtra("oauthToken", "tok-1001-a7c3");
-		ToolBoxCostActivity costs = Robolectric.buildActivity(ToolBoxCostActivity.class, intent).setup().get();
-		View empty = costs.findViewById(R.id.rlEmptyStatus);
-		waitFor(() -> empty.getVisibility() == View.VISIBLE);
-		costs.findViewById(R.id.floatingActionButton).performClick();
-		editAndSave(costs, "100", true);
+		ToolBoxCostActivity costs = withNewCost("100");
 
 		// The bill tab opens with mika's heading unfolded; the bill under it opens its detail.
 		((TabLayout) costs.findViewById(R.id.tabTitle)).getTabAt(4).select();
