@@ -15,7 +15,6 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.rentalor.adapter.TabFragmentAdapter;
-import com.rentalor.base.ThemeConfig;
 import com.rentalor.util.CollectionUtils;
 import com.rentalor.util.NetworkUtils;
 import com.rentalor.util.ToastUtils;
@@ -127,7 +126,6 @@ public class EditPlanActivity extends BaseLoadingActivity {
             mToolbar.setTitle(ResourceUtil.getString(R.string.activity_title_edit_plan));
             mToolbar.setTitleTextAppearance(this, R.style.TitleStyle);
             mToolbar.setSubtitleTextAppearance(this, R.style.SubTitleStyle);
-            mToolbar.setTitleTextColor(ThemeConfig.getTitleTextColor());
             setSupportActionBar(mToolbar);
             mToolbar.setNavigationIcon(R.drawable.ic_back);
             mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
