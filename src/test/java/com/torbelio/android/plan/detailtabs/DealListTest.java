@@ -77,6 +77,21 @@ public class DealListTest {
 		return list instanceof EasyRecyclerView ? ((EasyRecyclerView) list).getRecyclerView() : (RecyclerView) list;
 	}
 
+	/** Opens the filter screen behind the list's spinner, taps the choice in the row (then Confirm, on the more-filters screen) and hands its result back to the list. */
+	private static DealFilterActivity filter(PlanDealListActivity list, int spinner, int position, int choice, boolean confirm) {
+		list.findViewById(spinner).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(DealFilterActivity.class.getName(), started.intent.getComponent().getClassName());
+		DealFilterActivity filter = Robolectric.buildActivity(DealFilterActivity.class, started.intent).setup().get();
+		row(filter, position).itemView.findViewById(choice).performClick();
+		if (confirm) {
+			filter.findViewById(R.id.tvConfirm).performClick();
+		}
+		shadowOf(list).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		return filter;
+	}
+
 	private static RecyclerView.ViewHolder row(Activity activity, int position) {
 		return row(list(activity.getWindow().getDecorView()), position);
 	}
@@ -102,25 +117,12 @@ public class DealListTest {
 		assertEquals("日本随身WiFi 4G 不限流量", deals(list).getItem(0).getTitle());
 
 		// More filters: "refundable" (feature 3) keeps two of them.
-		list.findViewById(R.id.rlSpinner3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult more = shadowOf(list).getNextStartedActivityForResult();
-		DealFilterActivity moreFilter = Robolectric.buildActivity(DealFilterActivity.class, more.intent).setup().get();
-		row(moreFilter, 1).itemView.findViewById(R.id.tvFilter3).performClick();
-		moreFilter.findViewById(R.id.tvConfirm).performClick();
-		shadowOf(list).receiveResult(more.intent, shadowOf(moreFilter).getResultCode(), shadowOf(moreFilter).getResultIntent());
+		filter(list, R.id.rlSpinner3, 1, R.id.tvFilter3, true);
 		waitFor(() -> deals(list).getCount() == 2);
 		assertEquals("东京晴空塔门票", deals(list).getItem(1).getTitle());
 
 		// A type drops the other filters.
-		list.findViewById(R.id.rlSpinner2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-		assertEquals(DealFilterActivity.class.getName(), started.intent.getComponent().getClassName());
-		DealFilterActivity filter = Robolectric.buildActivity(DealFilterActivity.class, started.intent).setup().get();
-		row(filter, 1).itemView.findViewById(R.id.tvFilter1).performClick();
-		assertTrue(filter.isFinishing());
-		shadowOf(list).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		assertTrue(filter(list, R.id.rlSpinner2, 1, R.id.tvFilter1, false).isFinishing());
 		waitFor(() -> deals(list).getCount() == 1);
 		assertEquals("富士山河口湖一日游", deals(list).getItem(0).getTitle());
 		assertEquals("一日游", ((TextView) list.findViewById(R.id.tvTypeFilter)).getText().toString());
@@ -143,21 +145,10 @@ public class DealListTest {
 		PlanDealListActivity.start(caller, "60", new PlanDeal(), null, "10001");
 		PlanDealListActivity list = Robolectric.buildActivity(PlanDealListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
 		waitFor(() -> deals(list).getCount() == 5);
-		list.findViewById(R.id.rlSpinner2).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult type = shadowOf(list).getNextStartedActivityForResult();
-		DealFilterActivity types = Robolectric.buildActivity(DealFilterActivity.class, type.intent).setup().get();
-		row(types, 2).itemView.findViewById(R.id.tvFilter1).performClick();
-		shadowOf(list).receiveResult(type.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+		filter(list, R.id.rlSpinner2, 2, R.id.tvFilter1, false);
 		waitFor(() -> deals(list).getCount() == 1);
 
-		list.findViewById(R.id.rlSpinner3).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ShadowActivity.IntentForResult more = shadowOf(list).getNextStartedActivityForResult();
-		DealFilterActivity features = Robolectric.buildActivity(DealFilterActivity.class, more.intent).setup().get();
-		row(features, 1).itemView.findViewById(R.id.tvFilter1).performClick();
-		features.findViewById(R.id.tvConfirm).performClick();
-		shadowOf(list).receiveResult(more.intent, shadowOf(features).getResultCode(), shadowOf(features).getResultIntent());
+		filter(list, R.id.rlSpinner3, 1, R.id.tvFilter1, true);
 		waitFor(() -> list(list.getWindow().getDecorView()).getVisibility() != View.VISIBLE);
 	}
 

@@ -49,14 +49,19 @@ public class VideosTest {
 		return (RecyclerArrayAdapter<?>) list.getAdapter();
 	}
 
-	@Test
-	public void theVideosTabListsVideosAndOpensOne() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	/** The main screen's Videos tab's list. */
+	private static RecyclerView videoList(MainActivity main) {
 		VideoListFragment videos = null;
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			videos = f instanceof VideoListFragment ? (VideoListFragment) f : videos;
 		}
-		RecyclerView list = videos.mRecyclerView.getRecyclerView();
+		return videos.mRecyclerView.getRecyclerView();
+	}
+
+	@Test
+	public void theVideosTabListsVideosAndOpensOne() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RecyclerView list = videoList(main);
 		RecyclerArrayAdapter<?> adapter = loaded(list, 3);
 		Video first = (Video) adapter.getItem(0);
 		assertEquals("京都伏见稻荷大社的清晨", first.title);
@@ -75,11 +80,7 @@ public class VideosTest {
 	@Test
 	public void theVideosTabStopsLoadingAtAnEmptyPage() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		VideoListFragment videos = null;
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			videos = f instanceof VideoListFragment ? (VideoListFragment) f : videos;
-		}
-		RecyclerView list = videos.mRecyclerView.getRecyclerView();
+		RecyclerView list = videoList(main);
 		loaded(list, 4);
 		waitFor(() -> {
 			list.measure(0, 0);
