@@ -394,6 +394,17 @@ final class AddPaths {
 		return null;
 	}
 
+	/** The POI (as poi() answers it) kept as a new event at the end of the day. */
+	static Map<String, Object> poiEvent(Map<String, Object> plan, Map<String, Object> day, Map<String, Object> poi) {
+		Map<String, Object> fields = new LinkedHashMap<String, Object>();
+		for (String k : new String[] { "cn_name", "en_name", "lat", "lng", "category_id", "catename" }) {
+			fields.put(k, poi.get(k));
+		}
+		fields.put("pid", poi.get("id"));
+		fields.put("catetypeid", poi.get("category_id"));
+		return PlanPaths.event(plan, day, 1, fields);
+	}
+
 	/** A change to a day of a plan its caller owns or shares (plan_id, oneday_id). */
 	static Map<String, Object> change(String path, Map<String, Object> plan, Map<String, String> params) {
 		Map<String, Object> day = day(plan, params.get("oneday_id"));
@@ -416,13 +427,7 @@ final class AddPaths {
 					ids.add(str(PlanPaths.event(plan, day, 1, own).get("id")));
 				}
 				for (Object p : pois(nz(path.endsWith("batch_append") ? params.get("pids") : params.get("pid")))) {
-					Map<String, Object> fields = new LinkedHashMap<String, Object>();
-					for (String k : new String[] { "cn_name", "en_name", "lat", "lng", "category_id", "catename" }) {
-						fields.put(k, asMap(p).get(k));
-					}
-					fields.put("pid", asMap(p).get("id"));
-					fields.put("catetypeid", asMap(p).get("category_id"));
-					ids.add(str(PlanPaths.event(plan, day, 1, fields).get("id")));
+					ids.add(str(poiEvent(plan, day, asMap(p)).get("id")));
 				}
 				if (ids.isEmpty()) {
 					return envelope(PARAM_ERROR, "no such poi", null);

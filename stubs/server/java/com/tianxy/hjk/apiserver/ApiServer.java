@@ -677,7 +677,10 @@ public final class ApiServer {
 		return envelope(1, "", out);
 	}
 
-	/** citydata: days, each an array of {id, name}; start_time_format: "yyyy-MM-dd" or absent. Stores and answers the Plan. */
+	/**
+	 * citydata: days, each an array of {id, name}; start_time_format: "yyyy-MM-dd" or absent; is_optimize:
+	 * 1 fills the days with places (CreatePaths.fillDays). Stores and answers the Plan.
+	 */
 	static Map<String, Object> routeCreate(Map<String, Object> user, String owner, Map<String, String> params) {
 		List<Object> days;
 		try {
@@ -690,6 +693,9 @@ public final class ApiServer {
 		}
 		Map<String, Object> plan = createPlan(user, owner, days, params.get("start_time_format"));
 		plans.add(plan);
+		if ("1".equals(params.get("is_optimize"))) {
+			CreatePaths.fillDays(plan);
+		}
 		Map<String, Object> answer = new LinkedHashMap<String, Object>(plan);
 		answer.remove("owner");
 		answer.put("is_shared", sharedFlag(plan));

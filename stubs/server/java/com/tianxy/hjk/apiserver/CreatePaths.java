@@ -1,9 +1,11 @@
 package com.tianxy.hjk.apiserver;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.tianxy.hjk.apiserver.ApiServer.*;
 
@@ -76,5 +78,44 @@ final class CreatePaths {
 
 	private static boolean same(Object a, Map<String, Object> b) {
 		return str(asMap(a).get("index")).equals(str(b.get("index")));
+	}
+
+	/**
+	 * A plan made with is_optimize 1: each day gets up to three places that no earlier day has, of each
+	 * of its cities its share (the city's places left over the days left that have it, rounded up), kept
+	 * as the events of /plan/poi/batch_append, from the first on to the nearest next one.
+	 */
+	static void fillDays(Map<String, Object> plan) {
+		List<Object> days = asList(plan.get("oneday_list"));
+		Set<Object> used = new HashSet<Object>();
+		for (int i = 0; i < days.size(); i++) {
+			List<Map<String, Object>> left = new ArrayList<Map<String, Object>>();
+			for (Object c : asList(asMap(days.get(i)).get("citys"))) {
+				List<Object> free = new ArrayList<Object>();
+				for (Object p : asList(data.get("pois"))) {
+					if (str(asMap(p).get("city_id")).equals(str(asMap(c).get("id"))) && !used.contains(asMap(p).get("id"))) {
+						free.add(p);
+					}
+				}
+				int daysWithIt = 0;
+				for (Object d : days.subList(i, days.size())) {
+					daysWithIt += asList(asMap(d).get("citys")).stream().anyMatch(o -> str(asMap(o).get("id")).equals(str(asMap(c).get("id")))) ? 1 : 0;
+				}
+				for (Object p : free.subList(0, Math.min(3 - left.size(), (free.size() + daysWithIt - 1) / daysWithIt))) {
+					used.add(asMap(p).get("id"));
+					left.add(AddPaths.poi(asMap(p)));
+				}
+			}
+			Map<String, Object> at = left.isEmpty() ? null : left.get(0);
+			while (at != null) {
+				AddPaths.poiEvent(plan, asMap(days.get(i)), at);
+				left.remove(at);
+				Map<String, Object> next = null;
+				for (Map<String, Object> p : left) {
+					next = next == null || PlanPaths.km(at, p) < PlanPaths.km(at, next) ? p : next;
+				}
+				at = next;
+			}
+		}
 	}
 }

@@ -17,6 +17,8 @@ import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
 import com.torbelio.android.plan.bean.City;
+import com.torbelio.android.plan.bean.EventInfo;
+import com.torbelio.android.plan.bean.OneDay;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.result.Result;
 
@@ -89,8 +91,8 @@ public class CreatePlanSortActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void finishCreatesThePlanAndOpensIt() throws Exception {
+	/** The order step of 东京 and 京都 from 2027-05-01 over three days, from 北京 back to 上海, finished: its mode dialog is up. */
+	private static CreatePlanSortActivity finishOrderStep() {
 		Calendar go = Calendar.getInstance();
 		go.clear();
 		go.set(2027, Calendar.MAY, 1);
@@ -110,13 +112,37 @@ public class CreatePlanSortActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idle();
 		activity.findViewById(R.id.tvFinish).performClick();
+		return activity;
+	}
+
+	/** Taps a choice of the mode dialog; answers the plan that the detail screen was started with. */
+	private static Plan create(CreatePlanSortActivity activity, int choice) throws InterruptedException {
 		Dialog mode = ShadowDialog.getLatestDialog();
-		tap(mode, mode.findViewById(R.id.llCreateManaul));
+		tap(mode, mode.findViewById(choice));
 		idleUntil(() -> activity.isFinishing());
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
-		Plan plan = (Plan) detail.getSerializableExtra("PLAN");
+		return (Plan) detail.getSerializableExtra("PLAN");
+	}
+
+	@Test
+	public void finishCreatesThePlanAndOpensIt() throws Exception {
+		Plan plan = create(finishOrderStep(), R.id.llCreateManaul);
 		assertEquals("北京、东京、京都、上海 2027-05-01", plan.getPlanner_name().split(" ")[0] + " " + plan.getStart_time_format());
 		assertEquals(Integer.valueOf(5), results.get(results.size() - 1));
+	}
+
+	@Test
+	public void planItForMeFillsEachDayWithPlacesOfItsCities() throws Exception {
+		Plan plan = create(finishOrderStep(), R.id.llCreateSmart);
+		List<String> days = new ArrayList<>();
+		for (OneDay day : plan.getListOneDay()) {
+			StringBuilder places = new StringBuilder();
+			for (EventInfo event : day.getPoiEvents()) {
+				places.append(event.getCn_name()).append(' ');
+			}
+			days.add(places.toString().trim());
+		}
+		assertEquals("[故宫 浅草寺, 筑地场外市场, 伏见稻荷大社, 清水寺 外滩]", days.toString());
 	}
 }
