@@ -1,5 +1,6 @@
 package com.torbelio.android.plan;
 
+import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.rentalor.app.AppContext;
@@ -48,11 +49,13 @@ public class TestQyerApplication extends QyerApplication {
 			throw new IllegalStateException(e);
 		}
 		SoLoader.setInTestMode();
-		// Nor can it load Fresco's native memory library: the app's pipeline decodes on Java memory chunks.
+		// Nor can it load Fresco's native memory and JPEG transcoder libraries: the app's pipeline decodes
+		// on Java memory chunks and resizes with the Java transcoder.
 		try {
 			Field pipeline = FrescoHelper.class.getDeclaredField("imagePipeline");
 			pipeline.setAccessible(true);
-			pipeline.set(null, FrescoHelper.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+			pipeline.set(null, FrescoHelper.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+					.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

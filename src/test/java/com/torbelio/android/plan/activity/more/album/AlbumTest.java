@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.rentalor.view.photoview.PhotoView;
 import com.tianxy.hjk.R;
 
@@ -111,8 +112,8 @@ public class AlbumTest {
 		return null;
 	}
 
-	@Test
-	public void picksUpToTheLimitAndReturnsThePaths() {
+	/** The album, opened for up to two of the device's images. */
+	private MultiImageSelectorActivity album() {
 		Images.rows.close();
 		for (int i = 0; i < photos.length; i++) {
 			Images.rows.addRow(new Object[] {String.valueOf(i + 1), photos[i]});
@@ -120,7 +121,12 @@ public class AlbumTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		MultiImageSelectorActivity.startForResult(host, 101, 2);
 		Intent start = shadowOf(host).getNextStartedActivityForResult().intent;
-		MultiImageSelectorActivity album = Robolectric.buildActivity(MultiImageSelectorActivity.class, start).setup().get();
+		return Robolectric.buildActivity(MultiImageSelectorActivity.class, start).setup().get();
+	}
+
+	@Test
+	public void picksUpToTheLimitAndReturnsThePaths() {
+		MultiImageSelectorActivity album = album();
 		GridView grid = gridIn(album.getWindow().getDecorView());
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 2, 0);
@@ -130,6 +136,17 @@ public class AlbumTest {
 		album.onOptionsItemSelected(new RoboMenuItem(R.id.menu_album_ok));
 		assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
 		assertEquals(Arrays.asList(photos[2], photos[0]), shadowOf(album).getResultIntent().getStringArrayListExtra("select_result"));
+	}
+
+	/** The cell's thumbnail, resized by the pipeline, is decoded and fills its square cell. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void anAlbumCellHoldsItsDecodedPicture() throws Exception {
+		MultiImageSelectorActivity album = album();
+		View cell = gridIn(album.getWindow().getDecorView()).getChildAt(0);
+		SimpleDraweeView picture = (SimpleDraweeView) cell.findViewById(R.id.image);
+		idleUntil(() -> picture.getHierarchy().hasImage());
+		assertEquals(cell.getWidth() + "x" + cell.getWidth(), picture.getWidth() + "x" + picture.getHeight());
 	}
 
 	/** Robolectric's native graphics decode the file as a device would; the crop itself is the app's. */
