@@ -58,8 +58,9 @@ public class PlanPreviewOtherActivity extends BaseLoadingActivity {
 
 	@Override
 	protected void initListeners() {
+		// initBackNavigation sets the toolbar as the action bar once; a second time would take the
+		// empty title of a plan opened by id as set, and keep it after the plan has loaded.
 		setTitle(plan.getPlanner_name());
-		setSupportActionBar(toolbar);
 		initBackNavigation();
 		mTvCopyPlan.setOnClickListener(new PreviewOtherCopyClickListener(this));
 	}

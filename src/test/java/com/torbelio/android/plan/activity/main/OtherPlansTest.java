@@ -113,6 +113,7 @@ public class OtherPlansTest {
 		idleUntil(() -> !preview.plan.getListOneDay().isEmpty());
 		ListView days = preview.findViewById(R.id.xListView);
 		assertEquals("D1 04.02 D4 04.05", dayTitle(days, 0).substring(0, 8) + " " + dayTitle(days, 3).substring(0, 8));
+		assertEquals(preview.plan.getPlanner_name(), preview.toolbar.getTitle());
 	}
 
 	@Test
