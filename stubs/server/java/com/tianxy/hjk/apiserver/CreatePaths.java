@@ -106,15 +106,8 @@ final class CreatePaths {
 					left.add(AddPaths.poi(asMap(p)));
 				}
 			}
-			Map<String, Object> at = left.isEmpty() ? null : left.get(0);
-			while (at != null) {
-				AddPaths.poiEvent(plan, asMap(days.get(i)), at);
-				left.remove(at);
-				Map<String, Object> next = null;
-				for (Map<String, Object> p : left) {
-					next = next == null || PlanPaths.km(at, p) < PlanPaths.km(at, next) ? p : next;
-				}
-				at = next;
+			for (Map<String, Object> p : PlanPaths.walk(left.isEmpty() ? null : left.get(0), left)) {
+				AddPaths.poiEvent(plan, asMap(days.get(i)), p);
 			}
 		}
 	}

@@ -274,16 +274,7 @@ final class PlanPaths {
 		for (Map<String, Object> p : left) {
 			current = str(p.get("id")).equals(params.get("start_id")) ? p : current;
 		}
-		List<Object> after = new ArrayList<Object>();
-		while (current != null) {
-			after.add(current);
-			left.remove(current);
-			Map<String, Object> next = null;
-			for (Map<String, Object> p : left) {
-				next = next == null || km(current, p) < km(current, next) ? p : next;
-			}
-			current = next;
-		}
+		List<Object> after = new ArrayList<Object>(walk(current, left));
 		if (end != null) {
 			after.add(end);
 		}
@@ -295,6 +286,21 @@ final class PlanPaths {
 		Map<String, Object> d = single("bfList", bf);
 		d.put("afList", af);
 		return envelope(1, "", d);
+	}
+
+	/** The places of left (first among them), from first on to the nearest one not yet visited. */
+	static List<Map<String, Object>> walk(Map<String, Object> first, List<Map<String, Object>> left) {
+		List<Map<String, Object>> route = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> at = first; at != null; ) {
+			route.add(at);
+			left.remove(at);
+			Map<String, Object> next = null;
+			for (Map<String, Object> p : left) {
+				next = next == null || km(at, p) < km(at, next) ? p : next;
+			}
+			at = next;
+		}
+		return route;
 	}
 
 	static long length(List<Object> route) {
