@@ -4,10 +4,13 @@ import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,6 +138,10 @@ public class CreatePlanSortActivityTest {
 	@Test
 	public void planItForMeFillsEachDayWithPlacesOfItsCities() throws Exception {
 		Plan plan = create(finishOrderStep(), R.id.llCreateSmart);
+		// The loader that showed while the plan was made, gone once it was stored.
+		Dialog loader = ShadowDialog.getLatestDialog();
+		assertTrue(loader.findViewById(R.id.ivCreatingGif).getBackground() instanceof AnimationDrawable);
+		assertFalse(loader.isShowing());
 		List<String> days = new ArrayList<>();
 		for (OneDay day : plan.getListOneDay()) {
 			StringBuilder places = new StringBuilder();
