@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.activity.more.album;
 
 import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +91,7 @@ public class AlbumTest {
 		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
 		for (int i = 0; i < photos.length; i++) {
 			File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo" + i + ".jpg");
-			Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+			Bitmap bitmap = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(Color.rgb(40 * i, 120, 200));
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -145,7 +146,7 @@ public class AlbumTest {
 		MultiImageSelectorActivity album = album();
 		View cell = gridIn(album.getWindow().getDecorView()).getChildAt(0);
 		SimpleDraweeView picture = (SimpleDraweeView) cell.findViewById(R.id.image);
-		idleUntil(() -> picture.getHierarchy().hasImage());
+		waitFor(() -> picture.getHierarchy().hasImage());
 		assertEquals(cell.getWidth() + "x" + cell.getWidth(), picture.getWidth() + "x" + picture.getHeight());
 	}
 
