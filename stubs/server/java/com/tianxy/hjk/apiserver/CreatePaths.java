@@ -44,20 +44,13 @@ final class CreatePaths {
 		if (before.isEmpty() || start == null || end == null) {
 			return envelope(PARAM_ERROR, "citys, start or end is missing", null);
 		}
-		List<Object> left = new ArrayList<Object>(before);
-		left.removeIf(c -> same(c, start) || same(c, end));
-		List<Object> after = new ArrayList<Object>();
-		Map<String, Object> at = start;
-		after.add(start);
-		while (!left.isEmpty()) {
-			Object next = left.get(0);
-			for (Object c : left) {
-				next = PlanPaths.km(at, asMap(c)) < PlanPaths.km(at, asMap(next)) ? c : next;
+		List<Map<String, Object>> left = new ArrayList<Map<String, Object>>();
+		for (Object c : before) {
+			if (!same(c, start) && !same(c, end)) {
+				left.add(asMap(c));
 			}
-			left.remove(next);
-			after.add(next);
-			at = asMap(next);
 		}
+		List<Object> after = new ArrayList<Object>(PlanPaths.walk(start, left));
 		if (!same(end, start)) {
 			after.add(end);
 		}
