@@ -276,11 +276,13 @@ public class EditPlanTest {
 	public void goingToTheDayTabSavesTheCitiesFirst() throws Exception {
 		EditPlanActivity edit = fromPlanDetail();
 		EditPlanFragment cities = cityTab(edit);
+		EditOneDayFragment events = dayTab(edit);
+		// The day tab's first load is in before the edit, as its reload is refused while that load runs.
+		TestSupport.waitFor(() -> events.days != null);
 		cities.leftList.performItemClick(rowOf(cities.leftList, 2), 2, 2);
 		drag(cities.rightList, 0, () -> onRow(cities.leftList, 3));
 		edit.mViewPager.setCurrentItem(1);
-		EditOneDayFragment events = dayTab(edit);
-		TestSupport.idleUntil(() -> events.days != null && "京都".equals(events.days.get(2).getStrCitys()));
+		TestSupport.waitFor(() -> events.days != null && "京都".equals(events.days.get(2).getStrCitys()));
 		assertEquals("京都 > 东京", events.days.get(3).getStrCitys());
 	}
 
