@@ -3,6 +3,7 @@ package com.ixletro.http.volley;
 import android.content.Context;
 
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.TimeoutError;
 import com.ixletro.R;
 import com.ixletro.http.JoyError;
@@ -19,6 +20,9 @@ public class ErrorHelper {
         }
         if (error.getCause() instanceof TimeoutError) {
             return context.getString(R.string.toast_common_timeout);
+        }
+        if (error.getCause() instanceof ParseError) {
+            return context.getString(R.string.toast_common_server_error);
         }
         return TextUtil.isEmpty(error.getMessage()) ? context.getString(R.string.toast_common_server_error) : error.getMessage();
     }
