@@ -36,6 +36,7 @@ public class RatingView extends LinearLayout {
 		this.halfDrawableRes = a.getResourceId(
 				ResIds.styleable.RatingView_halfDrawable, 0);
 		this.rating = a.getInt(ResIds.styleable.RatingView_rating, 0);
+		a.recycle();
 		addStars();
 		updateStars();
 	}
