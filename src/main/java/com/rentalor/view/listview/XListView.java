@@ -140,7 +140,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (pullRefreshEnabled && scrollable4Pull && !pullRefreshing) {
-			switch (ev.getAction()) {
+			switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				lastY = ev.getRawY();
 				break;
@@ -148,6 +148,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 				if (lastY >= 0 && getFirstVisiblePosition() == 0 && ev.getRawY() - lastY > 0) {
 					headerView.setVisibility(VISIBLE);
 				}
+				break;
+			case MotionEvent.ACTION_POINTER_DOWN:
+			case MotionEvent.ACTION_POINTER_UP:
 				break;
 			default:
 				boolean pulled = lastY >= 0 && getFirstVisiblePosition() == 0
