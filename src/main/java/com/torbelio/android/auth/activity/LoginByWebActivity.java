@@ -201,6 +201,7 @@ public class LoginByWebActivity extends BaseUiActivity {
             finish();
         } catch (JSONException e) {
             e.printStackTrace();
+            mHandler.sendEmptyMessage(HIDE_VIEW_WHITE);
         }
     }
 
