@@ -192,12 +192,11 @@ public class AddHotelChoseDateActivity extends BaseLoadingActivity implements Vi
 
                     String day_in_oneDayid;
                     String day_out_oneDayid;
-                    // When check-out equals the day count, both ids are the check-in day's id.
-                    // Otherwise check-out maps to the day before it, for example check-in 1 and
-                    // check-out 3 send days[1] and days[2].
+                    // Check-out maps to the day before it, including when it equals the day count,
+                    // for example check-in 1 and check-out 3 send days[1] and days[2].
                     if (QyerApplication.getPlanManager().days.size() == out_position) {
                         day_in_oneDayid = QyerApplication.getPlanManager().days.get(in_position).getId();
-                        day_out_oneDayid = day_in_oneDayid;
+                        day_out_oneDayid = QyerApplication.getPlanManager().days.get(out_position - 1).getId();
                     } else {
                         day_in_oneDayid = QyerApplication.getPlanManager().days.get(in_position).getId();
                         day_out_oneDayid = QyerApplication.getPlanManager().days.get(out_position - 1).getId();
