@@ -330,16 +330,17 @@ public class AddHotelMapActivity extends BaseLoadingActivity {
         }
 
         @JavascriptInterface
-        public final void getViewBounds(double left, double bottom, double right, double top) {
-            // add(index, value) inserts rather than replaces, so each report pushes older values
-            // to the back; indexes 0 to 3 always hold the latest report.
-            viewBounds.add(0, left);
-            viewBounds.add(1, bottom);
-            viewBounds.add(2, right);
-            viewBounds.add(3, top);
+        public final void getViewBounds(final double left, final double bottom, final double right, final double top) {
+            // Each report replaces the previous one on the UI thread, so indexes 0 to 3 always
+            // hold the latest report.
             mViewPager.post(new Runnable() {
                 @Override
                 public void run() {
+                    viewBounds.clear();
+                    viewBounds.add(left);
+                    viewBounds.add(bottom);
+                    viewBounds.add(right);
+                    viewBounds.add(top);
                     wrapContent(mTvSearch);
                 }
             });
