@@ -38,6 +38,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -69,7 +70,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 	 * Holds the four map edges reported by the page, in the order left, top, right, bottom. It is
 	 * filled only for TYPE_LIST_POI.
 	 */
-	private List<Double>	viewBounds	= null;
+	private volatile List<Double>	viewBounds	= null;
 
 	@OnClick(R.id.ibBack) void dofinish() {
 		finish();
@@ -149,8 +150,8 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 			listTitle = it.getStringExtra("DATA2");
 			poiList = (ArrayList<PoiDetail>) it.getSerializableExtra("DATA0");
 		}
-		// A new list is made on every initViews. getViewBounds inserts at indexes 0..3, so later
-		// calls push older values to higher indexes, and doSearch only reads 0..3.
+		// A new list is made on every initViews. getViewBounds replaces it with the latest four
+		// values, and doSearch only reads 0..3.
 		viewBounds = new ArrayList<>();
 	}
 
@@ -274,10 +275,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 			// Bounds are recorded only in list mode, because only there does doSearch have a list
 			// title to search with.
 			if (mapType == MapType.TYPE_LIST_POI) {
-				viewBounds.add(0, left);
-				viewBounds.add(1, top);
-				viewBounds.add(2, right);
-				viewBounds.add(3, bottom);
+				viewBounds = Arrays.asList(left, top, right, bottom);
 
 				mViewPager.post(new FocusSearchRunnable(this));
 			}
@@ -287,9 +285,10 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 	@OnClick(R.id.tvSearch) void doSearch() {
 		// The search runs only after the map has reported its bounds at least once. The search
 		// button is hidden once a search starts.
-		if (CollectionUtils.isNotEmpty(viewBounds)) {
+		final List<Double> bounds = viewBounds;
+		if (CollectionUtils.isNotEmpty(bounds)) {
 			ViewUtils.goneView(mTvSearch);
-			startHttpTask(273, PlanApi2.createPoiMapList(listTitle, viewBounds.get(0), viewBounds.get(1), viewBounds.get(2), viewBounds.get(3)),
+			startHttpTask(273, PlanApi2.createPoiMapList(listTitle, bounds.get(0), bounds.get(1), bounds.get(2), bounds.get(3)),
 					new JsonListener(PoiDetail.class) {
 						@Override public void onSuccess(Object result) {
 							List<PoiDetail> list = (List<PoiDetail>) result;
