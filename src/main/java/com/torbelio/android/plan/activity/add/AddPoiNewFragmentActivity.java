@@ -344,9 +344,11 @@ public class AddPoiNewFragmentActivity extends BaseLoadingActivity {
             // 更新所有展示数据列表
             poiIds.add(poiId);
             // 刷新列表
-            AddPoiFragment fragment = (AddPoiFragment) pagerAdapter.getItem(mViewPager.getCurrentItem());
-            // Only the visible tab is refreshed; other tabs receive the ids later.
-            fragment.updateAddedPoiIds(poiIds);
+            if (cities.size() > 0) {
+                AddPoiFragment fragment = (AddPoiFragment) pagerAdapter.getItem(mViewPager.getCurrentItem());
+                // Only the visible tab is refreshed; other tabs receive the ids later.
+                fragment.updateAddedPoiIds(poiIds);
+            }
         }
     }
 
