@@ -610,12 +610,13 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 		}
 		// Removed legs, with status 3, are appended to the submitted list so the server receives
 		// the deletions together with the remaining legs.
-		if (CollectionUtils.isNotEmpty(removedTrafficInfos)) {
-			traffic.getList().addAll(removedTrafficInfos);
-		}
 		if (NetworkUtils.isNetworkDisconnected()) {
 			showNoNetworkDialog();
 			return;
+		}
+		if (CollectionUtils.isNotEmpty(removedTrafficInfos)) {
+			traffic.getList().removeAll(removedTrafficInfos);
+			traffic.getList().addAll(removedTrafficInfos);
 		}
 		// 请求http请求
 		if (CollectionUtils.isNotEmpty(photoUrls)) {
@@ -670,6 +671,10 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 					public void onError(int httpCode, String response) {
 						ToastUtils.showToast(R.string.save_failed);
 						hideLoading();
+						if (CollectionUtils.isNotEmpty(removedTrafficInfos)) {
+							traffic.getList().removeAll(removedTrafficInfos);
+							adapter.notifyDataSetChanged();
+						}
 						// HTTP code 100 is treated as missing edit permission on the plan. Any
 						// other error offers a retry.
 						if (httpCode == 100) {
@@ -775,7 +780,7 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 		countView.setText("" + traffic.getCounts());
 		moneyEdit.setSelection(moneyEdit.getText().length());
 		noteView.setText(traffic.getNote());
-		currencyView.setText(currencyRate.unit_name);
+		currencyView.setText(StringUtils.isEmpty(traffic.getCurrency()) ? currencyRate.unit_name : traffic.getCurrency());
 		if (CollectionUtils.isNotEmpty(traffic.getPiclist())) {
 			if (traffic.getPiclist().size() > 0) {
 				photoUploadView.setPhotos((ArrayList<String>) UrlUtils.toUrlList(traffic.getPiclist()));
