@@ -190,11 +190,11 @@ public abstract class LoadingFragment<T> extends BaseHttpFragment<T> {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				// Retry fires on finger lift only; returning false leaves the event unconsumed.
+				// Retry fires on finger lift only; consuming the events lets the lift arrive.
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					retry();
 				}
-				return false;
+				return true;
 			}
 		});
 	}
