@@ -204,6 +204,7 @@ public abstract class RefreshListActivity<T> extends BaseListActivity<T> impleme
 				ToastUtils.showToast(R.string.error_no_network);
 			} catch (Throwable e) {
 			}
+			setRefreshing(false);
 		}
 	}
 
