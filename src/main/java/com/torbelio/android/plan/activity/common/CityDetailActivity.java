@@ -180,6 +180,8 @@ public class CityDetailActivity extends BaseLoadingActivity {
                                         @Override
                                         public void onError(int errorCode, String errorMsg) {
                                             hideLoading();
+                                            trySendEvent(StringUtils.isEmpty(errorMsg) ? getResources()
+                                                    .getString(R.string.no_network) : errorMsg);
                                         }
                                     });
 
