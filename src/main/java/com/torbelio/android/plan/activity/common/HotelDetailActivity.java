@@ -735,6 +735,7 @@ public class HotelDetailActivity extends BaseLoadingActivity {
         // after destruction. The DAO is cleared only if this entry created it.
         cancelAllHttpTasks();
         cancelRequests();
+        handler.removeCallbacksAndMessages(null);
         if (hotelDao !=null){
             hotelDao.clear();
         }
