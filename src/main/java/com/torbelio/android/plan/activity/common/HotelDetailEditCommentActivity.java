@@ -259,7 +259,7 @@ public class HotelDetailEditCommentActivity extends BaseLoadingActivity {
 					trySendEvent(ResourceUtil.getString(R.string.tips_hotel_comment_limit));
 					return true;
 				}
-				if (rating == 0) {
+				if (mRatingBar.getRating() == 0) {
 					try {
 						ToastUtils.showToast(R.string.submit_rank_failed);
 					} catch (Throwable throwable) {
@@ -408,6 +408,7 @@ public class HotelDetailEditCommentActivity extends BaseLoadingActivity {
 		} else {
 			// Server photos are matched by path to get their ids, joined with commas, e.g.
 			// "12,34".
+			deletedPhotoIds = "";
 			if (!CollectionUtils.isEmpty(deletedPhotoUrls)) {
 				for (Comment.PiclistEntity piclistEntity : comment.getPiclist()) {
 					if (deletedPhotoUrls.contains(piclistEntity.getPath())) {
