@@ -129,6 +129,12 @@ public class OperationWebActivity extends BaseWebActivity {
 				}
 				filePathCallbacks = null;
 			}
+		} else if (requestCode == 100 && filePathCallback != null) {
+			filePathCallback.onReceiveValue(null);
+			filePathCallback = null;
+		} else if (requestCode == 200 && filePathCallbacks != null) {
+			filePathCallbacks.onReceiveValue(null);
+			filePathCallbacks = null;
 		}
 	}
 
