@@ -860,7 +860,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
             }
             QyerApplication.getUserManager();
             // The Chinese name becomes the event title for the plan.
-            planPoi.setTitle(poiDetail.getCn_name());
+            planPoi.setTitle(planPoi.getPoiDetail().getCn_name());
             AddToPlanChooseDayActivity.startWithPlan(this, plan, planPoi);
             break;
         default:
@@ -1246,6 +1246,8 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
                                     savePlanPoi(planPoi);
                                 }
                             });
+                        } else {
+                            hideLoading();
                         }
                     }
                 });
