@@ -410,13 +410,13 @@ public class PoiDetailEditCommentActivity extends BaseLoadingActivity {
 			startHttpTask(1, PlanRouteRequests.addScore(accessToken, poiId, etComment.getText().toString(), (int) mRatingBar.getRating(), uploadedPhotoUrl),
 					new CommentSubmitTask(Comment.class));
 		} else {
+			picIds = "";
 			if (!CollectionUtils.isEmpty(deletedPhotoUrls)) {
 				List<Comment.PiclistEntity> piclist = comment.getPiclist();
 				for (Comment.PiclistEntity piclistEntity : piclist) {
 					if (deletedPhotoUrls.contains(piclistEntity.getPath())) {
 						// picIds is a comma-separated list of server ids for removed photos, e.g.
-						// "12,15". It is a field and is never reset, so a second submit after an
-						// error appends the same ids again.
+						// "12,15". It is rebuilt from empty on each submit.
 						if (StringUtils.isEmpty(picIds)) {
 							picIds = piclistEntity.getId();
 						} else {
