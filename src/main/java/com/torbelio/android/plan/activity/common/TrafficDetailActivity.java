@@ -54,7 +54,7 @@ public class TrafficDetailActivity extends BaseLoadingActivity {
     private String planId;
     private String trafficId;
     /**
-     * Currency rate from the location manager. Its unit_name is shown as the currency label.
+     * Currency rate from the location manager. Its unit_name is the currency label of a leg without a currency of its own.
      */
     DB_QyerRate rate;
     /**
@@ -101,6 +101,7 @@ public class TrafficDetailActivity extends BaseLoadingActivity {
             startHttpTask(4, PlanApi2.createTrafficDetail(trafficId), new JsonListener(PlanTraffic.class) {
                 @Override
                 public void onSuccess(Object data) {
+                    hideLoading();
                     PlanTraffic mPlanTraffic = (PlanTraffic) data;
                     // An empty response closes the screen.
                     if (null == mPlanTraffic) {
@@ -122,7 +123,7 @@ public class TrafficDetailActivity extends BaseLoadingActivity {
                                 .setText(planTraffic.getStartTimeStr().equals("--:--")?getResources().getString(R.string.txt_no_selected):planTraffic.getStartTimeStr());
                         TrafficDetailActivity.this.endTimeText.setText(planTraffic.getEndTimeStr().equals("--:--")?getResources().getString(R.string.txt_no_selected):planTraffic.getEndTimeStr());
                         TrafficDetailActivity.this.flightText.setText(planTraffic.getTrafficNumberStr());
-                        TrafficDetailActivity.this.currencyText.setText(rate.unit_name);
+                        TrafficDetailActivity.this.currencyText.setText(StringUtils.isEmpty(planTraffic.getCurrency()) ? rate.unit_name : planTraffic.getCurrency());
                         // A count of 0 shows "no input". Otherwise the number is shown as text, so
                         // 3 gives "3".
                         numText.setText(planTraffic.getCounts() == 0 ? getResources().getString(R.string.txt_no_input) : planTraffic.getCounts() + "");
