@@ -135,6 +135,7 @@ public class CityFragment extends BaseLoadingFragment {
                 if (CityFragment.this.mRecyclerView != null) {
                     CityFragment.this.mRecyclerView.setRefreshing(false);
                 }
+                CityFragment.this.adapter.pauseMore();
             }
         });
     }
