@@ -210,7 +210,7 @@ public class CreatePlanSortFragment extends BaseLoadingFragment implements View.
 							data.setEndTime(data.getEndTimeByStrAndStayDas());
 						}
 					}
-				} else {
+				} else if (countDays < countAllDays) {
 					trySendEvent("出行日期过短 已自动调整");
 				}
 			}
@@ -534,7 +534,12 @@ public class CreatePlanSortFragment extends BaseLoadingFragment implements View.
 		@JavascriptInterface
 		public final void showListMap() {
 			// 城市显示逻辑
-			refreshMap();
+			mExWebMapView.post(new Runnable() {
+				@Override
+				public void run() {
+					refreshMap();
+				}
+			});
 		}
 
 	}
@@ -1042,7 +1047,7 @@ public class CreatePlanSortFragment extends BaseLoadingFragment implements View.
 				Plan plan = (Plan) t;
 				hideCreatingLoading(smart);
 				if (getActivity() != null) {
-					if (QyerApplication.getUserManager().getUser().isLogin() && plan != null) {
+					if (!QyerApplication.getUserManager().getUser().isLogin() && plan != null) {
 						QyerApplication.getLocationManager().addCreatePlanId(plan.getId());// 添加此ID到权限判断
 					}
 					if (plan != null) {
