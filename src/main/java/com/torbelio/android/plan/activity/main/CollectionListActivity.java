@@ -41,6 +41,10 @@ public class CollectionListActivity extends BaseLoadingActivity {
     protected final void initData() {
         // The fragment is added under the tag "video" inside R.id.fragment1.
         FragmentManager fm = getSupportFragmentManager();
+        videoFragment = (CollectionVideoFragment) fm.findFragmentByTag("video");
+        if (videoFragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         videoFragment = CollectionVideoFragment.newInstance();
         ft.add(R.id.fragment1, videoFragment, "video");
