@@ -151,8 +151,10 @@ public class CollectionVideoFragment extends BaseLoadingFragment implements Swip
                         // Only a first-page error ends the pull-to-refresh spinner.
                         if (page == 1) {
                             hideRefreshing();
+                            mRecyclerView.showEmpty();
+                        } else {
+                            videoAdapter.pauseMore();
                         }
-                        mRecyclerView.showEmpty();
                     }
                 });
     }
