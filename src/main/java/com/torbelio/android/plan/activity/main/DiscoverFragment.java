@@ -147,7 +147,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 
 			@Override
 			public final void onErrorClick() {
-
+				listAdapter.resumeMore();
 			}
 		});
 		mRecyclerView.setRefreshListener(this);
@@ -234,6 +234,8 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
 			public void onError(Throwable e) {
 				if (page == 1) {
 					showRefreshing(false);
+				} else {
+					listAdapter.pauseMore();
 				}
 				showToast("onError:" + e.getMessage());
 				DebugLog.d("****************************onError:" + e.getMessage());
