@@ -374,7 +374,7 @@ public final class EditOneDayFragment extends BaseLoadingFragment {
                 editCallback.onResult(true, 1);
             }
         } else {
-            final boolean showSuccessToast = true;
+            final boolean showSuccessToast = false;
             startHttpTask(2, PlanRouteRequests.sortEvents(planId, message),
                     new JsonListener(String.class) {
 
