@@ -51,7 +51,7 @@ final class EditPlanShakeOptResultActivity$3 extends JsonListener
         // The saved distance is truncated to an int, so 12.9 - 3.4 = 9.5 shows "9". A longer
         // optimized route hides the label.
         int i = (int)(result.getBfDistance() - result.getAfDistance());
-        if(i >= 0)
+        if(result.getBfDistance() >= result.getAfDistance())
         {
             this$0.tvDiffDistance.setText(this$0.getString(R.string.txt_thrift_format, new Object[] {
                 String.valueOf(i)
