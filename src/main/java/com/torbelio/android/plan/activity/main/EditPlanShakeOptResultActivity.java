@@ -304,8 +304,8 @@ public class EditPlanShakeOptResultActivity extends BaseLoadingActivity implemen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The handler is not cleared here, so pending messages 3 or 4 can still fire after
-		// destroy.
+		// The handler is cleared here, so pending messages 3 or 4 cannot fire after destroy.
+		handler.removeCallbacksAndMessages(null);
 		stopLoadingAnimation();
 		cancelAllHttpTasks();
 	}
