@@ -223,10 +223,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         switch (currentTab) {
                             case 0:
                                 MobclickAgent.onEvent(MainActivity.this, "myplan");
-                                // The mine tab only changes the icon and does not call
-                                // showFabButton, so if the button was hidden on the video tab, it
-                                // stays hidden when the user comes back here.
+                                // The mine tab changes the icon and calls showFabButton, so a
+                                // button hidden on the video tab shows again when the user comes
+                                // back here.
                                 mFabButton.setImageResource(R.drawable.ic_floatingbutton_add);
+                                showFabButton();
                                 break;
                             case 1:
                                 MobclickAgent.onEvent(MainActivity.this, "planlibrary");
@@ -261,9 +262,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     @Override
                     public void call(Object click) {
                         if (currentTab == 0) {
-                            if (QyerApplication.getUserManager().getUser().isLogin()) {
+                            if (!QyerApplication.getUserManager().getUser().isLogin()) {
                                 MobclickAgent.onEvent(MainActivity.this, "DashBoard_bordercreate");
-                                // A logged-in user who already has two or more created-plan ids
+                                // A guest who already has two or more created-plan ids
                                 // gets the confirm dialog and not the create screen. Confirming
                                 // restarts the login flow with the task cleared.
                                 if (QyerApplication.getLocationManager().getCreatePlanIds().size() >= 2) {
@@ -381,7 +382,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // Otherwise it restarts MainActivity with a cleared task and carries the push data in
         // extras, and handlePushIntent reads them back under the same keys. PUSH_TYPE_WEBVIEW and
         // other types fall to default and get an intent with no class set.
-        if (AppUtils.isAppForeground(context)) {
+        if (null != type && AppUtils.isAppForeground(context)) {
             switch (type) {
                 case PUSH_TYPE_WEATHER:
                     intent.setClass(context, WeatherDetailActivity.class);
@@ -506,8 +507,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		// Only ACTION_UP is handled, so a single back press counts once and not for both its down
 		// and up events. Returning true below consumes the key, so onBackPressed is never reached
-		// for a back key that gets here.
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+		// for a back key that gets here. With the drawer open the key passes on, so onBackPressed
+		// closes it.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+				&& !mDrawerLayout.isDrawerOpen(Gravity.START)) {
 			// A second back press within 2000 ms of the first finishes the activity. The pending
 			// reset message is removed so it cannot fire after finish.
 			if (exitPending) {
