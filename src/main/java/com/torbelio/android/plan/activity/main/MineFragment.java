@@ -69,6 +69,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     ConfirmDialog       tipDialog;
     private boolean     firstOpen = false;
     private int         page      = 1;
+    private int         listGeneration = 0;
     int selectedPosition = -1;
 
     @Override
@@ -242,7 +243,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                                     @Override
                                                     public void onNext(String s) {
                                                         toastQuietly(R.string.success_delete);
-                                                        adapter.remove(selectedPosition);
+                                                        removePlanById(planId);
                                                             if (getActivity() != null) {
                                                                 ((MainActivity) getActivity()).showFabButton();
                                                             }
@@ -295,7 +296,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                                             @Override
                                                             public void onNext(String s) {
                                                                 toastQuietly(R.string.success_delete);
-                                                                adapter.remove(selectedPosition);
+                                                                removePlanById(planId);
                                                                 if (adapter.getCount() == 0) {
                                                                     QyerApplication.getLocationManager().saveLastFinishPlan(new Plan());
                                                                 }
@@ -552,8 +553,11 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
         if (refresh) {
             page = 1;
+            listGeneration++;
             adapter.stopMore();
         }
+        final int requestPage = page;
+        final int generation = listGeneration;
         PlanService.getPlanApi()
                 .getMyPlanList(page, (firstOpen ? 1 : 0), 20)
                 .subscribeOn(Schedulers.io())
@@ -575,7 +579,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // leaves the old cached list on disk, and later pages never touch it. This runs on
                 // the io thread before HttpResultFunc maps the result, so it sees the raw
                 // HttpResult.
-                if ((page == 1) && CollectionUtils.isNotEmpty(planList)) {
+                if ((requestPage == 1) && CollectionUtils.isNotEmpty(planList)) {
                     planCache.deleteAll();
                     planCache.saveAll(planList);
                 }
@@ -590,6 +594,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onError(Throwable e) {
+                // Responses from before a newer refresh are ignored.
+                if (generation != listGeneration) {
+                    return;
+                }
                 // A failed refresh only stops the spinner. A failed load-more puts the adapter
                 // into its error footer, which calls loadPlanList(false) again when tapped.
                 if (refresh) {
@@ -603,6 +611,10 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onNext(List<Plan> goods) {
+                // Responses from before a newer refresh are ignored.
+                if (generation != listGeneration) {
+                    return;
+                }
                 if (DebugLog.isDebug()) {
                     DebugLog.log("****************************doLoadPlanListByNet  onNext:" + (CollectionUtils.isEmpty
                             (goods) ? 0 : goods.size()) + "   page:" + page + "  isopen:" + firstOpen);
@@ -616,7 +628,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 stopRefreshing();
                 // Page 1 clears the adapter first, so a refresh replaces what the cache load
                 // showed rather than appending to it.
-                if (page == 1) {
+                if (requestPage == 1) {
                     adapter.clear();
                 }
                 if (CollectionUtils.isNotEmpty(goods)) {
@@ -665,6 +677,16 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         loadPlanList(true);
+    }
+
+    private void removePlanById(String planId) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if ((item instanceof Plan) && ((planId == null) ? (((Plan) item).getId() == null) : planId.equals(((Plan) item).getId()))) {
+                adapter.remove(i);
+                return;
+            }
+        }
     }
 
     /**
