@@ -532,7 +532,9 @@ public class OneDayActivity extends BaseLoadingActivity implements AppBarLayout.
 
         @Override
         public final Object instantiateItem(ViewGroup container, int position) {
-            return super.instantiateItem(container, position);
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
