@@ -241,10 +241,10 @@ public class OneDayFragment2 extends BaseLoadingFragment implements DragStartLis
         touchCallback.listener = new OnItemMovedListener() {
             @Override
             public void onItemMoved(int changeFromPosition, int changeToPoistion, boolean isTraffic) {
-                if (null != mSwipeRefreshLayout)
-                    mSwipeRefreshLayout.setRefreshing(true);
                 if (hasHttpTask(546) || hasHttpTask(1092))
                     return;
+                if (null != mSwipeRefreshLayout)
+                    mSwipeRefreshLayout.setRefreshing(false);
 
                 if (changeFromPosition == changeToPoistion){
                     if (!isTraffic){
@@ -380,6 +380,7 @@ public class OneDayFragment2 extends BaseLoadingFragment implements DragStartLis
                                     trySendEvent(message);
                                     loadDay();
                                 }else {
+                                    adapter.items.add(changeFromPosition, adapter.items.remove(changeToPoistion));
                                     adapter.notifyItemMoved(changeToPoistion, changeFromPosition);
                                     showToast(R.string.error_eidt);
                                 }
