@@ -316,6 +316,7 @@ public class PlanDetailFragment extends BaseLoadingFragment implements DragStart
                     ToastUtils.showToast(R.string.error_eidt);
                 } catch (Throwable throwable) {
                 }
+                planAdapter.items.add(toPosition, planAdapter.items.remove(fromPosition));
                 planAdapter.notifyItemMoved(fromPosition, toPosition);
             }
 
@@ -626,7 +627,6 @@ public class PlanDetailFragment extends BaseLoadingFragment implements DragStart
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            saveShareImage();
             return null;
         } finally {
             System.gc();
@@ -683,9 +683,12 @@ public class PlanDetailFragment extends BaseLoadingFragment implements DragStart
                                     File imageFile = AlbumFileHelper.createImageFile(getContext(), plan
                                             .getPlanner_name());
                                     FileOutputStream fos = new FileOutputStream(imageFile);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                     strFileName = imageFile.getAbsolutePath();
                                 } catch (Exception e) {
                                     e.printStackTrace();
