@@ -327,6 +327,7 @@ public class PlanSettingActivity extends BaseLoadingActivity {
                 // An empty or missing title sends no request.
                 if (!StringUtils.isEmpty(pendingTitle)) {
                     //更新标题
+                    final String previousTitle = plan.getPlanner_name();
                     plan.setPlanner_name(pendingTitle);
                     startHttpTask(1, PlanRouteRequests.updateRouteName(plan.getId(), pendingTitle), new JsonListener(String.class) {
                         @Override
@@ -338,6 +339,7 @@ public class PlanSettingActivity extends BaseLoadingActivity {
                         @Override
                         public void onError(int i, String s) {
                             hideLoading();
+                            plan.setPlanner_name(previousTitle);
                             trySendEvent(s);
                         }
 
