@@ -117,10 +117,8 @@ public class PlanSignInActivity extends BaseLoadingActivity {
                 rlShare.setDrawingCacheEnabled(true);
                 Bitmap bitmap = rlShare.getDrawingCache();
                 File shareFile = AlbumFileHelper.createImageFile(this,"signInShare");
-                try {
-                    FileOutputStream out = new FileOutputStream(shareFile);
+                try (FileOutputStream out = new FileOutputStream(shareFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out);
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
