@@ -21,8 +21,8 @@ final class PreviewOtherCopyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final PlanPreviewOtherActivity activity = this.activity;
         MobclickAgent.onEvent(activity, "otherplan_copy");
-        if (QyerApplication.getUserManager().getUser().isLogin()) {
-            // A logged-in user with two or more plans gets a confirm dialog instead of a direct
+        if (!QyerApplication.getUserManager().getUser().isLogin()) {
+            // A guest with two or more plans gets a confirm dialog instead of a direct
             // copy. Confirming restarts the login flow with the task cleared.
             if (QyerApplication.getLocationManager().getCreatePlanIds().size() >= 2) {
                 DialogUtil.showConfirmDialog(activity,
@@ -38,7 +38,7 @@ final class PreviewOtherCopyClickListener implements View.OnClickListener {
                         21);
             }
         } else {
-            // Without a login, the copy only needs a network connection and skips the plan-count
+            // With a login, the copy only needs a network connection and skips the plan-count
             // limit.
             if (NetworkUtils.isNetworkAvailable()) {
                 activity.startActivityForResult(TogetherTitleEdit.createCopyIntent(activity,
