@@ -182,10 +182,9 @@ public class TogetherTitleEdit extends BaseLoadingActivity {
                         return true;
                     }
 
-                    // The clone request sends the untrimmed text, even though the checks above ran
-                    // on the trimmed copy.
+                    // The clone request sends the trimmed text that the checks above ran on.
                     startHttpTask(3, PlanRouteRequests.cloneRoute(
-                            plan.getId(), titleInput.getText().toString()), new JsonListener(PlanList.class) {
+                            plan.getId(), sTitle), new JsonListener(PlanList.class) {
 
                         @Override
                         public void onStart() {
