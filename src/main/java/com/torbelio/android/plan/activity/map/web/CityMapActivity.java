@@ -264,10 +264,12 @@ public class CityMapActivity extends BaseLoadingActivity {
 			// add(index, …) inserts rather than replaces, so repeated calls grow the list;
 			// doSearch reads only the first four values, which are the newest bounds.
 			if (mapType == MapType.TYPE_CITYLIST) {// 目的地列表页
-				viewBounds.add(0, north);
-				viewBounds.add(1, south);
-				viewBounds.add(2, east);
-				viewBounds.add(3, west);
+				synchronized (viewBounds) {
+					viewBounds.add(0, north);
+					viewBounds.add(1, south);
+					viewBounds.add(2, east);
+					viewBounds.add(3, west);
+				}
 				mViewPager.post(new SearchViewRunnable(this));
 			}
 		}
@@ -276,12 +278,16 @@ public class CityMapActivity extends BaseLoadingActivity {
 	@OnClick(R.id.tvSearch)
 	void doSearch() {
 		// Bounds only exist after the page has reported them; before that a tap does nothing.
-		if (CollectionUtils.isNotEmpty(viewBounds)) {
+		List<Double> bounds;
+		synchronized (viewBounds) {
+			bounds = new ArrayList<Double>(viewBounds);
+		}
+		if (CollectionUtils.isNotEmpty(bounds)) {
 			ViewUtils.show(mTvSearch);
-			double north = viewBounds.get(0);
-			double south = viewBounds.get(1);
-			double east = viewBounds.get(2);
-			double west = viewBounds.get(3);
+			double north = bounds.get(0);
+			double south = bounds.get(1);
+			double east = bounds.get(2);
+			double west = bounds.get(3);
 			CityMapActivity.this.startHttpTask(273, MapRequest.cityCoord(north, south, east, west), new JsonListener(City.class) {
 
 				@Override
