@@ -239,9 +239,16 @@ public class MapEventWebActivity extends BaseLoadingActivity {
             final String json = JsonUtils.toJson(beans);
             DebugLog.debug("json :" + json);
 
-            webView.post(new Runnable() {
+            final ExWebView view = webView;
+            if (view == null) {
+                return;
+            }
+            view.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null) {
+                        return;
+                    }
                     webView.loadUrl("javascript:showEventDetal(" + json + ")");
 
                     if(CollectionUtils.isNotEmpty(nearBeans)){
