@@ -107,10 +107,11 @@ public class FeedbackActivity extends BaseLoadingActivity {
             } else {
                 // The message joins device model, OS release, app version, the user name (or
                 // no_name when not logged in), the text and the email. Uri.decode is applied to
-                // the whole string.
+                // the whole string, so the text and the email are encoded first to come out as
+                // typed.
                 startHttpTask(0, UserRequest.feedback(Uri.decode(getResources().getString(R.string.send_content, Build.MODEL,
                         Build.VERSION.RELEASE, AppUtils.getVersionName(), QyerApplication.getUserManager().getUser().isLogin() ? QyerApplication.getUserManager().getUser().getUserName() : getResources().getString(R.string.no_name), //用户名
-                        feedbackText.getText().toString(), emailText.getText().toString()))), new SendCallback(this, ActionSuccess.class));
+                        Uri.encode(feedbackText.getText().toString()), Uri.encode(emailText.getText().toString())))), new SendCallback(this, ActionSuccess.class));
             }
         }
         return true;
