@@ -70,6 +70,7 @@ public class NotificationActivity extends BaseListActivity {
                 // the id taken from the link opens the non-hotel detail.
                 if (PlannerLinkUtil.isPlannerLink(url)) {
                     String host = Uri.parse(url).getHost();
+                    if (host == null) host = "";
                     type = host.equals("traffic") ? PushType.PUSH_TYPE_TRAFFIC
                             : host.equals("poi") ? PushType.PUSH_TYPE_POI
                             : host.equals("hotel") ? PushType.PUSH_TYPE_HOTEL
@@ -79,6 +80,7 @@ public class NotificationActivity extends BaseListActivity {
                 } else {
                     type = PushType.PUSH_TYPE_WEBVIEW;
                 }
+                if (type == null) return;
                 switch (type) {
                     case PUSH_TYPE_TRAFFIC:
                     case PUSH_TYPE_TRAFFIC_DELAY:
