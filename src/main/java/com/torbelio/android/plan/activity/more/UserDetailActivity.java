@@ -245,6 +245,7 @@ public class UserDetailActivity extends BaseLoadingActivity implements View.OnCl
             tvLogin.setText(R.string.login_check);
             ViewUtils.hideView(rlLogout);
             ViewUtils.goneView(rlMyOrder);
+            ViewUtils.goneView(rlOrderTitle);
         }
     }
 
