@@ -178,9 +178,9 @@ public class CreateSearchLibraryFragment extends BaseLoadingFragment {
                     public final void onError(int errCode, String errMsg) {
                         xListView.stopLoadMore();
                         xListView.stopRefresh();
-                        // Because && binds tighter than ||, the empty state shows when offline
-                        // even if the view is gone, or when online only while still attached.
-                        if (!NetworkUtils.isNetworkConnected() || getActivity() != null && getView() != null) {
+                        // Only a first-page request shows the empty state; because && binds tighter than ||,
+                        // it shows when offline even if the view is gone, or when online only while still attached.
+                        if (requestType == 2 && (!NetworkUtils.isNetworkConnected() || getActivity() != null && getView() != null)) {
                             showEmptyState();
                         }
                     }
