@@ -673,6 +673,9 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 		// not get the key.
 		case KeyEvent.KEYCODE_ENTER:
 		case KeyEvent.KEYCODE_SEARCH:
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return false;
+			}
 			hideSoftKeyboard(editKeyWord);
 			// An empty submit shows history, or results when there is no history, the same as
 			// clearing the field.
