@@ -162,15 +162,15 @@ public class PlanTogetherActivity extends BaseLoadingActivity {
                 if (!QyerApplication.getUserManager().canEditPlan) return;
                 // Blocks the UI thread for 50 ms before the confirm dialog opens.
                 SleepUtil.sleep(50L);
+                final TogeTherUsers tappedUser = (TogeTherUsers) adapter.getItem(position);
                 DialogUtil.showConfirmDialogById(PlanTogetherActivity.this, R.string.txt_tip_delete, new BaseDialog.ButtonClickListener() {
 
                     @Override
                     public final void onClick(BaseDialog dialog) {
-                        // The item is read again by position when the dialog is confirmed, so a
-                        // list reloaded while the dialog was open can resolve this position to a
-                        // different partner.
-                        int type = ((TogeTherUsers) adapter.getItem(position)).getType();
-                        TogeTherUsers togeTherUsers = (TogeTherUsers) adapter.getItem(position);
+                        // The item was taken when the row was tapped, so a list reloaded while
+                        // the dialog was open does not change which partner is deleted.
+                        int type = tappedUser.getType();
+                        TogeTherUsers togeTherUsers = tappedUser;
                         // Without network the whole screen closes, not just the dialog.
                         if (NetworkUtils.isNetworkUnavailable()) {
                             try {
@@ -385,9 +385,9 @@ public class PlanTogetherActivity extends BaseLoadingActivity {
                                 @Override
                                 public final void onError(int errCode, String errMsg) {
                                     hideLoading();
-                                    // A toast appears here only when errMsg is empty, and the
+                                    // A toast appears here only when errMsg is not empty, and the
                                     // screen closes on any quit error.
-                                    if (StringUtils.isEmpty(errMsg))
+                                    if (!StringUtils.isEmpty(errMsg))
                                         PlanTogetherActivity.trySendEvent(errMsg);
                                     PlanTogetherActivity.this.finish();
                                 }
