@@ -135,9 +135,8 @@ public class ToolBoxAskActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 currentTab = tab.getPosition();
                 // The case numbers assume all five tabs are present. Without a plan, the "mine"
-                // tabs sit at 0 to 2, so their events are logged as "ask_relevant", "ask_all" and
-                // "ask_mine_ask".
-                switch (currentTab) {
+                // tabs sit at 0 to 2, so their position is shifted by two to reach their cases.
+                switch (StringUtils.isNotEmpty(planId) ? currentTab : currentTab + 2) {
                     case 0:
                         MobclickAgent.onEvent(ToolBoxAskActivity.this, "ask_relevant");
                         break;
@@ -179,7 +178,7 @@ public class ToolBoxAskActivity extends BaseActivity {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object ignored) {
-                        openAddQuestion();
+                        doCreat();
                     }
                 });
     }
