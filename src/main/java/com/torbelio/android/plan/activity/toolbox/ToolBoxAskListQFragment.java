@@ -98,9 +98,13 @@ public class ToolBoxAskListQFragment extends BaseLoadingFragment implements Swip
                 ToastUtils.showToast(R.string.error_no_network);
             } catch (Throwable e) {
             }
-            // When the network is unavailable, the error view is shown and the spinner stops,
-            // without starting a request.
-            mRecyclerView.showError();
+            // When the network is unavailable, a refresh shows the error view and a load-more
+            // pauses the footer; the spinner stops, without starting a request.
+            if (refresh) {
+                mRecyclerView.showError();
+            } else {
+                adapter.pauseMore();
+            }
             hideRefreshing();
             return;
         }
@@ -111,6 +115,7 @@ public class ToolBoxAskListQFragment extends BaseLoadingFragment implements Swip
             adapter.stopMore();
         }
         // This uses the same task id, 546, as the answers fragment.
+        final int requestPage = page;
         startHttpTask(546,
                 PlanMiscRequests.hotAsks(page),
                 new JsonListener(QuestionList.class) {
@@ -118,7 +123,7 @@ public class ToolBoxAskListQFragment extends BaseLoadingFragment implements Swip
                     public void onSuccess(Object obj) {
                         QuestionList list = (QuestionList) obj;
                         hideRefreshing();
-                        if (list != null) {
+                        if (list != null && requestPage == page) {
                             // Existing rows are cleared only for the first page, so later pages
                             // are appended to them. For example, after page 1 loads, page becomes
                             // 2 and the next load appends.
