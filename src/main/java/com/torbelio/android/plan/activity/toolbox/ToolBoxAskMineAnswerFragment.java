@@ -93,10 +93,14 @@ public class ToolBoxAskMineAnswerFragment extends BaseLoadingFragment implements
                 ToastUtils.showToast(R.string.error_no_network);
             } catch (Throwable e) {
             }
-            // With no network, this stops the spinner and shows the error view, without sending a
-            // request.
+            // With no network, this stops the spinner and shows the error view on a refresh or
+            // pauses the footer on a load-more, without sending a request.
             hideRefreshing();
-            mRecyclerView.showError();
+            if (refresh) {
+                mRecyclerView.showError();
+            } else {
+                adapter.pauseMore();
+            }
             return;
         }
         // A refresh resets to page 1 and sends the request for the first page.
@@ -104,6 +108,7 @@ public class ToolBoxAskMineAnswerFragment extends BaseLoadingFragment implements
             page = 1;
             adapter.stopMore();
         }
+        final int requestPage = page;
         // This uses the same task id as the hot-questions list.
         startHttpTask(546,
                 PlanMiscRequests.myAnswers(page),
@@ -112,7 +117,7 @@ public class ToolBoxAskMineAnswerFragment extends BaseLoadingFragment implements
                     public void onSuccess(Object obj) {
                         QuestionList list = (QuestionList) obj;
                         hideRefreshing();
-                        if (list != null) {
+                        if (list != null && requestPage == page) {
                             // Old rows are cleared only when the first page arrives. After each
                             // non-empty page, page goes up by one, for example 1 to 2.
                             if (page == 1) {
