@@ -105,7 +105,11 @@ public class ToolBoxAskMineFollowFragment extends BaseLoadingFragment implements
             } catch (Throwable e) {
             }
             stopRefreshing();
-            mRecyclerView.showError();
+            if (refresh) {
+                mRecyclerView.showError();
+            } else {
+                adapter.pauseMore();
+            }
             return;
         }
         if (refresh) {
@@ -113,14 +117,16 @@ public class ToolBoxAskMineFollowFragment extends BaseLoadingFragment implements
             adapter.stopMore();
         }
         // Page is read when the request is built. A refresh issued while an append is in flight
-        // can reset it underneath the append.
+        // can reset it underneath the append, so a reply for another page than the current one
+        // is dropped.
+        final int requestPage = page;
         startHttpTask(546, PlanMiscRequests.attentionAsks(page), new JsonListener
                 (QuestionList.class) {
             @Override
             public void onSuccess(Object obj) {
                 QuestionList model = (QuestionList) obj;
                 stopRefreshing();
-                if (model != null) {
+                if (model != null && requestPage == page) {
                     // On the first page the adapter is cleared again, so a late response does not
                     // leave earlier rows showing.
                     if (page == 1) {
