@@ -519,9 +519,9 @@ public class ToolBoxExchangeActivity extends BaseLoadingActivity implements Form
                         rateDao = new ExchangeRateDao();
                         rateDao.saveAll(detail.currency);
                         for (DB_QyerRate rate : detail.currency) {
-                            if (rate.unit_name.equals(fromRate.unit_name)) {
+                            if (fromRate != null && rate.unit_name.equals(fromRate.unit_name)) {
                                 fromRate.exchange_rate = rate.exchange_rate;
-                            } else if (rate.unit_name.equals(toRate.unit_name)) {
+                            } else if (toRate != null && rate.unit_name.equals(toRate.unit_name)) {
                                 toRate.exchange_rate = rate.exchange_rate;
                             }
                         }
