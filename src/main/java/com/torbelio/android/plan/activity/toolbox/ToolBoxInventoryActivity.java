@@ -99,7 +99,6 @@ public class ToolBoxInventoryActivity extends BaseListActivity {
                 if (invItem == null) {
                     return;
                 }
-                markChanged();
                 ConfirmDialog c1 = DialogUtil.showConfirmDialogById(ToolBoxInventoryActivity.this, R.string.alret_delete_listitem, new BaseDialog.ButtonClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog) {
@@ -107,6 +106,7 @@ public class ToolBoxInventoryActivity extends BaseListActivity {
                         // Status "2" marks the item deleted rather than removing it, so the save
                         // sends the deletion; the counting loop skips such items.
                         invItem.setStatus("2");
+                        markChanged();
                         // Decrement checked first so checked never exceeds total after the
                         // removal.
                         if (invItem.getIscheck().equals("1")) {
@@ -321,7 +321,7 @@ public class ToolBoxInventoryActivity extends BaseListActivity {
             ViewUtils.hide(contentView);
         } else {
             ViewUtils.show(contentView);
-            ViewUtils.show(errorImage);
+            ViewUtils.hide(errorImage);
         }
         if (checkedCount != totalCount) {
             ViewUtils.show(onlyView);
