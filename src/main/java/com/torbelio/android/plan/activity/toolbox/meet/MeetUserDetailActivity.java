@@ -85,8 +85,8 @@ public class MeetUserDetailActivity extends LoadingActivity {
     TextView mTvToPlace;
 
     /**
-     * Set only in onDataLoaded; stays null if the load fails, and the click handlers and
-     * onActivityResult dereference it without checks.
+     * Set only in onDataLoaded; stays null if the load fails, in which case saving does nothing;
+     * the field rows stay hidden until the load ends.
      */
     User user;
     private String planId;
@@ -569,6 +569,9 @@ public class MeetUserDetailActivity extends LoadingActivity {
     }
 
     private void saveUserInfo() {
+        if (user == null) {
+            return;
+        }
         // Gender must be 1 or 2 and a birthday must be set; the message mentions age because the
         // birthday is only stored together with an age.
         if (user.getGender() != 1 && user.getGender() != 2 ||
