@@ -158,8 +158,8 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                             filteredCodes.add(code);
                         }
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
                 // A non-empty key with no match shows the error state and hides the list; every
                 // other case, an empty key included, shows the list again.
@@ -167,7 +167,7 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                     onDataError();
                     ViewUtils.goneView(contentView);
                 } else {
-                    ViewUtils.showView(errorImage);
+                    ViewUtils.goneView(errorImage);
                     ViewUtils.showView(contentView);
                 }
 
