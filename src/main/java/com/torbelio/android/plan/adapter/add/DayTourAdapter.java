@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.adapter.add;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,13 +106,17 @@ public final class DayTourAdapter extends RecyclerView.Adapter {
             }
             // poi list
             StringBuilder poiBuilder = new StringBuilder();
-            // Returning early leaves poiListView and the three photos holding the previous tour's
-            // content on a recycled holder.
+            // poiListView and the three photos are cleared first, so a recycled holder shows none
+            // of the previous tour's content.
+            poiListView.setText("");
+            poiPhoto1.setImageURI((Uri) null);
+            poiPhoto2.setImageURI((Uri) null);
+            poiPhoto3.setImageURI((Uri) null);
             if (CollectionUtils.isEmpty((Collection) tour.getPoilist())) {
                 return;
             }
             // Names are joined with ">", for example "A>B>C". Only the first three stops set
-            // photos. With fewer stops, the remaining photos are not reset.
+            // photos. With fewer stops, the remaining photos stay cleared.
             for (int i = 0; i < tour.getPoilist().size(); i++) {
                 EventInfo poi = (EventInfo) tour.getPoilist().get(i);
                 poiBuilder.append(poi.getCn_name());
