@@ -99,10 +99,13 @@ public final class HotelListAdapter extends BaseItemAdapter<HotelDetail> {
                     cnNameView.setVisibility(View.GONE);
                 }
             } else {
-                // If both names are empty, neither view is touched, so a recycled row keeps the
-                // previous hotel's name text and cnNameView visibility.
+                // If both names are empty, the name text is cleared and cnNameView is hidden, so a
+                // recycled row does not keep the previous hotel's name.
                 if (!TextUtils.isEmpty(item.getCn_name())) {
                     enNameView.setText(item.getCn_name());
+                    cnNameView.setVisibility(View.GONE);
+                } else {
+                    enNameView.setText("");
                     cnNameView.setVisibility(View.GONE);
                 }
             }
