@@ -266,7 +266,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 					ViewUtils.setGone(rlCustomAddressFrom);
 				}
 			}else{
-				ViewUtils.setVisible(rlCustomAddressFrom);
+				ViewUtils.setGone(rlCustomAddressFrom);
 			}
 			// from 日期
 			if (StringUtils.isEmpty((CharSequence) trafficInfo.getFromdate_format())) {
@@ -292,7 +292,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 					ViewUtils.setGone(rlCustomAddressTo);
 				}
 			}else{
-				ViewUtils.setVisible(rlCustomAddressTo);
+				ViewUtils.setGone(rlCustomAddressTo);
 			}
 			// to 日期
 			if (StringUtils.isEmpty((CharSequence) trafficInfo.getTodate_format())) {
