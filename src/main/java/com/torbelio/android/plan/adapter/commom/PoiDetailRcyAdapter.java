@@ -183,7 +183,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                 // never added twice.
                 if(twoList.size()>1) {
                     items.add(new ItemObjBean(twoList, ITEM_TYPE_NEXT_STATION_ITEM));
-                }else if(i==stations.size()-1&&i<4){
+                }else if(i==stations.size()-1){
                     items.add(new ItemObjBean(twoList, ITEM_TYPE_NEXT_STATION_ITEM));
                 }
             }
@@ -198,7 +198,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                 twoList.add(foods.get(i));
                 if(twoList.size()>1) {
                     items.add(new ItemObjBean(twoList, ITEM_TYPE_NEXT_FOOD_ITEM));
-                }else if(i==foods.size()-1&&i<4){
+                }else if(i==foods.size()-1){
                     items.add(new ItemObjBean(twoList, ITEM_TYPE_NEXT_FOOD_ITEM));
                 }
             }
@@ -564,9 +564,8 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                     viewHolderDealItem.tvBuyPrice.setText("\uffe5" + dealDetail.getBuy_price());
                     viewHolderDealItem.tvListPrice.setText("\uffe5" + dealDetail.getList_price());
                     TextPaint paint = viewHolderDealItem.tvListPrice.getPaint();
-                    // setFlags replaces every paint flag with strike-through alone, rather than
-                    // adding to the existing ones.
-                    paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the existing paint flags.
+                    paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     viewHolderDealItem.viewClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
