@@ -79,9 +79,9 @@ public final class TrafficPriviewAdapter extends RecyclerView.Adapter<RecyclerVi
                 final TrafficInfo objData = (TrafficInfo) getItem(position).getObjData();
                 if (objData != null) {
                     trafficInfoViewHolder.tvFlightInfo.setText(objData.getTrafficNumberStr());
-                    // The "leg N" label counts the note footer too. One leg plus a footer gives a
-                    // count of 2, so the label still shows.
-                    if (getItemCount() > 1) {
+                    // The "leg N" label counts only traffic-info rows. It shows when there is more
+                    // than one leg.
+                    if (getTrafficInfoCount() > 1) {
                         trafficInfoViewHolder.tvTrafficRange.setVisibility(View.VISIBLE);
                         trafficInfoViewHolder.tvTrafficRange.setText(ResourceUtil.getFormattedString(R.string.txt_course, "" + (position + 1)));
                     } else {
@@ -252,6 +252,16 @@ public final class TrafficPriviewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     private ItemObjBean getItem(int position) {
         return items.get(position);
+    }
+
+    private int getTrafficInfoCount() {
+        int count = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (getItemViewType(i) == VIEW_TYPE_TRAFFIC_INFO) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @Override
