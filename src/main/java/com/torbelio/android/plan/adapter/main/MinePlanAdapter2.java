@@ -144,6 +144,7 @@ public final class MinePlanAdapter2
             // shared shows the together icon and the names. The compound drawable is cleared in
             // the first branch so a recycled row does not keep the icon.
             if (plan.isOtherShared() || plan.isShared()) {
+                llPlanTitle.setBackgroundResource(0);
                 if (plan.isOtherShared()) {
                     ViewUtils.showView(tvShareUserName);
                     tvShareUserName.setCompoundDrawables(null, null, null, null);
@@ -159,8 +160,8 @@ public final class MinePlanAdapter2
                 }
             } else {
                 ViewUtils.goneView(tvShareUserName);
-                // The title background is only set in the unshared branch and is never reset on
-                // the other branches, so a recycled holder keeps it afterwards.
+                // The title background is only set in the unshared branch and is cleared in the
+                // shared branch, so a recycled holder does not keep it.
                 llPlanTitle.setBackgroundResource(R.drawable.bg_botright_coner_3_trans_black_70);
             }
 
