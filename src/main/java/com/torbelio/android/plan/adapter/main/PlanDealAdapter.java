@@ -76,19 +76,19 @@ public final class PlanDealAdapter extends RecyclerArrayAdapter<DealDetail> {
                 }
             });
 
-            // Only zero, one or two tags are handled. With one tag, tvTagText2 keeps its last
-            // visibility from a recycled view. With more than two tags, both views keep their old
-            // state.
+            // At most two tags are shown. With one tag, tvTagText2 is hidden. With more than two
+            // tags, only the first two are shown.
             if (CollectionUtils.isEmpty(dealDetail.getTags())) {
                 ViewUtils.goneView(tvTagText1);
                 ViewUtils.goneView(tvTagText2);
-            } else if (dealDetail.getTags().size() == 2) {
+            } else if (dealDetail.getTags().size() >= 2) {
                 ViewUtils.showView(tvTagText1);
                 ViewUtils.showView(tvTagText2);
                 tvTagText1.setText(dealDetail.getTags().get(0));
                 tvTagText2.setText(dealDetail.getTags().get(1));
             } else if (dealDetail.getTags().size() == 1) {
                 ViewUtils.showView(tvTagText1);
+                ViewUtils.goneView(tvTagText2);
                 tvTagText1.setText(dealDetail.getTags().get(0));
             }
         }
