@@ -223,12 +223,13 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                                 ViewUtils.goneView(holder1.ivTag);
                             }
                             break;
-                        // The hotel case never re-shows flPhoto. A row recycled from a traffic
-                        // item keeps its photo area hidden.
+                        // The hotel case re-shows flPhoto, since a row recycled from a traffic
+                        // item has its photo area hidden.
                         case 2: //酒店
                             ViewUtils.goneView(holder1.tvStr1);
                             ViewUtils.goneView(holder1.tvStr3);
                             ViewUtils.showView(holder1.tvStr2);
+                            ViewUtils.showView(holder1.flPhoto);
                             holder1.ivPoiPhoto.setImageURI(objData.getPicUri());
                             ViewUtils.goneView(holder1.ivHoteldeal);
                             holder1.ivLogo.setBackgroundResource(R.drawable.ic_otherplan_hotel);
