@@ -111,8 +111,8 @@ public final class PlanOneDayRecyclerListAdapter extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
 
-        // The click listeners below capture the bind-time position i. After a move or removal that
-        // is not followed by a rebind, clicks report the old position.
+        // Some click listeners below capture the bind-time position i. After a move or removal that
+        // is not followed by a rebind, those clicks report the old position.
         switch (holder.getItemViewType()) {
             case 1:
                 final EventViewHolder eventViewHolder = (EventViewHolder) holder;
@@ -139,14 +139,20 @@ public final class PlanOneDayRecyclerListAdapter extends RecyclerView.Adapter<Re
                     eventViewHolder.rlPoi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            notifyItemClick(i, view, event);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) {
+                                notifyItemClick(pos, view, event);
+                            }
                         }
                     });
 
                     eventViewHolder.llPoiTraffic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            notifyItemClick(i, view, event);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) {
+                                notifyItemClick(pos, view, event);
+                            }
                         }
                     });
 
@@ -286,16 +292,20 @@ public final class PlanOneDayRecyclerListAdapter extends RecyclerView.Adapter<Re
                         public boolean onLongClick(View v) {
                             // Blocks the UI thread for 30 ms before the delete callback runs.
                             SleepUtil.sleep(30L);
-                            if (itemLongClickListener != null) {
-                                itemLongClickListener.onDelete(i, note);
+                            int pos = holder.getAdapterPosition();
+                            if (itemLongClickListener != null && pos != RecyclerView.NO_POSITION) {
+                                itemLongClickListener.onDelete(pos, note);
                             }
-                            return false;
+                            return true;
                         }
                     });
                     noteViewHolder.rlNoteMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            notifyItemClick(i, view, note);
+                            int pos = holder.getAdapterPosition();
+                            if (pos != RecyclerView.NO_POSITION) {
+                                notifyItemClick(pos, view, note);
+                            }
                         }
                     });
                     noteViewHolder.spv.setOnItemClickListener(new UploadPhotoView.OnPhotoActionListener() {
