@@ -246,6 +246,8 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                                 lpTypeFlag.addRule(RelativeLayout.CENTER_HORIZONTAL);
                                 lpTvLeftStr1.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
                                 lpTvLeftStr2.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                                lpTvLeftStr1.setMargins(0, 0, 0, 0);
+                                lpTvLeftStr2.setMargins(0, 0, 0, 0);
 
                                 holder.tvRightStr1.setText(eventInfo.getTrafficDetail().getEndTimeStr());
                                 holder.tvRightStr2.setText(eventInfo.getTrafficDetail().getToNameStr());
@@ -349,9 +351,9 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                 if (position > items.size() - 1) {
                     break;
                 }
-                // Reads the previous row. At position 0 this is index -1 and throws, so a note is
-                // expected never to be the first row.
-                ItemObjBean objBean = items.get(position - 1);
+                // Reads the previous row. At position 0 there is none, so the logo and title are
+                // shown.
+                ItemObjBean objBean = position > 0 ? items.get(position - 1) : null;
                 //前一项是笔记
                 if (objBean != null && objBean.getObjType() == 4) {
                     ViewUtils.goneView(hotler2.ivLogo);
