@@ -71,7 +71,7 @@ public final class PoiSearchAdapter extends BaseItemAdapter<PoiSearch>
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                matchedItems.clear();
+                matchedItems = new ArrayList<>();
                 for (PoiSearch item : allItems){
                     if(item.getName().toLowerCase()
                             .contains(constraint.toString().toLowerCase())){
