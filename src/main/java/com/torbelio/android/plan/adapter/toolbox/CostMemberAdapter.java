@@ -77,8 +77,8 @@ public final class CostMemberAdapter extends BaseItemAdapter<CostMembersEntity> 
             } else {
                 nameView.setTextColor(context.getResources().getColorStateList(R.color.trans_black_26));
                 spendView.setTextColor(context.getResources().getColorStateList(R.color.trans_black_26));
-                // The default icon is addressed by its resource name parsed as a Uri.
-                iconView.setImageURI(Uri.parse(iconView.getContext().getResources().getResourceName(R.drawable.ic_user_no_login)));
+                // The default icon is addressed by a res:// Uri built from its resource id.
+                iconView.setImageURI(Uri.parse("res://" + iconView.getContext().getPackageName() + "/" + R.drawable.ic_user_no_login));
             }
         }
 
