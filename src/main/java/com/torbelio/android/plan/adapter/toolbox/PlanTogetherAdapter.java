@@ -53,9 +53,9 @@ public final class PlanTogetherAdapter extends BaseItemAdapter<TogeTherUsers> {
                 @Override
                 public boolean onLongClick(View v) {
                     onItemLongClick(position);
-                    // Returning false leaves the long press unconsumed, so the view's own
-                    // long-click handling still runs afterwards.
-                    return false;
+                    // Returning true consumes the long press, so the row's click listener does
+                    // not also fire on release.
+                    return true;
                 }
             });
             rlItem.setOnClickListener(new View.OnClickListener() {
