@@ -173,7 +173,7 @@ public class HotelAddFilter implements Serializable{
         isHasSwimmingPoor = 0;
 
         minPrice = 50;
-        maxPrice = 3000;
+        maxPrice = 3001;
 
         minGrade = 0.0;
         maxGrade = 10.0;
