@@ -98,8 +98,8 @@ public String  getSpend() {
 		if(StringUtils.isEmpty(spendStr)||Double.parseDouble(spendStr)==0){
 			return "0.00";
 		}
-		// "##.00" drops a leading zero, so 0.5 formats as ".50".
-		DecimalFormat df = new DecimalFormat("##.00");
+		// "#0.00" keeps a leading zero, so 0.5 formats as "0.50".
+		DecimalFormat df = new DecimalFormat("#0.00");
 		return  df.format(Double.parseDouble(spendStr));
 	} catch (Exception e) {
 		e.printStackTrace();
@@ -404,8 +404,8 @@ public String getTotal() {
 		if(StringUtils.isEmpty(getSpend())){
 			spend="0.00";
 		}
-		DecimalFormat df = new DecimalFormat("#.00");
-		return  df.format(Double.parseDouble(getSpend())*counts) ;
+		DecimalFormat df = new DecimalFormat("#0.00");
+		return  df.format(getSpend2double()*counts) ;
 	} catch (Exception e) {
 		e.printStackTrace();
 	}
