@@ -146,7 +146,7 @@ public class PlanPoi implements Serializable {
 			if (StringUtils.isEmpty(spend) || Double.parseDouble(spend) == 0) {//为空或者为0的情况
 				return "0.00";
 			} else {
-				DecimalFormat fnum = new DecimalFormat("##.00");
+				DecimalFormat fnum = new DecimalFormat("#0.00");
 				return fnum.format(Double.parseDouble(spend));
 			}
 		} catch (Exception e) {
@@ -411,9 +411,9 @@ public class PlanPoi implements Serializable {
 			int minutes = startminutes;
 			if (hours < 0 && minutes < 0) {
 				return ResourceUtil.getString(R.string.txt_no_selected);
-			} else if (hours < 0 && minutes > 0) {//小时为-1，默认为0
+			} else if (hours < 0 && minutes >= 0) {//小时为-1，默认为0
 				return DateUtil.formatTime(0, minutes);
-			} else if (hours > 0 && minutes < 0) {//分钟为-1，默认为0
+			} else if (hours >= 0 && minutes < 0) {//分钟为-1，默认为0
 				return DateUtil.formatTime(hours, 0);
 			} else {
 				return DateUtil.formatTime(hours, minutes);
@@ -462,7 +462,7 @@ public class PlanPoi implements Serializable {
 			if (StringUtils.isEmpty(spend)) {
 				spend = "0.00";
 			}
-			DecimalFormat fnum = new DecimalFormat("#.00"); // 输出为两位小数
+			DecimalFormat fnum = new DecimalFormat("#0.00"); // 输出为两位小数
 			// For example, spend "12.5" with counts 2 gives "25.00". If parsing fails, the
 			// fallback uses comma-tolerant parsing.
 			return fnum.format(Double.parseDouble(spend) * counts);
