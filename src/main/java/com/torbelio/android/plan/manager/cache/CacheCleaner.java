@@ -154,7 +154,10 @@ public final class CacheCleaner {
         try {
             // Creates a throwaway X5 WebView only to find out whether the X5 core is active, and
             // clears cookies through whichever engine is in use.
-            if (new WebView(context).getX5WebViewExtension() != null) {
+            WebView probe = new WebView(context);
+            boolean x5Active = probe.getX5WebViewExtension() != null;
+            probe.destroy();
+            if (x5Active) {
                 CookieManager.getInstance().removeAllCookie();
             } else {
                 if (Build.VERSION.SDK_INT >= 21) {
