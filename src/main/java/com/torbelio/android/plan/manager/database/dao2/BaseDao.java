@@ -58,6 +58,7 @@ public abstract class BaseDao<T, Integer> {
             // If startThreadConnection itself failed, connection is still null here.
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -81,6 +82,7 @@ public abstract class BaseDao<T, Integer> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -100,7 +102,7 @@ public abstract class BaseDao<T, Integer> {
         // Matching rows are loaded first and then deleted by entity; an empty key array builds an
         // empty where clause, which the query builder rejects.
         List<T> poidatas = queryByFields(keys, values);
-        // No match, or a failed lookup, returns 0 without opening a transaction.
+        // No match returns 0 without opening a transaction.
         if (poidatas == null || poidatas.isEmpty()) {
             return 0;
         }
@@ -114,6 +116,7 @@ public abstract class BaseDao<T, Integer> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -153,6 +156,7 @@ public abstract class BaseDao<T, Integer> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -184,6 +188,7 @@ public abstract class BaseDao<T, Integer> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
@@ -225,6 +230,7 @@ public abstract class BaseDao<T, Integer> {
         } catch (SQLException e) {
             dao.rollBack(connection);
             e.printStackTrace();
+            throw e;
         } finally {
             dao.endThreadConnection(connection);
         }
