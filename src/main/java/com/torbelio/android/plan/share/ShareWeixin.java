@@ -253,7 +253,7 @@ public class ShareWeixin {
         bmp.compress(Bitmap.CompressFormat.JPEG, rate, baos);
         // Each pass compresses at the current rate and then lowers it by 10. The first pass
         // repeats quality 100, the next uses 90, and so on.
-        while (baos.toByteArray().length / 1024 > 32) {
+        while (baos.toByteArray().length / 1024 > 32 && rate >= 0) {
             baos.reset();
             bmp.compress(Bitmap.CompressFormat.JPEG, rate, baos);
             rate -= 10;
