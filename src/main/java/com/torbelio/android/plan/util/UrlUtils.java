@@ -42,7 +42,7 @@ public final class UrlUtils {
 				// adding a=1 to "x?b=2" gives "x?a=1&b=2", and to "x#f" gives "x?a=1#f".
 				if (qp == null) {
 					if (originUrl.contains("?")) {
-						originUrl = originUrl.replace("?", "?" + paramName + "=" + paramValue + "&");
+						originUrl = originUrl.substring(0, originUrl.indexOf('?') + 1) + paramName + "=" + paramValue + "&" + originUrl.substring(originUrl.indexOf('?') + 1);
 					} else {
 						if (originUrl.contains("#")) {
 							originUrl = originUrl.replace("#", "?" + paramName + "=" + paramValue + "#");
