@@ -80,8 +80,8 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
             DebugLog.d("********************onMoved:  fromPos=" + fromPos + "  toPos=" + toPos);
         }
 
-        // Set true only when the move reports equal from and to positions.
-        moved = fromPos == toPos;
+        // Set true only when the move reports different from and to positions.
+        moved = fromPos != toPos;
     }
 
     @Override
