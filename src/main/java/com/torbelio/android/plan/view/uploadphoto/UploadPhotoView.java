@@ -172,7 +172,7 @@ public class UploadPhotoView extends LinearLayout {
 		}
 		post(new LayoutWeightRunnable(this));
 		photoScrollView.setVisibility(photoCount == 0 ? View.GONE : View.VISIBLE);
-		addPhotoButton.setVisibility(photoCount == 5 ? View.GONE : View.VISIBLE);
+		addPhotoButton.setVisibility(photoCount >= 5 ? View.GONE : View.VISIBLE);
 		if (addPhotoButton.getVisibility() == View.VISIBLE) {
 			((LinearLayout.LayoutParams) photoScrollView.getLayoutParams()).rightMargin = photoSpacing;
 		}
