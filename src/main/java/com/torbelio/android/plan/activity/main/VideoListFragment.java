@@ -136,10 +136,12 @@ public class VideoListFragment extends BaseLoadingFragment implements SwipeRefre
 
             @Override
             public void onError(int statusCode, String errorMsg) {
-                // Only a failed first page stops the spinner. Later pages leave the footer as it
-                // is.
+                // A failed first page stops the spinner; a later page pauses the footer, which
+                // shows the error row.
                 if (page == 1) {
                     hideRefreshing();
+                } else {
+                    adapter.pauseMore();
                 }
             }
         });
