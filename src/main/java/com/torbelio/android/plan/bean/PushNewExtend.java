@@ -65,8 +65,10 @@ public class PushNewExtend implements Serializable {
 	 * 返回需查看详情的ID
 	 */
 	public String getTypeId() {
-		// Returns null when an app uri has no id parameter, and an empty string for non-app uris.
-		return isOpenTypeByApp() ? Uri.parse(getUriStr()).getQueryParameter("id") : "";
+		// Returns null when an app uri has no id parameter, and an empty string for non-app uris
+		// and for an app uri written without "//", whose query can't be read.
+		Uri uri = Uri.parse(getUriStr());
+		return isOpenTypeByApp() && uri.isHierarchical() ? uri.getQueryParameter("id") : "";
 	}
 
 	/**
@@ -76,9 +78,12 @@ public class PushNewExtend implements Serializable {
 		// Stays null for an app uri whose host matches none of the names below.
 		PushType pushType = null;
 		if (isOpenTypeByApp()) {
-			// getHost can return null, for example with "planner:poi" written without "//", and
-			// then equals throws.
+			// getHost can return null, for example with "planner:poi" written without "//"; that
+			// host matches no name below.
 			String host = Uri.parse(getUriStr()).getHost();
+			if (null == host) {
+				host = "";
+			}
 			if (host.equals("traffic")) {
 				pushType = PushType.PUSH_TYPE_TRAFFIC;
 			} else if (host.equals("poi")) {
