@@ -82,7 +82,9 @@ public class PlanDealListActivity extends BaseLoadingActivity {
 
   @Override
   protected void initData() {
-    addFragment(R.id.frContent, dealFragment);
+    if (getSupportFragmentManager().findFragmentById(R.id.frContent) == null) {
+      addFragment(R.id.frContent, dealFragment);
+    }
   }
 
   public static void start(Activity context, String cityid, PlanDeal plandeal, PlanDeal.DealFilterItem dealItem,String planId) {
