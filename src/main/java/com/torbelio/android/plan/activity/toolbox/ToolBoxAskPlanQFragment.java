@@ -113,7 +113,11 @@ public class ToolBoxAskPlanQFragment extends BaseLoadingFragment implements Swip
 				ToastUtils.showToast(R.string.error_no_network);
 			} catch (Throwable e) {
 			}
-			mRecyclerView.showError();
+			if (refresh) {
+				mRecyclerView.showError();
+			} else {
+				adapter.pauseMore();
+			}
 			stopRefreshing();
 			return;
 		}
@@ -121,13 +125,14 @@ public class ToolBoxAskPlanQFragment extends BaseLoadingFragment implements Swip
 			page = 1;
 			adapter.stopMore();
 		}
+		final int requestPage = page;
 		startHttpTask(546, PlanMiscRequests.askRelation(planId, page), new JsonListener
 				(QuestionList.class) {
 			@Override
 			public void onSuccess(Object obj) {
 				QuestionList model = (QuestionList) obj;
 				stopRefreshing();
-				if (model != null) {
+				if (model != null && requestPage == page) {
 					// Page 1 clears the adapter once more before adding rows, so a refresh does
 					// not show duplicates.
 					if (page == 1) {
