@@ -100,7 +100,11 @@ public class ToolBoxAskMineQFragment extends BaseLoadingFragment implements Swip
 				ToastUtils.showToast(R.string.error_no_network);
 			} catch (Throwable e) {
 			}
-			mRecyclerView.showError();
+			if (refresh) {
+				mRecyclerView.showError();
+			} else {
+				adapter.pauseMore();
+			}
 			stopRefreshing();
 			return;
 		}
@@ -110,13 +114,14 @@ public class ToolBoxAskMineQFragment extends BaseLoadingFragment implements Swip
 			// refresh then fails.
 			adapter.stopMore();
 		}
+		final int requestPage = page;
 		startHttpTask(546, PlanMiscRequests.myAsks(page), new JsonListener
 				(QuestionList.class) {
 			@Override
 			public void onSuccess(Object obj) {
 				QuestionList model = (QuestionList) obj;
 				stopRefreshing();
-				if (model != null) {
+				if (model != null && requestPage == page) {
 					// The adapter is cleared again on page 1 so that rows added in the meantime
 					// are replaced, not duplicated.
 					if (page == 1) {
