@@ -174,9 +174,9 @@ public final class NotificationAdapter extends BaseItemAdapter<ItemObjBean> {
                 @Override
                 public boolean onLongClick(View v) {
                     NotificationAdapter.this.onItemLongClick(position);
-                    // Returning false lets the long press also fall through to normal click
-                    // handling.
-                    return false;
+                    // Returning true consumes the long press, so the row does not also open on
+                    // release.
+                    return true;
                 }
             });
         }
