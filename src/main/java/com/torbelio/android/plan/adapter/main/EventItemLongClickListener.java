@@ -28,7 +28,7 @@ final class EventItemLongClickListener implements View.OnLongClickListener {
         if (adapter2.itemDragListener != null) {
             adapter2.itemDragListener.onDelete(position2, event2);
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so the row's click does not also fire on release.
+        return true;
     }
 }
