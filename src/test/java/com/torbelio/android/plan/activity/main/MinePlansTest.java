@@ -5,6 +5,7 @@ import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.widget.TextView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.create.CreateDateActivity;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.dialog.ShareDialog;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
@@ -168,5 +171,28 @@ public class MinePlansTest {
 		final MineFragment mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
 		deleteLastThenFirst(mine, kyoto);
 		assertEquals(0, PlanService.getPlanApi().getMyPlanList(1, 0, 20).map(new HttpResultFunc<java.util.List<Plan>>()).toBlocking().first().size());
+	}
+
+	@Test
+	public void backFromTheVideoTabTheAddButtonShowsAgain() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mineTab(main);
+		main.mTabLayout.getTabAt(2).select();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		main.mTabLayout.getTabAt(0).select();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(main.mFabButton.isShown());
+	}
+
+	@Test
+	public void aLoggedInUserWithTwoCreatedPlansGetsTheCreateScreen() throws Exception {
+		QyerApplication.getLocationManager().addCreatePlanId("10001");
+		QyerApplication.getLocationManager().addCreatePlanId("10002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mineTab(main);
+		main.mFabButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(CreateDateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
