@@ -4,6 +4,7 @@ import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.EditText;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
+import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
 import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -71,5 +75,19 @@ public class PlanCopyTest {
 		Intent opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(PlanDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aLoggedInUserWithTwoCreatedPlansCopiesAnotherUsersPlanStraightAway() throws Exception {
+		QyerApplication.getLocationManager().addCreatePlanId("10001");
+		QyerApplication.getLocationManager().addCreatePlanId("10002");
+		Plan plan = new Plan();
+		plan.setId("10001");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanPreviewOtherActivity.class).putExtra("PLAN_OBJECT", plan);
+		final PlanPreviewOtherActivity preview = Robolectric.buildActivity(PlanPreviewOtherActivity.class, intent).setup().get();
+		idleUntil(() -> !preview.plan.getListOneDay().isEmpty());
+		preview.findViewById(R.id.tvCopyPlan).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(TogetherTitleEdit.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
 	}
 }
