@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A day's events: opened from the plan's days and drawn, a leg's preview, the teach overlay, deleting and moving events, deleting a note. */
 @RunWith(RobolectricTestRunner.class)
@@ -179,4 +180,15 @@ public class OneDayTest {
 		TestSupport.idleUntil(() -> !day.hasHttpTask(1092) && !day.hasHttpTask(546));
 		assertEquals("浅草站前酒店,浅草寺,东京塔,上野公园,东京,带护照", drawn(firstDay(6)));
 	}
+
+	@Test
+	public void aMoveTheServerRefusesPutsTheEventsBack() throws Exception {
+		OneDayFragment2 day = firstDay(4);
+		day.adapter.onItemMove(0, 1);
+		ApiServer.stop();
+		dragCallback(day).listener.onItemMoved(0, 1, true);
+		TestSupport.waitFor(() -> day.getString(R.string.error_eidt).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("浅草寺,东京塔,上野公园,带护照", names(day));
+	}
+
 }
