@@ -5,11 +5,14 @@ import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -191,4 +194,19 @@ public class OneDayTest {
 		assertEquals("浅草寺,东京塔,上野公园,带护照", names(day));
 	}
 
+	@Test
+	public void draggingAnEventAwayAndBackDoesNotAskToDeleteIt() throws Exception {
+		OneDayFragment2 day = firstDay(4);
+		drawn(day);
+		RecyclerView rows = (RecyclerView) day.getView().findViewById(R.id.recyclerview);
+		RecyclerView.ViewHolder h1 = rows.findViewHolderForAdapterPosition(1);
+		RecyclerView.ViewHolder h2 = rows.findViewHolderForAdapterPosition(2);
+		ItemTouchCallback cb = dragCallback(day);
+		cb.onSelectedChanged(h1, ItemTouchHelper.ACTION_STATE_DRAG);
+		cb.onMoved(rows, h1, 1, h2, 2, 0, 0);
+		cb.onMoved(rows, h1, 2, h2, 1, 0, 0);
+		cb.clearView(rows, h1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog == null || !dialog.isShowing());
+	}
 }
