@@ -2,6 +2,7 @@ package com.torbelio.android.plan.activity.main;
 
 import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
+import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The plan's days on the detail screen: shown, a day added, days deleted and reordered, each kept on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +145,16 @@ public class PlanDetailTest {
 		days.movePlanDay(3, 1);
 		idleUntil(() -> !days.hasHttpTask(6) && !days.hasHttpTask(2));
 		assertEquals("东京|京都|东京|东京 > 京都", cities(open("10001", 4)));
+	}
+
+	@Test
+	public void aDayMoveTheServerRefusesPutsTheDaysBack() throws Exception {
+		PlanDetailFragment days = open("10001", 4);
+		OneDay first = days.planAdapter.getDayItem(0);
+		days.planAdapter.onItemMove(0, 1);
+		ApiServer.stop();
+		days.dayDragCallback.listener.onItemMoved(0, 1, true);
+		waitFor(() -> days.getString(R.string.error_eidt).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(first.getId(), days.planAdapter.getDayItem(0).getId());
 	}
 }
