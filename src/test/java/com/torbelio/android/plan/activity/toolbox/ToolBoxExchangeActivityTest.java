@@ -13,6 +13,7 @@ import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.activity.common.CurrencyListActivity;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.TestSupport;
 import com.torbelio.android.plan.manager.database.dao.ExchangeRateDao;
 import com.torbelio.android.plan.manager.database.models.DB_QyerRate;
 
@@ -97,6 +98,18 @@ public class ToolBoxExchangeActivityTest {
 		press(R.id.ibDel, R.id.digit_6, R.id.digit_4);
 
 		assertEquals("10.000", text(R.id.tvToResult));
+	}
+
+	@Test
+	public void updateWithASavedCurrencyTheTableLacksStillUpdatesTheKnownRate() throws Exception {
+		// The saved pair's bottom unit is not in the rate table; the top one, the dollar, is.
+		QyerApplication.getLocationManager().saveLastCurrency("USD/XYZ");
+		ToolBoxExchangeActivity screen = Robolectric.buildActivity(ToolBoxExchangeActivity.class).setup().get();
+		System.setProperty("planner.api", ApiServer.start(0));
+		shadowOf(screen).clickMenuItem(R.id.update_item);
+		TestSupport.idleUntil(() -> screen.fromRate.exchange_rate == 6.4f);
+
+		assertEquals(6.4f, screen.fromRate.exchange_rate, 0f);
 	}
 
 	@Test
