@@ -3,6 +3,7 @@ package com.torbelio.android.plan.activity.toolbox.meet;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tianxy.hjk.R;
@@ -25,6 +27,7 @@ import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.TestSupport;
 import com.torbelio.android.plan.activity.main.MainActivity;
 import com.torbelio.android.plan.bean.Country;
 import com.torbelio.android.plan.view.AutoChangeLineViewGroup;
@@ -175,6 +178,19 @@ public class MeetTest {
 		shadowOf(page).receiveResult(started.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
 		waitFor(() -> "line: lin_t".equals(contact.getText().toString()));
 		assertEquals("日本 泰国 徒步", chips(page));
+	}
+
+	/** The profile cannot be loaded; saving then leaves the screen as it is. */
+	@Test
+	public void saveWithTheProfileNotLoadedKeepsTheScreen() throws Exception {
+		ApiServer.stop();
+		MeetUserDetailActivity detail = Robolectric.buildActivity(MeetUserDetailActivity.class).setup().get();
+		View loading = TestSupport.first(detail.getWindow().getDecorView(), ProgressBar.class);
+		waitFor(() -> !loading.isShown());
+
+		shadowOf(detail).clickMenuItem(R.id.save);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(detail.isFinishing());
 	}
 
 	private static EditText editText(View view) {
