@@ -3,9 +3,11 @@ package com.torbelio.android.plan.activity.toolbox;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -28,7 +30,10 @@ import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.MainActivity;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.bean.TogeTherUsers;
+import com.torbelio.android.plan.result.Result;
 import com.torbelio.android.plan.share.ShareConsts;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -134,6 +139,33 @@ public class PlanTogetherActivityTest {
 		waitFor(() -> together.adapter.getCount() == 0);
 		assertEquals(View.VISIBLE, together.findViewById(R.id.llNull).getVisibility());
 		assertTrue(get(base, "/plan/partner/list?plan_id=10001&oauth_token=tok-1001-a7c3").contains("\"data\":[]"));
+	}
+
+	/** The list reloads in another order while the delete question is open; the partner tapped is the one taken off. */
+	@Test
+	public void deleteConfirmedAfterTheListReloadedTakesOffThePartnerTapped() throws Exception {
+		assertTrue(get(base, "/plan/partner/add?plan_id=10001&partner=mika&oauth_token=tok-1001-a7c3").contains("\"status\":1"));
+		logIn("1001", "lin_travels", "tok-1001-a7c3");
+		QyerApplication.getUserManager().canEditPlan = true;
+		Plan plan = JsonUtils.parseObject("{\"id\":\"10001\"}", Plan.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanTogetherActivity.class).putExtra("SIMPLE_PLAN", plan);
+		PlanTogetherActivity together = Robolectric.buildActivity(PlanTogetherActivity.class, intent).setup().get();
+		waitFor(() -> together.adapter.getCount() == 1);
+
+		partnerRow(together).findViewById(R.id.rlItem).performLongClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		// Meanwhile tomo joins ahead of mika, and the list reloads.
+		get(base, "/plan/partner/delete?plan_id=10001&partner_uid=1002&oauth_token=tok-1001-a7c3");
+		get(base, "/plan/partner/add?plan_id=10001&partner=tomo&oauth_token=tok-1001-a7c3");
+		get(base, "/plan/partner/add?plan_id=10001&partner=mika&oauth_token=tok-1001-a7c3");
+		EventBus.getDefault().post(new Result(18));
+		waitFor(() -> together.adapter.getCount() == 2);
+
+		confirm.findViewById(R.id.tvConfirm).performClick();
+		waitFor(() -> together.adapter.getCount() == 1);
+		String partners = get(base, "/plan/partner/list?plan_id=10001&oauth_token=tok-1001-a7c3");
+		assertTrue(partners.contains("tomo"));
+		assertFalse(partners.contains("mika"));
 	}
 
 	/** A partner sees the author above them and quits the plan, which takes them to the main screen. */
