@@ -4,18 +4,22 @@ import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.auth.bean.User;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.TestSupport;
 import com.torbelio.android.plan.manager.database.dao.InventoryDao;
 
 import java.io.InputStream;
@@ -58,6 +62,9 @@ public class ToolBoxInventoryActivityTest {
 		ToolBoxInventoryActivity list = Robolectric.buildActivity(ToolBoxInventoryActivity.class, intent).setup().get();
 		View fab = list.findViewById(R.id.floatingActionButton);
 		waitFor(() -> list.inventory != null);
+		// The empty picture lies over the list, next to it in the same frame.
+		View empty = ((ViewGroup) TestSupport.first(list.getWindow().getDecorView(), ListView.class).getParent()).getChildAt(1);
+		assertEquals(View.VISIBLE, empty.getVisibility());
 
 		fab.performClick();
 		ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
@@ -66,6 +73,7 @@ public class ToolBoxInventoryActivityTest {
 		shadowOf(add).clickMenuItem(R.id.save);
 		shadowOf(list).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		assertEquals("0/1", ((TextView) list.findViewById(R.id.tvInfo)).getText().toString());
+		assertNotEquals(View.VISIBLE, empty.getVisibility());
 
 		list.finish();
 		waitFor(list::isFinishing);
