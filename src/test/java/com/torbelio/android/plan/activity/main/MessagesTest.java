@@ -4,6 +4,8 @@ import static com.torbelio.android.plan.TestSupport.idleUntil;
 import static com.torbelio.android.plan.TestSupport.logIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,11 @@ import com.torbelio.android.plan.bean.PlanNotification;
 import com.torbelio.android.plan.httptask.httpretrofit.HttpResultFunc;
 import com.torbelio.android.plan.httptask.httpretrofit.PlanService;
 import com.torbelio.android.plan.QyerApplication;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,5 +73,31 @@ public class MessagesTest {
 		idleUntil(() -> list.getAdapter().getCount() == 0);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, (int) PlanService.getMoreApi().getHasNewNitification(0).map(new HttpResultFunc<Integer>()).toBlocking().first());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void tappingAMessageWithAnUnknownPlannerLinkKeepsTheList() throws Exception {
+		// A notice for 1001 linking to planner://signin, which the list routes nowhere.
+		java.lang.reflect.Field pushes = Class.forName("com.tianxy.hjk.apiserver.MainTabPaths").getDeclaredField("pushes");
+		pushes.setAccessible(true);
+		Map<String, Object> push = new LinkedHashMap<>();
+		push.put("id", 4);
+		push.put("uid", "1001");
+		push.put("starttime", System.currentTimeMillis() / 1000 - 60);
+		push.put("title", "签到提醒");
+		push.put("content", "今天还没签到");
+		push.put("url", "planner://signin?id=1");
+		push.put("images", new ArrayList<Object>());
+		((List<Object>) pushes.get(null)).add(push);
+
+		NotificationActivity notifications = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+		final ListView list = (ListView) notifications.findViewById(R.id.lv);
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 5);
+		assertEquals("签到提醒", ((PlanNotification.Notification) ((com.torbelio.android.plan.bean.ItemObjBean)
+				list.getItemAtPosition(1)).getObjData()).getTitle());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.rlNotification).performClick();
+		assertNull(shadowOf(notifications).getNextStartedActivity());
+		assertFalse(notifications.isFinishing());
 	}
 }
