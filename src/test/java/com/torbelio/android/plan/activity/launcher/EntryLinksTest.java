@@ -68,6 +68,12 @@ public class EntryLinksTest {
 	}
 
 	@Test
+	public void aPushLinkWithoutAHostOpensTheMainScreen() {
+		push("planner:poi?id=7");
+		next(MainActivity.class);
+	}
+
+	@Test
 	public void signInPushExtrasOpenTheSignInPage() {
 		background();
 		Intent push = MainActivity.buildPushIntent(app, PushType.PUSH_TYPE_SIGN_IN, "m2", null);
