@@ -8,9 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tianxy.hjk.apiserver.AccountPaths;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -23,10 +26,13 @@ import com.torbelio.android.auth.http.AuthApi;
 import com.torbelio.android.auth.http.PersistentCookieStore;
 import com.torbelio.android.auth.manager.QyerUserManager;
 import com.torbelio.android.plan.QyerApplication;
+import com.torbelio.android.plan.activity.user.AccountSearchMobileCodeActivity;
+import com.torbelio.android.plan.bean.MobileCode;
 
 import java.net.CookieHandler;
 import java.net.CookiePolicy;
 import java.net.URI;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,5 +143,42 @@ public class LoginTest {
 		phone.findViewById(R.id.tvLogin).performClick();
 		idleUntil(() -> QyerUserManager.getInstance(phone).isLogin());
 		assertEquals("1001", QyerUserManager.getInstance(phone).getUserId());
+	}
+
+	private static MobileCode code(String name, String pinyin, String code) {
+		MobileCode c = new MobileCode();
+		c.setName(name);
+		c.setPinyin(pinyin);
+		c.setCode(code);
+		return c;
+	}
+
+	/** The list's part of the next frame: measured and laid out if it asked for it. */
+	private static void layOut(View list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 1920);
+	}
+
+	@Test
+	public void clearingTheAreaCodeSearchDropsTheOldRowsAndTheNoMatchImage() {
+		ArrayList<MobileCode> codes = new ArrayList<>();
+		codes.add(code("中国", "zhongguo", "86"));
+		codes.add(code("日本", "riben", "81"));
+		AccountSearchMobileCodeActivity search = Robolectric.buildActivity(AccountSearchMobileCodeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AccountSearchMobileCodeActivity.class).putExtra("mcList", codes)).setup().get();
+		EditText key = (EditText) first(search.getWindow().getDecorView(), EditText.class);
+		ListView list = (ListView) first(search.getWindow().getDecorView(), ListView.class);
+		View noMatch = ((ViewGroup) list.getParent()).getChildAt(1);
+		key.setText("xyz");
+		assertEquals(View.VISIBLE, noMatch.getVisibility());
+		key.setText("zh");
+		layOut(list);
+		assertEquals(1, list.getChildCount());
+
+		key.setText("");
+		layOut(list);
+		assertEquals(0, list.getChildCount());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertFalse(noMatch.getVisibility() == View.VISIBLE);
 	}
 }
