@@ -27,6 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /** Help lists the server's questions, each opening its page; feedback keeps its draft and is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackTest {
@@ -69,5 +72,22 @@ public class HelpFeedbackTest {
 		assertTrue(again.isFinishing());
 		assertEquals(again.getString(R.string.send_succeed), ShadowToast.getTextOfLatestToast());
 		assertEquals("", QyerApplication.getLocationManager().store.getString("feedback", ""));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void feedbackWithPercentSignsReachesTheServerAsTyped() throws Exception {
+		FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		feedback.feedbackText.setText("save 50%25 now, 100% sure");
+		feedback.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+		idleUntil(() -> feedback.isFinishing());
+		assertTrue(feedback.isFinishing());
+		java.lang.reflect.Field sent = Class.forName("com.tianxy.hjk.apiserver.MorePaths").getDeclaredField("feedbacks");
+		sent.setAccessible(true);
+		List<Map<String, Object>> stored = (List<Map<String, Object>>) sent.get(null);
+		assertEquals(1, stored.size());
+		// Device, OS, version and user name come before the text, the email (none here) after it.
+		String content = (String) stored.get(0).get("content");
+		assertTrue(content, content.contains(", save 50%25 now, 100% sure, "));
 	}
 }
