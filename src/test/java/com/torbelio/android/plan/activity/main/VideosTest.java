@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The videos tab and the drawer's favourites: lists from the server, a tap opens the video's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,17 +90,34 @@ public class VideosTest {
 		});
 	}
 
-	@Test
-	public void theDrawersFavouritesListTheVideosICollected() throws Exception {
+	/** The favourites screen, opened from the main screen's drawer. */
+	private static ActivityController<CollectionListActivity> favourites() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		NavigationView drawer = (NavigationView) main.findViewById(R.id.navigation_view);
 		main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_favorite));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(main).getNextStartedActivity();
-		CollectionListActivity collection = Robolectric.buildActivity(CollectionListActivity.class, next).setup().get();
+		return Robolectric.buildActivity(CollectionListActivity.class, next).setup();
+	}
+
+	@Test
+	public void theDrawersFavouritesListTheVideosICollected() throws Exception {
+		CollectionListActivity collection = favourites().get();
 		CollectionVideoFragment fragment = (CollectionVideoFragment) collection.getSupportFragmentManager().findFragmentByTag("video");
 		RecyclerArrayAdapter<?> adapter = loaded(fragment.mRecyclerView.getRecyclerView(), 2);
 		assertEquals(2, adapter.getCount());
 		assertEquals(3, ((Video) adapter.getItem(1)).id);
+	}
+
+	@Test
+	public void turningTheFavouritesScreenKeepsOneVideoList() throws Exception {
+		ActivityController<CollectionListActivity> collection = favourites();
+		collection.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		int lists = 0;
+		for (Fragment f : collection.get().getSupportFragmentManager().getFragments()) {
+			lists += f instanceof CollectionVideoFragment ? 1 : 0;
+		}
+		assertEquals(1, lists);
 	}
 }
