@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,5 +210,18 @@ public class OneDayTest {
 		cb.clearView(rows, h1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog == null || !dialog.isShowing());
+	}
+
+	@Test
+	public void afterTurningTheDayScreenPagingOnMakesTheNextDayCurrent() throws Exception {
+		PlanDetailFragment days = PlanDetailTest.open("10001", 4);
+		PlanDetailTest.row(days, 0).findViewById(R.id.llContext).performClick();
+		ActivityController<OneDayActivity> screen =
+				Robolectric.buildActivity(OneDayActivity.class, shadowOf(days.getActivity()).getNextStartedActivity()).setup();
+		screen.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		((ViewPager) screen.get().findViewById(R.id.htab_viewpager)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, QyerApplication.getPlanManager().currentIndex);
 	}
 }
