@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Adding to a day of the seed plan 10001 (user 1001; days 1, 2 Tokyo, 3 Tokyo and Kyoto, 4 Kyoto). */
 @RunWith(RobolectricTestRunner.class)
@@ -201,13 +202,8 @@ public class AddToPlanTest {
 		assertTrue(day("2").contains("\"pid\":\"2001\""));
 	}
 
-	@Test
-	public void hotelListOfTheDaysCityAndTheChosenNightsGoIntoThePlan() throws Exception {
-		AddHotelNewFragmentActivity list = hotelList();
-		Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
-		HotelDetail hotel = (HotelDetail) listAdapter(fragment.getView()).getItem(0);
-		assertEquals("2001", hotel.getId());
-
+	/** The chose-date screen for the hotel, opened with the plan manager's current day. */
+	private static AddHotelChoseDateActivity datesFor(HotelDetail hotel) {
 		PlanHotel planHotel = new PlanHotel();
 		planHotel.setHotel_detail(hotel);
 		planHotel.setPid(hotel.getId());
@@ -215,11 +211,38 @@ public class AddToPlanTest {
 		planHotel.setLng(hotel.getLng());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddHotelChoseDateActivity.class)
 				.putExtra("PLAN_HOTEL", planHotel).putExtra("PLAN_ID", "10001").putExtra("KEY_TYPE", 1);
-		AddHotelChoseDateActivity dates = Robolectric.buildActivity(AddHotelChoseDateActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(AddHotelChoseDateActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void hotelListOfTheDaysCityAndTheChosenNightsGoIntoThePlan() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		Fragment fragment = list.getSupportFragmentManager().getFragments().get(0);
+		HotelDetail hotel = (HotelDetail) listAdapter(fragment.getView()).getItem(0);
+		assertEquals("2001", hotel.getId());
+
+		AddHotelChoseDateActivity dates = datesFor(hotel);
 		dates.findViewById(R.id.btAddBottom).performClick();
 		waitFor(dates::isFinishing);
 		assertTrue(day("2").contains("\"pid\":\"2001\""));
 		assertFalse(day("3").contains("\"pid\":\"2001\""));
+	}
+
+	@Test
+	public void hotelAddedOnTheLastDayFromAnEarlierCheckInStaysEveryNight() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		HotelDetail hotel = (HotelDetail) listAdapter(list.getSupportFragmentManager().getFragments().get(0).getView()).getItem(0);
+		// Opened on day 4, the plan's last: check-out stays at the plan's end.
+		QyerApplication.getPlanManager().setDays(QyerApplication.getPlanManager().days, 3);
+		AddHotelChoseDateActivity dates = datesFor(hotel);
+		// check-in on day 2
+		dates.findViewById(R.id.llInHotelDate).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvContent)).performItemClick(null, 1, 0);
+		dates.findViewById(R.id.btAddBottom).performClick();
+		waitFor(dates::isFinishing);
+		for (String night : Arrays.asList("2", "3", "4")) {
+			assertTrue(night, day(night).contains("\"pid\":\"2001\""));
+		}
 	}
 
 	@Test
