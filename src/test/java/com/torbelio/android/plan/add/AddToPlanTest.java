@@ -6,6 +6,7 @@ import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.rentalor.http.params.HttpParams;
 import com.rentalor.util.JsonUtils;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -38,9 +40,12 @@ import com.torbelio.android.plan.activity.add.AddPoiNewFragmentActivity;
 import com.torbelio.android.plan.activity.common.CityDetailActivity;
 import com.torbelio.android.plan.activity.common.HotelDetailActivity;
 import com.torbelio.android.plan.activity.common.NoteEditActivity;
+import com.torbelio.android.plan.bean.HotelAddFilter;
 import com.torbelio.android.plan.bean.HotelDetail;
 import com.torbelio.android.plan.bean.OneDay;
 import com.torbelio.android.plan.bean.PlanHotel;
+import com.torbelio.android.plan.httptask.request.PlanApi2;
+import com.torbelio.android.plan.view.AddHotelFilterView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -242,6 +248,20 @@ public class AddToPlanTest {
 		waitFor(dates::isFinishing);
 		for (String night : Arrays.asList("2", "3", "4")) {
 			assertTrue(night, day(night).contains("\"pid\":\"2001\""));
+		}
+	}
+
+	@Test
+	public void resetHotelFilterLeavesThePriceOpen() throws Exception {
+		AddHotelNewFragmentActivity list = hotelList();
+		AddHotelFilterView filters = list.findViewById(R.id.llFilterView);
+		List<HotelAddFilter> submitted = new ArrayList<>();
+		filters.setOnSubmitClick(submitted::add);
+		filters.findViewById(R.id.tvClear).performClick();
+		filters.findViewById(R.id.tvSubmit).performClick();
+		HttpParams request = PlanApi2.createHotelList(list, "60", 1, submitted.get(0));
+		for (NameValuePair param : request.params) {
+			assertNotEquals("max_price", param.getName());
 		}
 	}
 
