@@ -106,4 +106,16 @@ public class HotelDetailActivityTest {
 		delete.putExtra("comment", added);
 		assertNull(submit(Robolectric.buildActivity(HotelDetailEditCommentActivity.class, delete).setup(), R.id.delete));
 	}
+
+	@Test
+	public void commentStartedWithoutStarsIsSentWithTheStarsGiven() throws Exception {
+		// The hotel's detail starts a new comment with no stars.
+		Intent add = new Intent(RuntimeEnvironment.getApplication(), HotelDetailEditCommentActivity.class);
+		add.putExtra("hotelId", "2001");
+		add.putExtra("rating", 0);
+		ActivityController<HotelDetailEditCommentActivity> adding = Robolectric.buildActivity(HotelDetailEditCommentActivity.class, add).setup();
+		adding.get().mRatingBar.setRating(4);
+		adding.get().etComment.setText("Quiet rooms facing the river and a generous breakfast.");
+		assertEquals(4, submit(adding, R.id.submit).getStar());
+	}
 }
