@@ -5,6 +5,7 @@ import static com.torbelio.android.plan.TestSupport.logIn;
 import static com.torbelio.android.plan.TestSupport.waitFor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,7 @@ public class TrafficTest {
 		TrafficDetailActivity detail = Robolectric.buildActivity(TrafficDetailActivity.class, intent).setup().get();
 		waitFor(() -> "京都".equals(((TextView) detail.findViewById(R.id.tvEndCityName)).getText().toString()));
 		assertEquals("东京", ((TextView) detail.findViewById(R.id.tvStartCityName)).getText().toString());
+		assertFalse(detail.isLoadingShowing());
 	}
 
 	@Test
