@@ -156,7 +156,7 @@ public class EditPlanShakeOptResultActivity extends BaseLoadingActivity implemen
 					// oneDay comes from the intent; a launch without "key_oneday" fails here.
 					requestTask = PlanRouteRequests.optimizeEvent(oneDay.getId(), startId, endId);
 					startHttpTask(3, requestTask,
-							new EditPlanShakeOptResultActivity$3(EditPlanShakeOptResultActivity.this, PlanShakeResponse.class));
+							new OptimizeRequestListener(EditPlanShakeOptResultActivity.this, PlanShakeResponse.class));
 					break;
 			}
 		}
@@ -201,7 +201,7 @@ public class EditPlanShakeOptResultActivity extends BaseLoadingActivity implemen
 			finish();
 		}
 		adoptTask = PlanRouteRequests.sortEvents(planId, json);
-		startHttpTask(2, adoptTask, new EditPlanShakeOptResultActivity$4(this, String.class));
+		startHttpTask(2, adoptTask, new AdoptRequestListener(this, String.class));
 	}
 
 	@Override

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 /**
  * Listener for the adopt (sort events) request, task id 2.
  */
-final class EditPlanShakeOptResultActivity$4 extends JsonListener
+final class AdoptRequestListener extends JsonListener
 {
 	final EditPlanShakeOptResultActivity owner;
     
-    EditPlanShakeOptResultActivity$4(EditPlanShakeOptResultActivity editplanshakeoptresultactivity, Class class1)
+    AdoptRequestListener(EditPlanShakeOptResultActivity activity, Class responseClass)
     {
-        super(class1);
-        owner = editplanshakeoptresultactivity;
+        super(responseClass);
+        owner = activity;
     }
 
     @Override

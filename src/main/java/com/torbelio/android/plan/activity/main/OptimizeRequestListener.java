@@ -10,17 +10,17 @@ import com.torbelio.android.plan.util.ResourceUtil;
 import com.tianxy.hjk.R;
 
 // 原计划路线摇一摇
-final class EditPlanShakeOptResultActivity$3 extends JsonListener
+final class OptimizeRequestListener extends JsonListener
 {
 	/**
 	 * Listener for the optimize request (task id 3).
 	 */
-	final EditPlanShakeOptResultActivity this$0;
+	final EditPlanShakeOptResultActivity activity;
     
-    EditPlanShakeOptResultActivity$3(EditPlanShakeOptResultActivity editplanshakeoptresultactivity, Class class1)
+    OptimizeRequestListener(EditPlanShakeOptResultActivity activity, Class responseClass)
     {
-        super(class1);
-        this$0 = editplanshakeoptresultactivity;
+        super(responseClass);
+        this.activity = activity;
     }
 
     @Override
@@ -35,9 +35,9 @@ final class EditPlanShakeOptResultActivity$3 extends JsonListener
             EditPlanShakeOptResultActivity.trySendEvent((new StringBuilder()).append(ResourceUtil.getString(R.string.error_opt)).append(" ").append(s).toString());
         }
         // Returns to the shake prompt and re-arms the sensor so the user can retry.
-        this$0.handler.sendEmptyMessage(0);
-        this$0.llTip.setVisibility(View.VISIBLE);
-        this$0.listener.registerSensor();
+        activity.handler.sendEmptyMessage(0);
+        activity.llTip.setVisibility(View.VISIBLE);
+        activity.listener.registerSensor();
     }
 
     @Override
@@ -45,23 +45,23 @@ final class EditPlanShakeOptResultActivity$3 extends JsonListener
     {
         PlanShakeResponse result = (PlanShakeResponse) obj;
         // Loading stops 1 s after the result arrives and the result panel is shown at once.
-        this$0.handler.sendEmptyMessageDelayed(0, 1000L);
-        this$0.llResult.setVisibility(View.VISIBLE);
-        this$0.shakeResponse = result;
+        activity.handler.sendEmptyMessageDelayed(0, 1000L);
+        activity.llResult.setVisibility(View.VISIBLE);
+        activity.shakeResponse = result;
         // The saved distance is truncated to an int, so 12.9 - 3.4 = 9.5 shows "9". A longer
         // optimized route hides the label.
         int i = (int)(result.getBfDistance() - result.getAfDistance());
         if(result.getBfDistance() >= result.getAfDistance())
         {
-            this$0.tvDiffDistance.setText(this$0.getString(R.string.txt_thrift_format, new Object[] {
+            activity.tvDiffDistance.setText(activity.getString(R.string.txt_thrift_format, new Object[] {
                 String.valueOf(i)
             }));
         } else
         {
-            this$0.tvDiffDistance.setVisibility(View.GONE);
+            activity.tvDiffDistance.setVisibility(View.GONE);
         }
-        this$0.switchCheckBox.setChecked(true);
-        this$0.showAfterOptimization();
+        activity.switchCheckBox.setChecked(true);
+        activity.showAfterOptimization();
     }
 
     @Override
