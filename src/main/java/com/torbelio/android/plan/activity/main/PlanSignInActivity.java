@@ -127,7 +127,7 @@ public class PlanSignInActivity extends BaseLoadingActivity {
 				shareBean.setLinkUrl("http://www.travelplan.example/getapp/plan");
 				shareBean.setImageUrl(shareFile.getAbsolutePath());
 				DialogUtil.showShareDialog(this, ShareDialog.ShareFromTagEnum.SHARE_FROM_SIGNIN, shareBean,
-						new PlanSignInActivity$4(this)).show();
+						new DismissDialogListener(this)).show();
 
                 break;
 		}
@@ -266,7 +266,7 @@ public class PlanSignInActivity extends BaseLoadingActivity {
 					} catch (Throwable e) {
 					}
 				} else {
-					DialogUtil.showTimePickerDialog(this, 0, 0, new PlanSignInActivity$3(this, intent, callback)).show();
+					DialogUtil.showTimePickerDialog(this, 0, 0, new AlarmTimePickedListener(this, intent, callback)).show();
 
 				}
 				break;

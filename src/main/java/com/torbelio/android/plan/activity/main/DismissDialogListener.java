@@ -2,9 +2,9 @@ package com.torbelio.android.plan.activity.main;
 
 import com.torbelio.android.plan.dialog.BaseDialog;
 
-final class PlanSignInActivity$4 implements BaseDialog.ButtonClickListener {
+final class DismissDialogListener implements BaseDialog.ButtonClickListener {
     final PlanSignInActivity activity;
-    PlanSignInActivity$4(PlanSignInActivity activity) {
+    DismissDialogListener(PlanSignInActivity activity) {
         this.activity = activity;
     }
 

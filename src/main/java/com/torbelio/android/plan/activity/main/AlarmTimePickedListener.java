@@ -8,11 +8,11 @@ import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.dialog.BaseDialog;
 import com.tianxy.hjk.R;
 
-final class PlanSignInActivity$3 implements BaseDialog.ButtonClickListener {
+final class AlarmTimePickedListener implements BaseDialog.ButtonClickListener {
     final PlanSignInActivity activity;
     final Intent intent;
     final String callback;
-    PlanSignInActivity$3(PlanSignInActivity activity, Intent intent, String callback) {
+    AlarmTimePickedListener(PlanSignInActivity activity, Intent intent, String callback) {
         this.activity = activity;
         this.intent = intent;
         this.callback = callback;
