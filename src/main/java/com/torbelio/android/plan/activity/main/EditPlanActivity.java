@@ -422,24 +422,24 @@ public class EditPlanActivity extends BaseLoadingActivity {
     }
 
     private void showNoPermissionDialog() {
-        // The single button closes the screen through EditPlanActivity$7.
+        // The single button closes the screen through NoPermissionExitListener.
         DialogUtil.showInputDialog(this,
                 ResourceUtil.getString(R.string.txt_dialog_content_no_permission),
                 ResourceUtil.getString(R.string.txt_tip), ResourceUtil.getString(R.string.txt_i_konw),
-                new EditPlanActivity$7(this)).show();
+                new NoPermissionExitListener(this)).show();
     }
 
     private void showNoNetworkDialog() {
-        // The give-up button ($5) finishes without saving. The retry button ($6) runs confirmExit
-        // again.
+        // The give-up button (GiveUpExitListener) finishes without saving. The retry button
+        // (RetryExitListener) runs confirmExit again.
         DialogUtil.showDialogWithListeners(
                 this,
                 ResourceUtil.getString(R.string.txt_dialog_content_no_network),
                 ResourceUtil.getString(R.string.txt_tip),
                 ResourceUtil.getString(R.string.txt_giveup_edit),
                 ResourceUtil.getString(R.string.txt_retry),
-                new EditPlanActivity$5(this),
-                new EditPlanActivity$6(this)
+                new GiveUpExitListener(this),
+                new RetryExitListener(this)
         ).show();
     }
 

@@ -4,10 +4,10 @@ package com.torbelio.android.plan.activity.main;
  * Acknowledge handler for the no-permission dialog. It closes the dialog and leaves the editing
  * screen.
  */
-final class EditPlanActivity$7 implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
+final class NoPermissionExitListener implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
     final com.torbelio.android.plan.activity.main.EditPlanActivity activity;
 
-    EditPlanActivity$7(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
+    NoPermissionExitListener(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.torbelio.android.plan.activity.main;
  * Retry handler for the no-network dialog. It closes the dialog and tries the exit-time save
  * again.
  */
-final class EditPlanActivity$6 implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
+final class RetryExitListener implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
     final com.torbelio.android.plan.activity.main.EditPlanActivity activity;
 
-    EditPlanActivity$6(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
+    RetryExitListener(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.torbelio.android.plan.activity.main;
  * Give-up handler for the no-network dialog. It closes the dialog and the editing screen without
  * saving.
  */
-final class EditPlanActivity$5 implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
+final class GiveUpExitListener implements com.torbelio.android.plan.dialog.BaseDialog.ButtonClickListener {
     final com.torbelio.android.plan.activity.main.EditPlanActivity activity;
 
-    EditPlanActivity$5(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
+    GiveUpExitListener(com.torbelio.android.plan.activity.main.EditPlanActivity activity) {
         this.activity = activity;
     }
 
