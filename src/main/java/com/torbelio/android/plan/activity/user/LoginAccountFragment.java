@@ -78,8 +78,8 @@ public class LoginAccountFragment extends BaseLoadingFragment implements View.On
         ibWeiXin.setOnClickListener(this);
         // The password field gets no show/hide toggle.
         tilPwd.setPasswordVisibilityToggleEnabled(false);
-        etUsername.setOnFocusChangeListener(new LoginAccountFragment$2(this));
-        etPwd.setOnFocusChangeListener(new LoginAccountFragment$3(this));
+        etUsername.setOnFocusChangeListener(new UsernameFocusListener(this));
+        etPwd.setOnFocusChangeListener(new PasswordFocusListener(this));
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.torbelio.android.plan.activity.user;
 
 import android.view.View;
 
-    final class LoginAccountFragment$3 implements View.OnFocusChangeListener {
-        LoginAccountFragment$3(LoginAccountFragment fragment) {
+    final class PasswordFocusListener implements View.OnFocusChangeListener {
+        PasswordFocusListener(LoginAccountFragment fragment) {
             this.fragment = fragment;
         }
 

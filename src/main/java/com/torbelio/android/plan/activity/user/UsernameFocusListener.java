@@ -6,8 +6,8 @@ package com.torbelio.android.plan.activity.user;
 
 import android.view.View;
 
-    final class LoginAccountFragment$2 implements View.OnFocusChangeListener {
-        LoginAccountFragment$2(LoginAccountFragment fragment) {
+    final class UsernameFocusListener implements View.OnFocusChangeListener {
+        UsernameFocusListener(LoginAccountFragment fragment) {
             this.fragment = fragment;
         }
 
