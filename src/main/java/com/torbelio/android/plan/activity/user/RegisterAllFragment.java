@@ -128,7 +128,7 @@ public class RegisterAllFragment extends BaseLoadingFragment {
      * Posted, so it runs after the page switch has added this fragment and bound its views.
      */
     public final void showWithPhoneNumber(String phoneNumber, MobileCode mobileCode) {
-        new Handler(Looper.getMainLooper()).post(new RegisterAllFragment$4(this, phoneNumber, mobileCode));
+        new Handler(Looper.getMainLooper()).post(new FillPhonePageRunnable(this, phoneNumber, mobileCode));
     }
 
     /**
