@@ -59,10 +59,6 @@ public final class ViewUtils {
 		goneView(v);
 	}
 
-	public static void wrapContent(View v) {
-		goneView(v);
-	}
-
 	public static void hideView(View v) {
 		if (v != null) {
 			v.setVisibility(View.INVISIBLE);

@@ -341,13 +341,13 @@ public class AddHotelMapActivity extends BaseLoadingActivity {
                     viewBounds.add(bottom);
                     viewBounds.add(right);
                     viewBounds.add(top);
-                    wrapContent(mTvSearch);
+                    showView(mTvSearch);
                 }
             });
         }
     }
 
-    static void wrapContent(View v) {
+    static void showView(View v) {
         ViewUtils.show(v);
     }
 

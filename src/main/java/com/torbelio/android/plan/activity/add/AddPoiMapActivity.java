@@ -459,7 +459,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 		activity.startActivity(it);
 	}
 
-	static void wrapContent(View v) {
+	static void showView(View v) {
 		ViewUtils.showView(v);
 	}
 }

@@ -5,7 +5,7 @@ final class FocusSearchRunnable implements Runnable {
 
     @Override
     public void run() {
-        AddPoiMapActivity.wrapContent(owner.activity.mTvSearch);
+        AddPoiMapActivity.showView(owner.activity.mTvSearch);
     }
 
     FocusSearchRunnable(final AddPoiMapActivity.JsBridge owner) {

@@ -773,7 +773,7 @@ public class HotelDetailActivity extends BaseLoadingActivity {
                         public void onAnimationStart(Animator animation) {
                             // The banner is made visible at the start of the fade-in, so the
                             // animation plays on a shown view.
-                            wrapContent(tvRefresh);
+                            showView(tvRefresh);
                         }
 
                         @Override
@@ -803,9 +803,9 @@ public class HotelDetailActivity extends BaseLoadingActivity {
     };
 
     /**
-     * Despite its name, this only makes the view visible.
+     * Only makes the view visible.
      */
-    static void wrapContent(View v) {
+    static void showView(View v) {
         ViewUtils.show(v);
     }
 

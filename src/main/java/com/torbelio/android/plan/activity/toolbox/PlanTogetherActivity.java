@@ -565,7 +565,7 @@ public class PlanTogetherActivity extends BaseLoadingActivity {
                 public final void onStart() {
                     super.onStart();
                     showLoading();
-                    wrapContent(mLlNull);
+                    goneView(mLlNull);
                 }
 
                 @Override
@@ -578,9 +578,9 @@ public class PlanTogetherActivity extends BaseLoadingActivity {
     }
 
     /**
-     * Only hides the view; the name says nothing about its size.
+     * Only hides the view (GONE).
      */
-    static void wrapContent(View v) {
+    static void goneView(View v) {
         ViewUtils.goneView(v);
     }
 

@@ -178,8 +178,8 @@ public class MeetAddContinentListActivity extends BaseLoadingActivity {
                     }
                 });
 
-                // Despite their names, wrapContent shows the view and showLabel hides it (GONE).
-                wrapContent(iconView);
+                // Despite its name, showLabel hides the view (GONE); showView shows it.
+                showView(iconView);
                 showLabel(enNameView);
             }
 
@@ -200,7 +200,7 @@ public class MeetAddContinentListActivity extends BaseLoadingActivity {
         }
     }
 
-    static void wrapContent(View view) {
+    static void showView(View view) {
         ViewUtils.showView(view);
     }
 

@@ -202,7 +202,7 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
                 for (Country beenCountry : beenCountries) {
                     if (country.getId().equals(beenCountry.getId())) {
                         if (beenCountry.getStatus() != 2)
-                            wrapContent(checkedIcon);
+                            showView(checkedIcon);
                         else showBeenIcon(checkedIcon);
                         return;
                     }
@@ -218,9 +218,9 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
     }
 
     /**
-     * wrapContent shows the view. showBeenIcon and hideIcon both just hide it.
+     * showView shows the view. showBeenIcon and hideIcon both just hide it.
      */
-    static void wrapContent(View view) {
+    static void showView(View view) {
         ViewUtils.showView(view);
     }
 

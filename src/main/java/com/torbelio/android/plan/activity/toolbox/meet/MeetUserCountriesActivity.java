@@ -135,8 +135,8 @@ public class MeetUserCountriesActivity extends BaseLoadingActivity {
         finish();
     }
 
-    static void wrapContent(View view) {
-        ViewUtils.wrapContent(view);
+    static void goneView(View view) {
+        ViewUtils.goneView(view);
     }
 
     static void showView(View view) {
@@ -179,7 +179,7 @@ public class MeetUserCountriesActivity extends BaseLoadingActivity {
                 // Status 2 marks a deleted entry. Its row is collapsed rather than removed, so
                 // adapter positions stay aligned with the list.
                 if (null == bean || bean.getStatus() == 2) {
-                    wrapContent(rootView);
+                    goneView(rootView);
                 } else {
                     showView(rootView);
                     cnNameView.setText(bean.getCn_name());
