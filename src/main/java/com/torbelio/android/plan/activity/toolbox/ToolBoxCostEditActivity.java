@@ -438,15 +438,15 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
             viewBg.setOnClickListener(this);
         }
 
-        // Checked shows rlPayer through wrapContent, and unchecked hides it through showView.
+        // Checked shows rlPayer, and unchecked hides it.
         switchPayer.setOnCheckListener(new Switch.OnCheckListener() {
 
             @Override
             public void onCheckedChanged(boolean checked) {
                 if (checked) {
-                    wrapContent(rlPayer);
+                    showPayerRow(rlPayer);
                 } else {
-                    showView(rlPayer);
+                    hidePayerRow(rlPayer);
                 }
                 // The first callback comes from refreshPayer while the screen is being filled. It
                 // still shows or hides rlPayer, but it must not count as an edit or be reported.
@@ -849,8 +849,8 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
             }
             memberAdapter.setData(members);
             memberAdapter.notifyDataSetChanged();
-            hideMembersPanel(llMembers);
-            hidePayerDivider(rlPayerDiv);
+            showMembersPanel(llMembers);
+            showPayerDivider(rlPayerDiv);
         }
 
         @Override
@@ -963,19 +963,19 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
     	isRequestRunning();
     }
 
-    static void wrapContent(View view) {
+    static void showPayerRow(View view) {
         ViewUtils.showView(view);
     }
 
-    static void showView(View view) {
+    static void hidePayerRow(View view) {
         ViewUtils.goneView(view);
     }
 
-    static void hideMembersPanel(View view) {
+    static void showMembersPanel(View view) {
         ViewUtils.showView(view);
     }
 
-    static void hidePayerDivider(View view) {
+    static void showPayerDivider(View view) {
         ViewUtils.showView(view);
     }
 
