@@ -178,9 +178,9 @@ public class MeetAddContinentListActivity extends BaseLoadingActivity {
                     }
                 });
 
-                // Despite its name, showLabel hides the view (GONE); showView shows it.
+                // showView shows the view and hideLabel hides it (GONE).
                 showView(iconView);
-                showLabel(enNameView);
+                hideLabel(enNameView);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class MeetAddContinentListActivity extends BaseLoadingActivity {
         ViewUtils.showView(view);
     }
 
-    static void showLabel(View view) {
+    static void hideLabel(View view) {
         ViewUtils.goneView(view);
     }
 }

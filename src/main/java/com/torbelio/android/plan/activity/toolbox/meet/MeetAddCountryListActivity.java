@@ -203,7 +203,7 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
                     if (country.getId().equals(beenCountry.getId())) {
                         if (beenCountry.getStatus() != 2)
                             showView(checkedIcon);
-                        else showBeenIcon(checkedIcon);
+                        else hideBeenIcon(checkedIcon);
                         return;
                     }
                 }
@@ -218,13 +218,13 @@ public class MeetAddCountryListActivity extends BaseLoadingActivity {
     }
 
     /**
-     * showView shows the view. showBeenIcon and hideIcon both just hide it.
+     * showView shows the view. hideBeenIcon and hideIcon both just hide it.
      */
     static void showView(View view) {
         ViewUtils.showView(view);
     }
 
-    static void showBeenIcon(View view) {
+    static void hideBeenIcon(View view) {
         ViewUtils.hideView(view);
     }
 
