@@ -193,8 +193,8 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
 
                 @Override
                 public final void initView(View view) {
-                    toggleSectionView(view.findViewById(R.id.tvSection));
-                    toggleAreaCodeView(view.findViewById(R.id.tvAreaCode));
+                    hideSectionView(view.findViewById(R.id.tvSection));
+                    hideAreaCodeView(view.findViewById(R.id.tvAreaCode));
                     countryName = (TextView) view.findViewById(R.id.tvCountryName);
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -223,11 +223,11 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
     /**
      * Both helpers always hide the view they are given.
      */
-    static void toggleSectionView(View v) {
+    static void hideSectionView(View v) {
         ViewUtils.goneView(v);
     }
 
-    static void toggleAreaCodeView(View v) {
+    static void hideAreaCodeView(View v) {
         ViewUtils.goneView(v);
     }
 }
