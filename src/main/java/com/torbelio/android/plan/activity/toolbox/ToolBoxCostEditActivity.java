@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.rentalor.util.CollectionUtils;
 import com.rentalor.util.NetworkUtils;
 import com.rentalor.util.NumberFormatUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.util.ViewUtils;
@@ -128,7 +128,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
     List<String>                payModes;
 
     Plan                        plan;
-    ShareHelper                 inputHelper;
+    SoftInputHelper             inputHelper;
 
     private DB_QyerRate           baseRate;
     private DB_QyerRate           currentRate;
@@ -254,7 +254,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
         cost = (Cost) getIntent().getSerializableExtra("cost");
         memberAdapter = new CostMemberAdapter(this);
         memberAdapter.itemClickListener = new CostEditItemClickListener(this);
-        inputHelper = new ShareHelper(this);
+        inputHelper = new SoftInputHelper(this);
         rateConverter = new ExchangeRateDao();
         // With no cost extra, a new editable cost is created for this plan and starts as modified.
         if (cost == null) {

@@ -29,7 +29,7 @@ import com.rentalor.adapter.ViewHolderBase;
 import com.rentalor.http.request.HttpRequest;
 import com.rentalor.util.CollectionUtils;
 import com.rentalor.util.DensityUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ViewUtils;
 import com.torbelio.android.plan.activity.base.BaseListActivity;
@@ -71,9 +71,9 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                 MobileCode code = (MobileCode) adapter.getItem(position);
                 Intent data = new Intent();
                 data.putExtra("code", code);
-                // The result is set before searchInput is handed to ShareHelper.close.
+                // The result is set before searchInput is handed to SoftInputHelper.close.
                 setResult(RESULT_OK, data);
-                (new ShareHelper(AccountSearchMobileCodeActivity.this))
+                (new SoftInputHelper(AccountSearchMobileCodeActivity.this))
                         .close(searchInput);
             }
         };
@@ -114,7 +114,7 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
             public void onClick(View v) {
                 // Back sets RESULT_CANCELED, so the caller gets no code.
                 setResult(RESULT_CANCELED);
-                (new ShareHelper(AccountSearchMobileCodeActivity.this))
+                (new SoftInputHelper(AccountSearchMobileCodeActivity.this))
                         .close(searchInput);
             }
         });

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.rentalor.util.NetworkUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.http.task.listener.JsonListener;
@@ -63,7 +63,7 @@ public class LoginBindUsernameSecrityCodeActivity extends BaseLoadingActivity im
           @Override
           public void onClick(View v) {
 
-                        new ShareHelper(LoginBindUsernameSecrityCodeActivity.this).hideSoftInput(contentView2);
+                        new SoftInputHelper(LoginBindUsernameSecrityCodeActivity.this).hideSoftInput(contentView2);
           }
         });
         setTitle(R.string.activity_title_take_security_code);

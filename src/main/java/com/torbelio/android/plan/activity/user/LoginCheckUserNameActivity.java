@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.rentalor.util.NetworkUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.http.task.listener.JsonListener;
@@ -52,7 +52,7 @@ public class LoginCheckUserNameActivity extends BaseLoadingActivity {
 			@Override
 			public void onClick(View v) {
 
-				new ShareHelper(LoginCheckUserNameActivity.this).hideSoftInput(etUsername);
+				new SoftInputHelper(LoginCheckUserNameActivity.this).hideSoftInput(etUsername);
 			}
 		});
 		setTitle(getString(R.string.account_username_login));

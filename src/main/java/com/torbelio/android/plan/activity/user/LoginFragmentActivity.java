@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.rentalor.http.task.listener.JsonListener;
 import com.rentalor.http.task.listener.JsonResult;
 import com.rentalor.util.CollectionUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.util.ViewUtils;
 import com.torbelio.android.plan.QyerApplication;
@@ -175,7 +175,7 @@ public class LoginFragmentActivity extends BaseLoadingActivity {
     public final void showPreviewPage() {
         // Hides the keyboard left open by the login or register form before going back to the
         // preview.
-        new ShareHelper(this).hideSoftInput(view, 2);
+        new SoftInputHelper(this).hideSoftInput(view, 2);
         showingClose = true;
 
         ivBack.setImageResource(R.drawable.ic_actionbar_close);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ToastUtils;
 import com.torbelio.android.plan.QyerApplication;
@@ -70,7 +70,7 @@ public class LoginOutsidePhoneActivity extends BaseLoadingActivity implements Vi
         initNavigation(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShareHelper(LoginOutsidePhoneActivity.this).hideSoftInputFrom(etPhoneNumber);
+                new SoftInputHelper(LoginOutsidePhoneActivity.this).hideSoftInputFrom(etPhoneNumber);
             }
         });
         setTitle(getString(R.string.account_outside_phone_login));

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.rentalor.http.task.listener.JsonListener;
 import com.rentalor.util.NetworkUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ToastUtils;
 import com.rentalor.util.ViewUtils;
@@ -104,7 +104,7 @@ public class RegisterSecrityCodeActivity extends BaseLoadingActivity implements 
         initNavigation(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShareHelper(RegisterSecrityCodeActivity.this).share(contentView2);
+                new SoftInputHelper(RegisterSecrityCodeActivity.this).share(contentView2);
             }
         });
         setTitle(R.string.activity_title_take_security_code);

@@ -27,7 +27,7 @@ import com.rentalor.adapter.ItemClickListener;
 import com.rentalor.adapter.ItemHolder;
 import com.rentalor.adapter.ViewHolderBase;
 import com.rentalor.util.DensityUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.rentalor.util.StringUtils;
 import com.rentalor.util.ViewUtils;
 import com.rentalor.http.request.HttpRequest;
@@ -200,7 +200,7 @@ public class MeetAddCountrySearchActivity extends BaseListActivity {
         Intent data = new Intent();
         data.putExtra("countrylist", (ArrayList<Country>) countries);
         setResult(Activity.RESULT_OK, data);
-        new ShareHelper(this).hideInputAndFinish(searchEdit);
+        new SoftInputHelper(this).hideInputAndFinish(searchEdit);
     }
 
     /**

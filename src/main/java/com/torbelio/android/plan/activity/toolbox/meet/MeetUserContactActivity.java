@@ -9,7 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.rentalor.util.StringUtils;
-import com.rentalor.util.ShareHelper;
+import com.rentalor.util.SoftInputHelper;
 import com.torbelio.android.plan.activity.base.BaseLoadingActivity;
 import com.torbelio.android.plan.view.LanTingXiHeiEditText;
 import com.tianxy.hjk.R;
@@ -90,7 +90,7 @@ public class MeetUserContactActivity extends BaseLoadingActivity {
             trySendEvent("超过500个字符");
             return;
         }
-        final ShareHelper cu = new ShareHelper(this);
+        final SoftInputHelper cu = new SoftInputHelper(this);
         Intent intent = new Intent();
         // Same "contact" key that start() and initViews use, so the caller reads it back under
         // that key.

@@ -10,11 +10,11 @@ import android.widget.EditText;
  * Soft-keyboard helper of one activity. The one-argument members hide the keyboard and then
  * finish the activity; the ones with flags only hide it.
  */
-public class ShareHelper {
+public class SoftInputHelper {
 
 	private final Activity activity;
 
-	public ShareHelper(Activity activity) {
+	public SoftInputHelper(Activity activity) {
 		this.activity = activity;
 	}
 
