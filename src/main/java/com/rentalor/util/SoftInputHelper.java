@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 /**
- * Soft-keyboard helper of one activity. The one-argument members hide the keyboard and then
- * finish the activity; the ones with flags only hide it.
+ * Soft-keyboard helper of one activity. hideInputAndFinish hides the keyboard and then finishes
+ * the activity; hideSoftInput only hides it.
  */
 public class SoftInputHelper {
 
@@ -23,36 +22,8 @@ public class SoftInputHelper {
 		imm.hideSoftInputFromWindow(view.getWindowToken(), flags);
 	}
 
-	public void toggleInput(EditText editText, int flags) {
-		hideSoftInput(editText, flags);
-	}
-
 	public void hideInputAndFinish(View view) {
 		hideSoftInput(view, 0);
 		activity.finish();
-	}
-
-	public void hideSoftInput(View view) {
-		hideInputAndFinish(view);
-	}
-
-	public void hideSoftInputFrom(View view) {
-		hideInputAndFinish(view);
-	}
-
-	public void close(View view) {
-		hideInputAndFinish(view);
-	}
-
-	public void closeInput(View view) {
-		hideInputAndFinish(view);
-	}
-
-	public void share(View view) {
-		hideInputAndFinish(view);
-	}
-
-	public void wrapContent(View view) {
-		hideInputAndFinish(view);
 	}
 }

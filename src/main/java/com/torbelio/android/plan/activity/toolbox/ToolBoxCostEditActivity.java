@@ -148,7 +148,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
     @Override
     public void onClick(View v) {
         // Each tap hides the keyboard of the amount field first.
-        inputHelper.toggleInput(etMoney, 2);
+        inputHelper.hideSoftInput(etMoney, 2);
         switch (v.getId()) {
             case R.id.rlAddTogether:
                 MobclickAgent.onEvent(this, "costedit_companion");
@@ -186,7 +186,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
                         tvName.setText((StringUtils.isEmpty(newName.trim())) ? getString(R.string.txt_please_input) : newName);
                         cost.setTitle(newName);
                         EditText editText = (EditText) dialog.findViewById(R.id.etContentTxt);
-                        inputHelper.toggleInput(editText, 2);
+                        inputHelper.hideSoftInput(editText, 2);
                         dialog.dismiss();
                     }
                 }, null);
@@ -313,7 +313,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Hides the keyboard when the content scrolls down.
-                if (scrollY - oldScrollY > 0) inputHelper.toggleInput(etMoney, 2);
+                if (scrollY - oldScrollY > 0) inputHelper.hideSoftInput(etMoney, 2);
             }
         });
         // The count field is limited to 2 characters (at most 99), and the amount field to 9
@@ -349,13 +349,13 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
 
             @Override
             public void onAddPhotoClick() {
-                inputHelper.toggleInput(etMoney, 2);
+                inputHelper.hideSoftInput(etMoney, 2);
                 MultiImageSelectorActivity.startForResult(ToolBoxCostEditActivity.this, 101, mUploadView.getExtraCount());
             }
 
             @Override
             public void onPhotoClick(List<String> list, int currentItem) {
-                inputHelper.toggleInput(etMoney, 2);
+                inputHelper.hideSoftInput(etMoney, 2);
                 MobclickAgent.onEvent(ToolBoxCostEditActivity.this, "costedit_pic");
                 QyerListPhotoViewActivity.startForResult(ToolBoxCostEditActivity.this, list, currentItem);
             }
@@ -401,7 +401,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
         // on the overlay viewBg only show a toast.
         if (cost.getIsupdatetype() != 0) {
             rgType.setOnCheckedChangeListener(checkedId -> {
-                inputHelper.toggleInput(etMoney, 2);
+                inputHelper.hideSoftInput(etMoney, 2);
                 markModified();
                 int type;
                 // Radio ids map to the server's type codes. typeToRadioId is the reverse mapping,
@@ -671,7 +671,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
      * spend.
      */
     void toggleMember(int position) {
-        inputHelper.toggleInput(etMoney, 0);
+        inputHelper.hideSoftInput(etMoney, 0);
         CostMembersEntity memberEntity = memberAdapter.getItem(position);
         if (memberEntity == null) return;
         if (memberEntity.getIsselect() == 0) {
@@ -746,7 +746,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
 
     void exitWithoutSave() {
         setResult(RESULT_CANCELED);
-        inputHelper.closeInput(etMoney);
+        inputHelper.hideInputAndFinish(etMoney);
     }
 
     /**

@@ -71,10 +71,10 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                 MobileCode code = (MobileCode) adapter.getItem(position);
                 Intent data = new Intent();
                 data.putExtra("code", code);
-                // The result is set before searchInput is handed to SoftInputHelper.close.
+                // The result is set before searchInput is handed to hideInputAndFinish.
                 setResult(RESULT_OK, data);
                 (new SoftInputHelper(AccountSearchMobileCodeActivity.this))
-                        .close(searchInput);
+                        .hideInputAndFinish(searchInput);
             }
         };
     }
@@ -115,7 +115,7 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                 // Back sets RESULT_CANCELED, so the caller gets no code.
                 setResult(RESULT_CANCELED);
                 (new SoftInputHelper(AccountSearchMobileCodeActivity.this))
-                        .close(searchInput);
+                        .hideInputAndFinish(searchInput);
             }
         });
     }

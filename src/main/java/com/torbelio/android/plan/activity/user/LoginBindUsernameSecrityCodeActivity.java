@@ -63,7 +63,7 @@ public class LoginBindUsernameSecrityCodeActivity extends BaseLoadingActivity im
           @Override
           public void onClick(View v) {
 
-                        new SoftInputHelper(LoginBindUsernameSecrityCodeActivity.this).hideSoftInput(contentView2);
+                        new SoftInputHelper(LoginBindUsernameSecrityCodeActivity.this).hideInputAndFinish(contentView2);
           }
         });
         setTitle(R.string.activity_title_take_security_code);

@@ -52,7 +52,7 @@ public class LoginCheckUserNameActivity extends BaseLoadingActivity {
 			@Override
 			public void onClick(View v) {
 
-				new SoftInputHelper(LoginCheckUserNameActivity.this).hideSoftInput(etUsername);
+				new SoftInputHelper(LoginCheckUserNameActivity.this).hideInputAndFinish(etUsername);
 			}
 		});
 		setTitle(getString(R.string.account_username_login));

@@ -70,7 +70,7 @@ public class LoginOutsidePhoneActivity extends BaseLoadingActivity implements Vi
         initNavigation(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SoftInputHelper(LoginOutsidePhoneActivity.this).hideSoftInputFrom(etPhoneNumber);
+                new SoftInputHelper(LoginOutsidePhoneActivity.this).hideInputAndFinish(etPhoneNumber);
             }
         });
         setTitle(getString(R.string.account_outside_phone_login));

@@ -84,7 +84,7 @@ public class LoginSecrityCodeActivity extends BaseLoadingActivity implements Vie
 
 			@Override
 			public void onClick(View v) {
-				new SoftInputHelper(LoginSecrityCodeActivity.this).share(contentView2);
+				new SoftInputHelper(LoginSecrityCodeActivity.this).hideInputAndFinish(contentView2);
 			}
 		});
 		setTitle(R.string.activity_title_take_security_code);

@@ -104,7 +104,7 @@ public class RegisterSecrityCodeActivity extends BaseLoadingActivity implements 
         initNavigation(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new SoftInputHelper(RegisterSecrityCodeActivity.this).share(contentView2);
+                new SoftInputHelper(RegisterSecrityCodeActivity.this).hideInputAndFinish(contentView2);
             }
         });
         setTitle(R.string.activity_title_take_security_code);

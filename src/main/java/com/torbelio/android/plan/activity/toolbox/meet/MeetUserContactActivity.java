@@ -96,7 +96,7 @@ public class MeetUserContactActivity extends BaseLoadingActivity {
         // that key.
         intent.putExtra("contact", contact);
         setResult(RESULT_OK, intent);
-        cu.wrapContent(mEtContact);
+        cu.hideInputAndFinish(mEtContact);
     }
 
     public static void start(Activity activity, String contact) {
