@@ -151,7 +151,7 @@ public class SplashActivity extends BaseLoadingActivity {
         super.onResume();
         // Runs on every resume, so the permission check is repeated after coming back from a
         // dialog or from settings.
-        showTips2();
+        proceedIfPermitted();
     }
 
     private void showSplashAd(Boot boot) {
@@ -175,7 +175,7 @@ public class SplashActivity extends BaseLoadingActivity {
         super.onStart();
     }
 
-    final void showTips2() {
+    final void proceedIfPermitted() {
         // Everything below, including HTTP setup, waits on storage read permission.
         boolean hasPermission = PermissionManager.getInstance().hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         DebugLog.d("========================showTips():" + hasPermission);

@@ -1,18 +1,18 @@
 package com.torbelio.android.plan.activity.launcher;
 
 /**
- * Shows the second tip, the same action as SplashSkipRunnable.
+ * Runs proceedIfPermitted, the same action as SplashSkipRunnable.
  */
 final class SplashNextRunnable implements Runnable {
 
-    private final SplashActivity.PermissionCallback timer;
+    private final SplashActivity.PermissionCallback callback;
 
-    SplashNextRunnable(final SplashActivity.PermissionCallback timer) {
-        this.timer = timer;
+    SplashNextRunnable(final SplashActivity.PermissionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        timer.activity.showTips2();
+        callback.activity.proceedIfPermitted();
     }
 }

@@ -1,18 +1,18 @@
 package com.torbelio.android.plan.activity.launcher;
 
 /**
- * Shows the second tip on the splash activity that the callback holds.
+ * Runs proceedIfPermitted on the splash activity that the callback holds.
  */
 final class SplashSkipRunnable implements Runnable {
-    private final SplashActivity.PermissionCallback timer;
+    private final SplashActivity.PermissionCallback callback;
 
 
-    SplashSkipRunnable(final SplashActivity.PermissionCallback timer) {
-        this.timer = timer;
+    SplashSkipRunnable(final SplashActivity.PermissionCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        timer.activity.showTips2();
+        callback.activity.proceedIfPermitted();
     }
 }
