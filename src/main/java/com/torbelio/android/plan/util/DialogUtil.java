@@ -80,7 +80,7 @@ public final class DialogUtil {
 	}
 
 	/** Title, message and one button. */
-	public static AlertDialog2 showInputDialog(Context context, String message, String title, String confirmText,
+	public static AlertDialog2 showAlertDialog(Context context, String message, String title, String confirmText,
 			ButtonClickListener listener) {
 		AlertDialog2 dialog = new AlertDialog2(context);
 		dialog.setTitleText(title);
@@ -128,7 +128,7 @@ public final class DialogUtil {
 	 * An input dialog holding value; editMode 0 edits a number, 1 text. Both buttons put the
 	 * input in the dialog's tag before calling their listener.
 	 */
-	public static ConfirmEditDialog showOptionDialog(Context context, String title, String value, int editMode,
+	public static ConfirmEditDialog showEditDialog(Context context, String title, String value, int editMode,
 			ButtonClickListener confirmListener, ButtonClickListener cancelListener) {
 		ConfirmEditDialog dialog = new ConfirmEditDialog(context, editMode);
 		dialog.setTitleText(title);

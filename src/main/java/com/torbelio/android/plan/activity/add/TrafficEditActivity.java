@@ -1240,7 +1240,7 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 	}
 
 	private void showNoPermissionDialog() {
-		DialogUtil.showInputDialog(this, getString(R.string.txt_dialog_content_no_permission), getString(R.string.txt_tip),
+		DialogUtil.showAlertDialog(this, getString(R.string.txt_dialog_content_no_permission), getString(R.string.txt_tip),
 				getString(R.string.txt_i_konw), new ButtonClickListener() {
 
 					@Override
@@ -1550,7 +1550,7 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 			return;
 		}
 		String tag = info.getTraffic_number();
-		ConfirmEditDialog numberDialog = DialogUtil.showOptionDialog(TrafficEditActivity.this, getString(R.string.dialog_title_input),
+		ConfirmEditDialog numberDialog = DialogUtil.showEditDialog(TrafficEditActivity.this, getString(R.string.dialog_title_input),
 				tag, InputType.TYPE_CLASS_TEXT, new ButtonClickListener() {
 
 					@Override

@@ -261,7 +261,7 @@ public class HotelRemarksActivity extends BaseLoadingActivity {
                 } else {
                     value = tvSpend.getText().toString();
                 }
-                ConfirmEditDialog d = DialogUtil.showOptionDialog(this, getString(R.string.dialog_title_pleast_input_unit_price), value, 0, new BaseDialog.ButtonClickListener() {
+                ConfirmEditDialog d = DialogUtil.showEditDialog(this, getString(R.string.dialog_title_pleast_input_unit_price), value, 0, new BaseDialog.ButtonClickListener() {
                     @Override
                     public final void onClick(BaseDialog dialog) {
                         // Values longer than 9 characters are refused and the dialog stays open.

@@ -241,7 +241,7 @@ public class PoiRemarksActivity extends BaseLoadingActivity {
                 // An empty or "0" spend opens the dialog with an empty field.
                 String spend = (!tvSpend.getText().toString().equals("")
                         && !tvSpend.getText().toString().equals("0")) ? tvSpend.getText().toString() : "";
-                ConfirmEditDialog dialog1 = DialogUtil.showOptionDialog(PoiRemarksActivity.this, getString(R.string.dialog_title_pleast_input_unit_price), spend, 0 ,
+                ConfirmEditDialog dialog1 = DialogUtil.showEditDialog(PoiRemarksActivity.this, getString(R.string.dialog_title_pleast_input_unit_price), spend, 0 ,
                         new BaseDialog.ButtonClickListener() {
 
                     @Override

@@ -423,7 +423,7 @@ public class EditPlanActivity extends BaseLoadingActivity {
 
     private void showNoPermissionDialog() {
         // The single button closes the screen through NoPermissionExitListener.
-        DialogUtil.showInputDialog(this,
+        DialogUtil.showAlertDialog(this,
                 ResourceUtil.getString(R.string.txt_dialog_content_no_permission),
                 ResourceUtil.getString(R.string.txt_tip), ResourceUtil.getString(R.string.txt_i_konw),
                 new NoPermissionExitListener(this)).show();

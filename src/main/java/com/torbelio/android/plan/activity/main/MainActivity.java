@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 				// When the prompt is shown, exitPending stays false, so that press neither exits
 				// nor starts the two-second exit window.
 				if (showDialog) {
-					DialogUtil.showInputDialog(this,
+					DialogUtil.showAlertDialog(this,
 							getString(R.string.txt_dialog_content_appstore),
                             getString(R.string.txt_tip),
                             getString(R.string.txt_praise),

@@ -136,7 +136,7 @@ public class MineFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                 // A plan with is_opened 0 only shows a notice instead of the share
                                 // dialog.
                                 if (plan.getIs_opened() == 0) {//判断是否能分享
-                                    DialogUtil.showInputDialog(getActivity(), getString(R.string.msg_share_tips), getString
+                                    DialogUtil.showAlertDialog(getActivity(), getString(R.string.msg_share_tips), getString
                                             (R.string.txt_tip), getString(R.string.txt_i_konw), new BaseDialog.ButtonClickListener() {
                                         @Override
                                         public final void onClick(BaseDialog dialog) {

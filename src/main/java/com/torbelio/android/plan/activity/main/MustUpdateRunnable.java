@@ -23,7 +23,7 @@ final class MustUpdateRunnable implements Runnable {
         }
         if (QyerApplication.getLocationManager().store
                 .getBoolean("key_must_update", false)) {
-            AlertDialog2 alertDialog2 = DialogUtil.showInputDialog(
+            AlertDialog2 alertDialog2 = DialogUtil.showAlertDialog(
                     activity,
                     QyerApplication.getLocationManager().store
                             .getString("key_must_update_toast", null),

@@ -464,7 +464,7 @@ public class PlanCacheManagerActivity extends BaseLoadingActivity {
                                     dialog.show();
                                 }
                             } else {
-                                AlertDialog2 dialog = DialogUtil.showInputDialog(
+                                AlertDialog2 dialog = DialogUtil.showAlertDialog(
                                         PlanCacheManagerActivity.this,
                                         getString(R.string
                                                 .txt_dialog_content_plan_cache_lastest),

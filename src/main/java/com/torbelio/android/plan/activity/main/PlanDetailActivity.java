@@ -434,7 +434,7 @@ public class PlanDetailActivity extends BaseLoadingActivity {
         final String wxTip = getString(R.string.txt_tip_wx);
         final String downloadConfirm = getString(R.string.txt_confirm_download);
         final String other = getString(R.string.txt_other_browser_export);
-        DialogUtil.showInputDialog(this, getString(R.string.tips_open_pdf_excel), wxTip, downloadConfirm, new BaseDialog.ButtonClickListener() {
+        DialogUtil.showAlertDialog(this, getString(R.string.tips_open_pdf_excel), wxTip, downloadConfirm, new BaseDialog.ButtonClickListener() {
             @Override
             public void onClick(BaseDialog dialog) {
                 try {
@@ -566,7 +566,7 @@ public class PlanDetailActivity extends BaseLoadingActivity {
                             return true;
                         }
                         if (plan.getIs_opened() == 0) {
-                            DialogUtil.showInputDialog(this, getString(R.string.msg_share_tips), getString(R.string.tips_txt), getString(R.string.tips_txt_iknow), new BaseDialog.ButtonClickListener
+                            DialogUtil.showAlertDialog(this, getString(R.string.msg_share_tips), getString(R.string.tips_txt), getString(R.string.tips_txt_iknow), new BaseDialog.ButtonClickListener
                                     () {
                                 @Override
                                 public void onClick(BaseDialog dialog) {

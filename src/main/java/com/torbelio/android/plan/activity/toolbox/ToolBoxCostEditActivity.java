@@ -179,7 +179,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
             	}
             	markModified();
                 MobclickAgent.onEvent(this, "costedit_name");
-                ConfirmEditDialog dialog = DialogUtil.showOptionDialog(this, getString(R.string.dialog_title_please_input_content), cost.getTitle(), 1, new BaseDialog.ButtonClickListener() {
+                ConfirmEditDialog dialog = DialogUtil.showEditDialog(this, getString(R.string.dialog_title_please_input_content), cost.getTitle(), 1, new BaseDialog.ButtonClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog) {
                         String newName = dialog.tag.toString();
@@ -887,7 +887,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
             // Status 100 is handled as a missing permission. The dialog closes the screen instead
             // of offering a retry.
             if (statusCode == 100) {
-                DialogUtil.showInputDialog(ToolBoxCostEditActivity.this, getString(R.string.txt_dialog_content_no_permission), getString(R.string.txt_tip), getString(R.string.tips_txt_iknow),
+                DialogUtil.showAlertDialog(ToolBoxCostEditActivity.this, getString(R.string.txt_dialog_content_no_permission), getString(R.string.txt_tip), getString(R.string.tips_txt_iknow),
                         new BaseDialog.ButtonClickListener() {
 
                             @Override

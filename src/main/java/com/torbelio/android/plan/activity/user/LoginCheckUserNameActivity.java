@@ -98,7 +98,7 @@ public class LoginCheckUserNameActivity extends BaseLoadingActivity {
 										tilUserName.setError(data.getMsg());
 										break;
 									case "1":case "2":case "3":case "4":case "5":case "6":
-										DialogUtil.showInputDialog(LoginCheckUserNameActivity.this,
+										DialogUtil.showAlertDialog(LoginCheckUserNameActivity.this,
 												data.getMsg(),
 												getString(R.string.tips_attention),
 												getString(R.string.account_check_phonenumber_alert_ok), new BaseDialog.ButtonClickListener() {

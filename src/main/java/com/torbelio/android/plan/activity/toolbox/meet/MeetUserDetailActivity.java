@@ -576,7 +576,7 @@ public class MeetUserDetailActivity extends LoadingActivity {
         // birthday is only stored together with an age.
         if (user.getGender() != 1 && user.getGender() != 2 ||
                 StringUtils.isEmpty((CharSequence) user.getBirthday())) {
-            DialogUtil.showInputDialog(this, "您需要填写性别和年龄后才可以提交", "警告", "确定",
+            DialogUtil.showAlertDialog(this, "您需要填写性别和年龄后才可以提交", "警告", "确定",
                     new BaseDialog.ButtonClickListener() {
                         @Override
                         public void onClick(BaseDialog dialog) {
