@@ -47,7 +47,7 @@ public class HttpMethods {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             Cache cache = new Cache(AppPaths.getHttpCacheDir(), 10 * 1024 * 1024);
 
-            Interceptor CacheControl = new Interceptor() {
+            Interceptor cacheInterceptor = new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
@@ -71,11 +71,10 @@ public class HttpMethods {
             builder.cache(cache);
             // Added both as an application interceptor and to the network interceptor list, so it
             // runs before the cache and again on real network responses.
-            builder.addInterceptor(CacheControl).addNetworkInterceptor(CacheControl);
+            builder.addInterceptor(cacheInterceptor).addNetworkInterceptor(cacheInterceptor);
 
-            // Despite the name, this logs nothing. It appends client, device, user and token query
-            // parameters to every request URL.
-            Interceptor httpLoggingInterceptor = new Interceptor() {
+            // Appends client, device, user and token query parameters to every request URL.
+            Interceptor commonParamsInterceptor = new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
@@ -100,7 +99,7 @@ public class HttpMethods {
             // Without this flag the query parameters above are never added to requests. Added
             // after the cache, so an offline call finds the entry an earlier call stored.
             if (isNeedCache) {
-                builder.addNetworkInterceptor(httpLoggingInterceptor);
+                builder.addNetworkInterceptor(commonParamsInterceptor);
             }
 
             // Three timeouts are set: 15 seconds for the first and 20 seconds for each of the
