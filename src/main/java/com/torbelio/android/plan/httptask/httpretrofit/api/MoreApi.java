@@ -10,10 +10,10 @@ import rx.Observable;
 
 public interface MoreApi {
     /**
-     * The argument is named key in Java but is sent as the "version" query parameter.
+     * The argument is sent as the "version" query parameter.
      */
     @GET("/plan/version/check")
-    Observable<HttpResult<MustUpdate>> getMustUpdate(@Query("version") String key);
+    Observable<HttpResult<MustUpdate>> getMustUpdate(@Query("version") String version);
 
     /**
      * 是否存在新的通知
