@@ -28,7 +28,7 @@ import java.util.Set;
  * Stand-in for the app's API server on a loopback port. Every answer is the envelope the app reads,
  * {status, info, data} with status 1 for success, computed from the request, the data file
  * (client, app releases, splash, countries, cities, POIs, hotels, users, seed plans) and the plans
- * kept in memory; the later issues' paths are in their areas' files beside it (Area). Only the JDK: runs as
+ * kept in memory; the other paths are in their area's file (Area). Only the JDK: runs as
  * {@code java -cp <its classes> com.tianxy.hjk.apiserver.ApiServer [port]}.
  */
 public final class ApiServer {
@@ -235,7 +235,7 @@ public final class ApiServer {
 		}
 	}
 
-	/** The paths of each issue's area, in its own file beside this one; null when no area knows the path. */
+	/** Each area's paths, in its own file beside this one; null when no area knows the path. */
 	static Map<String, Object> areaRoute(String path, Map<String, String> params, Map<String, Object> user) {
 		Map<String, Object> answer = null;
 		for (Area area : Area.values()) {

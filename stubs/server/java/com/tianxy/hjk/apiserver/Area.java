@@ -3,7 +3,7 @@ package com.tianxy.hjk.apiserver;
 import java.util.Map;
 
 /**
- * The stand-in API server's paths by issue area, each area's answers in its own file (XxxPaths) beside
+ * The stand-in API server's paths by area, each area's answers in its own file (XxxPaths) beside
  * ApiServer, which holds the data and the plans they share. A route answers null for a path it does not know.
  */
 enum Area {
