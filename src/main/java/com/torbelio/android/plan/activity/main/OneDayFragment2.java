@@ -466,7 +466,7 @@ public class OneDayFragment2 extends BaseLoadingFragment implements DragStartLis
                 }
             }
         };
-        adapter.itemDragListener = new NoteDeleteHandler() {
+        adapter.noteDeleteListener = new NoteDeleteHandler() {
 
             @Override
             public void onDelete(int index, Object bean) {

@@ -6,7 +6,7 @@ import com.rentalor.util.SleepUtil;
 import com.torbelio.android.plan.bean.EventInfo;
 
 /**
- * A long press notifies the drag listener after a 20 ms sleep on the calling thread.
+ * A long press notifies the note-delete listener after a 20 ms sleep on the calling thread.
  */
 final class EventItemLongClickListener implements View.OnLongClickListener {
     private final PlanOneDayRecyclerListAdapter2 adapter;
@@ -25,8 +25,8 @@ final class EventItemLongClickListener implements View.OnLongClickListener {
         int position2 = this.position;
         EventInfo event2 = this.event;
         SleepUtil.sleep(20L);
-        if (adapter2.itemDragListener != null) {
-            adapter2.itemDragListener.onDelete(position2, event2);
+        if (adapter2.noteDeleteListener != null) {
+            adapter2.noteDeleteListener.onDelete(position2, event2);
         }
         // Returning true consumes the long press, so the row's click does not also fire on release.
         return true;

@@ -49,7 +49,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
      */
     final        DragStartListener dragStarter;
     public       ItemClickListener2 itemClickListener;
-    public       NoteDeleteHandler        itemDragListener;
+    public       NoteDeleteHandler        noteDeleteListener;
     public       ItemClickListener2<List<String>> photoClickListener;
     private final int                     marginLeftSmall;
     private final int                     marginLeftMedium;
