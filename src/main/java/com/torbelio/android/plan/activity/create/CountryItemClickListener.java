@@ -18,7 +18,7 @@ final class CountryItemClickListener implements RecyclerArrayAdapter.OnItemClick
     @Override
     public final void onItemClick(int position) {
         CountryFragment countryFragment = fragment;
-        Country country = countryFragment.adapter.e(position);
+        Country country = countryFragment.adapter.getCountry(position);
         ((CreateDestActivity) countryFragment.getActivity()).showCities(country);
     }
 

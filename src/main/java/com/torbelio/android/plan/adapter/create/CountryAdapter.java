@@ -17,8 +17,8 @@ import com.tianxy.hjk.R;
 public final class CountryAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter {
     @Override
     public final Object getItem(int i) {
-        // Typed lookup goes through e, which casts the stored item to Country.
-        return e(i);
+        // Typed lookup goes through getCountry, which casts the stored item to Country.
+        return getCountry(i);
     }
 
     class CountryHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
@@ -46,7 +46,7 @@ public final class CountryAdapter extends com.jude.easyrecyclerview.adapter.Recy
         return new CountryHolder(viewGroup);
     }
 
-    public final Country e(int i) {
+    public final Country getCountry(int i) {
         return (Country) super.getItem(i);
     }
 

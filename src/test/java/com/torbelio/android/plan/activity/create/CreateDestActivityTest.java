@@ -67,7 +67,7 @@ public class CreateDestActivityTest {
 		}
 		final CountryFragment countryPage = countries;
 		idleUntil(() -> countryPage.adapter.getCount() == 4);
-		assertEquals("日本", countryPage.adapter.e(1).getName());
+		assertEquals("日本", countryPage.adapter.getCountry(1).getName());
 		RecyclerView countryList = countryPage.mRecyclerView.getRecyclerView();
 		// one country to a cell of the grid: the last of the four is there too
 		countryList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
