@@ -250,7 +250,7 @@ public class OneDayFragment2 extends BaseLoadingFragment implements DragStartLis
                     if (!isTraffic){
                         if (NetworkUtils.isNetworkAvailable()){
                             try {
-                                EventInfo eventInfo = adapter.getEventInfo2(changeFromPosition);
+                                EventInfo eventInfo = adapter.getEventInfo(changeFromPosition);
                                 if (eventInfo != null){
                                     if (getActivity() == null) return;
                                     final String id;
@@ -421,7 +421,7 @@ public class OneDayFragment2 extends BaseLoadingFragment implements DragStartLis
                     trackEvent("Dailyview_route");
                     try {
                         if (eventInfo != null) {
-                            EventInfo nextEventInfo = adapter.getEventInfo2(index + 1);
+                            EventInfo nextEventInfo = adapter.getEventInfo(index + 1);
                             if (nextEventInfo != null && !nextEventInfo.isZero()) {
                                 if (!eventInfo.isZero())
                                     navigateTo(eventInfo.getLat(), eventInfo.getLng(), nextEventInfo.getLat(), nextEventInfo.getLng());

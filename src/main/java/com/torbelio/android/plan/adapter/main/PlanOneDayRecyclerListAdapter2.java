@@ -469,7 +469,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
     /**
      * Throws IndexOutOfBoundsException for a bad position; null data gives null.
      */
-    public final EventInfo getEventInfo2(int position) {
+    public final EventInfo getEventInfo(int position) {
         ItemObjBean bean = items.get(position);
         return bean.getObjData() != null ? (EventInfo) bean.getObjData() : null;
     }

@@ -157,7 +157,7 @@ public class OneDayTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		TestSupport.idleUntil(() -> day.adapter.getEventInfoList().size() == 3);
 		int note = day.adapter.getItemCount() - 1;
-		day.adapter.noteDeleteListener.onDelete(note, day.adapter.getEventInfo2(note));
+		day.adapter.noteDeleteListener.onDelete(note, day.adapter.getEventInfo(note));
 		ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
 		TestSupport.idleUntil(() -> day.adapter.getEventInfoList().size() == 2);
 		assertEquals("浅草寺,上野公园", names(firstDay(2)));
