@@ -238,7 +238,7 @@ public final class PlanPreferences implements Consts {
 	}
 
 
-	public final String getCountry2() {
+	public final String getCountry() {
 		return store.getString(this.country, "CN");
 	}
 
@@ -248,7 +248,7 @@ public final class PlanPreferences implements Consts {
 		DB_QyerRate rate = (DB_QyerRate) store.getSerializable(systemDbQyerRate);
 		if (rate == null) {
 			rate = new DB_QyerRate();
-			String co = getCountry2();
+			String co = getCountry();
 			if (co.equals("CN")) {
 				rate.unit_name = "CNY";
 				rate.name = "人民币";

@@ -83,7 +83,7 @@ public class GuideFragmentActivity extends FragmentActivity {
         viewPager.setPageTransformer(true, new com.torbelio.android.plan.activity.launcher.GuideFragmentActivity.ParallaxPageTransformer());
         viewPager.setOnPageChangeListener(new com.torbelio.android.plan.activity.launcher.GuideFragmentActivity.BackgroundColorListener());
         try {
-            // detectCountry runs first so that getCountry2 below returns the current country.
+            // detectCountry runs first so that getCountry below returns the current country.
             QyerApplication.getLocationManager().detectCountry();
             rateStore = new ExchangeRateDao();
             long start = System.currentTimeMillis();
@@ -96,8 +96,8 @@ public class GuideFragmentActivity extends FragmentActivity {
                 if (null == rate) {
                     continue;
                 }
-                String country = QyerApplication.getLocationManager().getCountry2();
-                // getCountry2() must not return null here, or equals() throws.
+                String country = QyerApplication.getLocationManager().getCountry();
+                // getCountry() must not return null here, or equals() throws.
                 if (country.equals("CN")) {
                     rate.unit_name = "CNY";
                     rate.name = "人民币";

@@ -276,7 +276,7 @@ public final class PlanApi2 extends BaseRequest {
         HttpParams httpParams = buildRequest(2, "https://open.tripplan.example/plan/activity/detail", true);
         httpParams.put("oauth_token", QyerApplication.getUserManager().getUser().getAccessToken());
         // The region comes from the location manager at the moment the request is built.
-        httpParams.put("region", QyerApplication.getLocationManager().getCountry2());
+        httpParams.put("region", QyerApplication.getLocationManager().getCountry());
         return httpParams;
     }
 
@@ -1138,7 +1138,7 @@ public final class PlanApi2 extends BaseRequest {
      */
     public static HttpParams createHolidayConfig() {
         HttpParams httpParams = buildRequest(2, "https://open.tripplan.example/plan/config/holiday", true);
-        httpParams.put("region", QyerApplication.getLocationManager().getCountry2());
+        httpParams.put("region", QyerApplication.getLocationManager().getCountry());
         return httpParams;
     }
 

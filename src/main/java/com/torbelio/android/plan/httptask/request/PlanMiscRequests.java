@@ -23,7 +23,7 @@ public final class PlanMiscRequests extends BaseRequest {
 		params.addParam("oauth_token", lat_lng);
 		// The region comes from the application's location manager when the request is built, not
 		// from the arguments.
-		params.addParam("region", QyerApplication.getLocationManager().getCountry2());
+		params.addParam("region", QyerApplication.getLocationManager().getCountry());
 		return params;
 	}
 

@@ -263,7 +263,7 @@ public final class UserRequest extends BaseRequest {
      */
     public static HttpParams qaList() {
         HttpParams request = buildRequest(1, "https://api.planner.example/plan/qa/list", false);
-        request.addParam("region", QyerApplication.getLocationManager().getCountry2());
+        request.addParam("region", QyerApplication.getLocationManager().getCountry());
         return request;
     }
 
@@ -276,7 +276,7 @@ public final class UserRequest extends BaseRequest {
         // This value is in milliseconds, unlike the shared timestamp parameter, which is in
         // seconds.
         request.addParam("modified", String.valueOf(System.currentTimeMillis()));
-        request.addParam("region", QyerApplication.getLocationManager().getCountry2());
+        request.addParam("region", QyerApplication.getLocationManager().getCountry());
         request.addParam("device_id", NetworkUtils.getDeviceId());
         request.addParam("content", content);
         return request;

@@ -69,7 +69,7 @@ public class DB_Currency implements Serializable {
 	public String getCurrencyName() {
 		// Only the "CN" country code gets the simplified name; every other code, including an
 		// unknown one, gets the traditional name.
-		if ("CN".equals(QyerApplication.getLocationManager().getCountry2())) {
+		if ("CN".equals(QyerApplication.getLocationManager().getCountry())) {
 			return getTypeName();
 		} else {
 			return getTypeNameHK();
