@@ -20,7 +20,7 @@ public final class ResourceUtil {
 	}
 
 	/** The colour value of a colour resource. */
-	public static int getColor2(int resId) {
+	public static int getColor(int resId) {
 		return ContextCompat.getColor(AppContext.getContext(), resId);
 	}
 }

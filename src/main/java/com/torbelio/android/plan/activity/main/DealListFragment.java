@@ -351,10 +351,10 @@ public class DealListFragment extends BaseLoadingFragment implements SwipeRefres
                         // extra filters, matching the check in filterHandler that refuses to open
                         // that screen.
                         if(DealListFragment.this.planDeal.isFiltersEmpty()){
-                            tvMoreFilter.setTextColor(ResourceUtil.getColor2(R.color.trans_black_26));
+                            tvMoreFilter.setTextColor(ResourceUtil.getColor(R.color.trans_black_26));
                             tvMoreFilter.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                         } else {
-                            tvMoreFilter.setTextColor(ResourceUtil.getColor2(R.color.trans_black_87));
+                            tvMoreFilter.setTextColor(ResourceUtil.getColor(R.color.trans_black_87));
                             tvMoreFilter.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.ic_arrow_down), null);
                         }
 

@@ -83,7 +83,7 @@ public final class TitleCategoryAdapter extends BaseAdapter {
             textView.setTextSize(1, (float) this.textSize);
         }
         if (this.textColor > 0) {
-            textView.setTextColor(ResourceUtil.getColor2(this.textColor));
+            textView.setTextColor(ResourceUtil.getColor(this.textColor));
         }
         if (this.drawableRes > 0) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, view.getResources().getDrawable(this.drawableRes), null);

@@ -77,11 +77,11 @@ public final class PlanFansAdapter extends RecyclerArrayAdapter<PlanUser> {
 			// with the icon to its left.
 			if (planUser.isSelected){
 				tvControl.setText("已添加");
-				tvControl.setTextColor(ResourceUtil.getColor2(R.color.trans_black_26));
+				tvControl.setTextColor(ResourceUtil.getColor(R.color.trans_black_26));
 				tvControl.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
 			}else{
 				tvControl.setText("添加");
-				tvControl.setTextColor(ResourceUtil.getColor2(R.color.toolbar_bg_together));
+				tvControl.setTextColor(ResourceUtil.getColor(R.color.toolbar_bg_together));
 				Drawable drawable = context.getResources().getDrawable(R.drawable.ic_add_together);
 				tvControl.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
 			}
