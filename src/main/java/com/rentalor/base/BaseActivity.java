@@ -337,7 +337,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 * @param color
 	 *            颜色值
 	 */
-	public final void setStatusBarColor2(int color) {
+	public final void setStatusBarColor(int color) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(color);

@@ -125,7 +125,7 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusBarColor2(getResources().getColor(R.color.statusbar_traffic_priview));
+		setStatusBarColor(getResources().getColor(R.color.statusbar_traffic_priview));
 		setupListView();
 	}
 

@@ -80,7 +80,7 @@ public class PicPageViewActivity extends BaseLoadingActivity{
 		// The inherited toolbar is hidden so only mToolbar, bound from this layout, shows over the
 		// black background.
 		ViewUtils.goneView(toolbar);
-		setStatusBarColor2(Color.BLACK);
+		setStatusBarColor(Color.BLACK);
 		setSupportActionBar(mToolbar);
 		mToolbar.setNavigationIcon(ThemeConfig.getNavigationIcon());
 	    mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class TrafficPriviewActivity extends BaseLoadingActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setStatusBarColor2(getResources().getColor(R.color.statusbar_traffic_priview));
+        setStatusBarColor(getResources().getColor(R.color.statusbar_traffic_priview));
         setContentView(R.layout.activity_traffic_priview);
     }
 

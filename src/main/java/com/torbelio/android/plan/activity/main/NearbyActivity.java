@@ -44,7 +44,7 @@ public class NearbyActivity extends BaseLoadingActivity {
 	@Override
 	protected final void initListeners() {
 		toolbar.setVisibility(View.GONE);
-		setStatusBarColor2(getResources().getColor(R.color.statusbar_bg));
+		setStatusBarColor(getResources().getColor(R.color.statusbar_bg));
 	}
 
 	@Override

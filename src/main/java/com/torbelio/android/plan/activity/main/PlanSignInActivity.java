@@ -281,7 +281,7 @@ public class PlanSignInActivity extends BaseLoadingActivity {
 				 if(cols.length >= 3){
 				 	int cols_color = Color.rgb(StringUtils.toInt(snapshot_bg_color.split(",")[0]),StringUtils.toInt(snapshot_bg_color.split(",")[1]),StringUtils.toInt(snapshot_bg_color.split(",")[2]));
 				 	rlSignText.setBackgroundColor(cols_color);
-				 	setStatusBarColor2(cols_color);
+				 	setStatusBarColor(cols_color);
 				 }
 
 				ivlogo.setImageResource(R.drawable.ic_signin_logo);

@@ -95,7 +95,7 @@ public class AppSettingActivity extends BaseLoadingActivity {
 
     @Override
     protected final void initListeners() {
-        setStatusBarColor2(getResources().getColor(R.color.statusbar_bg));
+        setStatusBarColor(getResources().getColor(R.color.statusbar_bg));
         initBackNavigation();
 
         setTitle(R.string.activity_title_setting);

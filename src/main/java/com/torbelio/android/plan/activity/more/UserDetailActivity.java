@@ -134,7 +134,7 @@ public class UserDetailActivity extends BaseLoadingActivity implements View.OnCl
     @Override
     protected final void initListeners() {
         setToolbarShadowVisible(false);
-        setStatusBarColor2(getResources().getColor(R.color.statusbar_bg));
+        setStatusBarColor(getResources().getColor(R.color.statusbar_bg));
         initBackNavigation();
         setTitle(R.string.user_detail);
     }
