@@ -57,14 +57,14 @@ public final class CommentAdapter extends BaseItemAdapter<Comment> {
         }
 
         @Override
-        public final void initView(View contentView2) {
-            this.avatarView = (SimpleDraweeView) contentView2.findViewById(R.id.aivUserHead);
-            this.contentView = (TextView) contentView2.findViewById(R.id.tvContext);
-            this.dateView = (TextView) contentView2.findViewById(R.id.tvDateTime);
-            this.dividerView = contentView2.findViewById(R.id.viewline);
-            this.nameView = (TextView) contentView2.findViewById(R.id.tvUserName);
-            this.starView = (TextView) contentView2.findViewById(R.id.tvStar);
-            this.photoView = (ShowPhotoView) contentView2.findViewById(R.id.spv);
+        public final void initView(View itemView) {
+            this.avatarView = (SimpleDraweeView) itemView.findViewById(R.id.aivUserHead);
+            this.contentView = (TextView) itemView.findViewById(R.id.tvContext);
+            this.dateView = (TextView) itemView.findViewById(R.id.tvDateTime);
+            this.dividerView = itemView.findViewById(R.id.viewline);
+            this.nameView = (TextView) itemView.findViewById(R.id.tvUserName);
+            this.starView = (TextView) itemView.findViewById(R.id.tvStar);
+            this.photoView = (ShowPhotoView) itemView.findViewById(R.id.spv);
             this.photoView.setOnItemClickListener(new UploadPhotoView.OnPhotoActionListener() {
 
                 @Override
