@@ -146,8 +146,8 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
             
 
             case 5: {
-                EmptyViewHotler holder1 = (EmptyViewHotler) holder;
-                holder1.ivTrip.setOnClickListener(new View.OnClickListener() {
+                EmptyViewHotler emptyHolder = (EmptyViewHotler) holder;
+                emptyHolder.ivTrip.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The view's tag carries the current netErrorShown value, so the listener
@@ -157,9 +157,9 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                     }
                 });
                 if(netErrorShown) {
-                    holder1.ivTrip.setImageResource(R.drawable.ic_net_error);
+                    emptyHolder.ivTrip.setImageResource(R.drawable.ic_net_error);
                 } else {
-                    holder1.ivTrip.setImageResource(R.drawable.ic_oneday_null);
+                    emptyHolder.ivTrip.setImageResource(R.drawable.ic_oneday_null);
                 }
                 break;
             }
@@ -169,24 +169,24 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
             case 1: {
     //            将ObjData转换为EventInfo
                 final EventInfo objData = (EventInfo) items.get(position).getObjData();
-                final EventViewHolder holder1 = (EventViewHolder) holder;
+                final EventViewHolder eventHolder = (EventViewHolder) holder;
                 if(objData != null) {
 
                     //长按开始拖动
-                    holder1.rlPoi.setOnLongClickListener(new View.OnLongClickListener() {
+                    eventHolder.rlPoi.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
                             // The return value is ignored. Drag starts regardless of the user
                             // state.
                             QyerApplication.getUserManager();
-                            longPressListener.onStartDrag(holder1);
+                            longPressListener.onStartDrag(eventHolder);
                             // Returning false lets the long press also fall through to the view's
                             // default long-click handling.
                             return false;
                         }
                     });
 
-                    holder1.rlPoi.setOnClickListener(new View.OnClickListener() {
+                    eventHolder.rlPoi.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             notifyItemClick(position, v, objData);
@@ -195,84 +195,84 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
 
                     // Clear the discount icon first, because recycled rows may still show it from
                     // an earlier POI bind.
-                    holder1.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                    eventHolder.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     // Only types 1, 2 and 3 are styled. For any other type the views keep the
                     // visibility and text of the previous binding.
                     switch (objData.getType()) {
                         case 1: //POI
-                            ViewUtils.goneView(holder1.tvStr1);
-                            ViewUtils.showView(holder1.tvStr2);
+                            ViewUtils.goneView(eventHolder.tvStr1);
+                            ViewUtils.showView(eventHolder.tvStr2);
                             // The English name line is shown only when one exists.
                             if (StringUtils.isEmpty((CharSequence)objData.getEn_name())) {
-                                ViewUtils.goneView(holder1.tvStr3);
+                                ViewUtils.goneView(eventHolder.tvStr3);
                             } else {
-                                ViewUtils.showView(holder1.tvStr3);
-                                holder1.tvStr3.setText(objData.getEn_name());
+                                ViewUtils.showView(eventHolder.tvStr3);
+                                eventHolder.tvStr3.setText(objData.getEn_name());
                             }
-                            ViewUtils.showView(holder1.flPhoto);
-                            ViewUtils.goneView(holder1.ivHoteldeal);
-                            holder1.ivPoiPhoto.setImageURI(objData.getPicUri());
-                            holder1.ivLogo.setBackgroundResource(objData.getOtherPlanPoiTypeRes());
-                            holder1.tvStr2.setText(objData.getCn_name());
+                            ViewUtils.showView(eventHolder.flPhoto);
+                            ViewUtils.goneView(eventHolder.ivHoteldeal);
+                            eventHolder.ivPoiPhoto.setImageURI(objData.getPicUri());
+                            eventHolder.ivLogo.setBackgroundResource(objData.getOtherPlanPoiTypeRes());
+                            eventHolder.tvStr2.setText(objData.getCn_name());
                             if (objData.isHaveLastminute()) {
-                                holder1.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, holder1.tvStr2.getContext().getResources().getDrawable(R.drawable.ic_discount) , null);
+                                eventHolder.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, eventHolder.tvStr2.getContext().getResources().getDrawable(R.drawable.ic_discount) , null);
                             }
                             if (objData.isHaveTag(false)) {
-                                ViewUtils.showView((View) holder1.ivTag);
+                                ViewUtils.showView((View) eventHolder.ivTag);
                             } else {
-                                ViewUtils.goneView(holder1.ivTag);
+                                ViewUtils.goneView(eventHolder.ivTag);
                             }
                             break;
                         // The hotel case re-shows flPhoto, since a row recycled from a traffic
                         // item has its photo area hidden.
                         case 2: //酒店
-                            ViewUtils.goneView(holder1.tvStr1);
-                            ViewUtils.goneView(holder1.tvStr3);
-                            ViewUtils.showView(holder1.tvStr2);
-                            ViewUtils.showView(holder1.flPhoto);
-                            holder1.ivPoiPhoto.setImageURI(objData.getPicUri());
-                            ViewUtils.goneView(holder1.ivHoteldeal);
-                            holder1.ivLogo.setBackgroundResource(R.drawable.ic_otherplan_hotel);
-                            holder1.tvStr2.setText(objData.getCn_name());
+                            ViewUtils.goneView(eventHolder.tvStr1);
+                            ViewUtils.goneView(eventHolder.tvStr3);
+                            ViewUtils.showView(eventHolder.tvStr2);
+                            ViewUtils.showView(eventHolder.flPhoto);
+                            eventHolder.ivPoiPhoto.setImageURI(objData.getPicUri());
+                            ViewUtils.goneView(eventHolder.ivHoteldeal);
+                            eventHolder.ivLogo.setBackgroundResource(R.drawable.ic_otherplan_hotel);
+                            eventHolder.tvStr2.setText(objData.getCn_name());
                             if (objData.isHaveTag(false)) {
-                                ViewUtils.showView((View) holder1.ivTag);
+                                ViewUtils.showView((View) eventHolder.ivTag);
                             } else {
-                                ViewUtils.goneView(holder1.ivTag);
+                                ViewUtils.goneView(eventHolder.ivTag);
                             }
                             break;
                         case 3: //交通
-                            ViewUtils.showView(holder1.tvStr1);
-                            ViewUtils.showView(holder1.tvStr2);
-                            ViewUtils.showView(holder1.tvStr3);
-                            ViewUtils.goneView(holder1.flPhoto);
+                            ViewUtils.showView(eventHolder.tvStr1);
+                            ViewUtils.showView(eventHolder.tvStr2);
+                            ViewUtils.showView(eventHolder.tvStr3);
+                            ViewUtils.goneView(eventHolder.flPhoto);
                             // The POI name is appended in brackets when present. For example,
                             // cn_name "A" with poi_name "B" gives "A(B)".
                             if(StringUtils.isEmpty((CharSequence) objData.getPoi_name())) {
-                                holder1.tvStr3.setText(objData.getCn_name());
+                                eventHolder.tvStr3.setText(objData.getCn_name());
                             } else {
-                                holder1.tvStr3.setText(objData.getCn_name() + "(" + objData.getPoi_name() + ")");
+                                eventHolder.tvStr3.setText(objData.getCn_name() + "(" + objData.getPoi_name() + ")");
                             }
 
                             // The number line is hidden when there is no traffic number. Otherwise
                             // it shows the label string, a space, then the number.
                             if(StringUtils.isEmpty((CharSequence) objData.getTraffic_number())){
-                                ViewUtils.goneView(holder1.tvStr2);
+                                ViewUtils.goneView(eventHolder.tvStr2);
                             }else{
-                                ViewUtils.showView(holder1.tvStr2);
-                                holder1.tvStr2.setText(ResourceUtil.getString(R.string.txt_flight_number)+" "+ objData.getTraffic_number());
+                                ViewUtils.showView(eventHolder.tvStr2);
+                                eventHolder.tvStr2.setText(ResourceUtil.getString(R.string.txt_flight_number)+" "+ objData.getTraffic_number());
                             }
-                            holder1.ivLogo.setBackgroundResource(objData.getTripTypeBackRes());
+                            eventHolder.ivLogo.setBackgroundResource(objData.getTripTypeBackRes());
                             // A start leg shows its start time and any other leg shows its end
                             // time.
                             if (objData.isTrafficStart()) {
-                                holder1.tvStr1.setText(objData.getTrafficStartTimeStr());
+                                eventHolder.tvStr1.setText(objData.getTrafficStartTimeStr());
                             } else {
-                                holder1.tvStr1.setText(objData.getTrafficEndTimeStr());;
+                                eventHolder.tvStr1.setText(objData.getTrafficEndTimeStr());;
                             }
                             if (objData.isHaveTag(true)) {
-                                ViewUtils.showView((View) holder1.ivTag);
+                                ViewUtils.showView((View) eventHolder.ivTag);
                             } else {
-                                ViewUtils.goneView(holder1.ivTag);
+                                ViewUtils.goneView(eventHolder.ivTag);
                             }
                             break;
                         default:
@@ -280,16 +280,16 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                     }
                     // No divider under the last event row.
                     if (position == dataCount - 1) {
-                        ViewUtils.goneView(holder1.viewLine);
+                        ViewUtils.goneView(eventHolder.viewLine);
                     } else {
-                        ViewUtils.showView(holder1.viewLine);
+                        ViewUtils.showView(eventHolder.viewLine);
                     }
                     // Rows marked as selected get a tinted background, and all others are reset to
                     // white.
                     if (objData.isSelected) {
-                        holder1.rlMain.setBackgroundResource(R.color.trans_tool_bg_30);
+                        eventHolder.rlMain.setBackgroundResource(R.color.trans_tool_bg_30);
                     } else {
-                        holder1.rlMain.setBackgroundResource(com.ixletro.R.color.white);
+                        eventHolder.rlMain.setBackgroundResource(com.ixletro.R.color.white);
                     }
                 }
                 break;

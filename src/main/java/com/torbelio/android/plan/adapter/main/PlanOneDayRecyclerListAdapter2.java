@@ -295,33 +295,33 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                 break;
             //无酒店
             case 2:
-                final NoHotelViewHotler hotler1 = (NoHotelViewHotler) hotler;
-                hotler1.rlNoHotelMain.setOnClickListener(new EmptyEventClickListener(this, position));
+                final NoHotelViewHotler noHotelHolder = (NoHotelViewHotler) hotler;
+                noHotelHolder.rlNoHotelMain.setOnClickListener(new EmptyEventClickListener(this, position));
                 if (showHotelDeal) {
-                    ViewUtils.showView((View) hotler1.ivHotelDeal);
+                    ViewUtils.showView((View) noHotelHolder.ivHotelDeal);
                 } else {
-                    ViewUtils.goneView(hotler1.ivHotelDeal);
+                    ViewUtils.goneView(noHotelHolder.ivHotelDeal);
                 }
                 break;
             //笔记
             case 4:
-                final NoteViewHotler hotler2 = (NoteViewHotler) hotler;
-                final EventInfo eventInfo2 = (EventInfo) items.get(position).getObjData();
+                final NoteViewHotler noteHolder = (NoteViewHotler) hotler;
+                final EventInfo noteEvent = (EventInfo) items.get(position).getObjData();
                 // A note row with no data keeps whatever views and listeners the holder already
                 // had.
-                if (eventInfo2 == null) {
+                if (noteEvent == null) {
                     break;
                 }
-                hotler2.rlNoteMain.setOnLongClickListener(new EventItemLongClickListener(this, position, eventInfo2));
-                hotler2.tvNote.setOnClickListener(new EventOpenClickListener(this, position, eventInfo2));
-                hotler2.rlNoteMain.setOnClickListener(new EventSelectClickListener(this, position, eventInfo2));
+                noteHolder.rlNoteMain.setOnLongClickListener(new EventItemLongClickListener(this, position, noteEvent));
+                noteHolder.tvNote.setOnClickListener(new EventOpenClickListener(this, position, noteEvent));
+                noteHolder.rlNoteMain.setOnClickListener(new EventSelectClickListener(this, position, noteEvent));
                 // A new listener is attached on each bind. Only photo clicks are forwarded; adding
                 // photos does nothing here.
-                hotler2.spv.setOnItemClickListener(new UploadPhotoView.OnPhotoActionListener() {
+                noteHolder.spv.setOnItemClickListener(new UploadPhotoView.OnPhotoActionListener() {
                     @Override
                     public void onPhotoClick(List<String> list, int position) {
                         if (photoClickListener != null) {
-                            photoClickListener.onItemClick(position, hotler2.spv, list);
+                            photoClickListener.onItemClick(position, noteHolder.spv, list);
                         }
                     }
 
@@ -332,19 +332,19 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                     }
                 });
                 // An empty note shows a faint placeholder title instead of blank text.
-                if (StringUtils.isEmpty((CharSequence) eventInfo2.getMessage())) {
-                    hotler2.tvNote.setTextColor(hotler2.tvNote.getContext().getResources().getColor(R.color.trans_black_26));
-                    hotler2.tvNote.setText(R.string.txt_no_title);
+                if (StringUtils.isEmpty((CharSequence) noteEvent.getMessage())) {
+                    noteHolder.tvNote.setTextColor(noteHolder.tvNote.getContext().getResources().getColor(R.color.trans_black_26));
+                    noteHolder.tvNote.setText(R.string.txt_no_title);
                 } else {
-                    hotler2.tvNote.setTextColor(hotler2.tvNote.getContext().getResources().getColor(R.color.trans_black_87));
-                    hotler2.tvNote.setText(eventInfo2.getMessage());
+                    noteHolder.tvNote.setTextColor(noteHolder.tvNote.getContext().getResources().getColor(R.color.trans_black_87));
+                    noteHolder.tvNote.setText(noteEvent.getMessage());
                 }
 
-                if (CollectionUtils.isEmpty((Collection) eventInfo2.getTextsimages())) {
-                    ViewUtils.goneView(hotler2.spv);
+                if (CollectionUtils.isEmpty((Collection) noteEvent.getTextsimages())) {
+                    ViewUtils.goneView(noteHolder.spv);
                 } else {
-                    ViewUtils.showView(hotler2.spv);
-                    hotler2.spv.setPhotoUris(eventInfo2.getTextsimages1080());
+                    ViewUtils.showView(noteHolder.spv);
+                    noteHolder.spv.setPhotoUris(noteEvent.getTextsimages1080());
                 }
 
                 //去掉分割线
@@ -356,21 +356,21 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                 ItemObjBean objBean = position > 0 ? items.get(position - 1) : null;
                 //前一项是笔记
                 if (objBean != null && objBean.getObjType() == 4) {
-                    ViewUtils.goneView(hotler2.ivLogo);
-                    ViewUtils.goneView(hotler2.tvNoteTitle);
+                    ViewUtils.goneView(noteHolder.ivLogo);
+                    ViewUtils.goneView(noteHolder.tvNoteTitle);
                 } else {
-                    ViewUtils.showView((View) hotler2.ivLogo);
-                    ViewUtils.showView(hotler2.tvNoteTitle);
+                    ViewUtils.showView((View) noteHolder.ivLogo);
+                    ViewUtils.showView(noteHolder.tvNoteTitle);
                 }
                 break;
             //Empty项
             case 5:
-                final EmptyViewHotler hotler5 = (EmptyViewHotler) hotler;
-                hotler5.ivTrip.setOnClickListener(new EventTagClickListener(this, position));
+                final EmptyViewHotler emptyHolder = (EmptyViewHotler) hotler;
+                emptyHolder.ivTrip.setOnClickListener(new EventTagClickListener(this, position));
                 if (netError) {
-                    hotler5.ivTrip.setImageResource(R.drawable.ic_net_error);
+                    emptyHolder.ivTrip.setImageResource(R.drawable.ic_net_error);
                 } else {
-                    hotler5.ivTrip.setImageResource(R.drawable.ic_oneday_null);
+                    emptyHolder.ivTrip.setImageResource(R.drawable.ic_oneday_null);
                 }
                 break;
             case 6:
