@@ -32,23 +32,23 @@ public class OnedayDetail {
 	/**
 	 * Takes an explicit id so an existing row can be rebuilt and updated in place.
 	 */
-	public OnedayDetail(int id2, String uid2, String plan_id2, String oneday_id2, String jsonData2, int localutime2) {
-		this.id = id2;
-		this.uid = uid2;
-		this.plan_id = plan_id2;
-		this.oneday_id = oneday_id2;
-		this.jsonData = jsonData2;
-		this.localutime = localutime2;
+	public OnedayDetail(int id, String uid, String plan_id, String oneday_id, String jsonData, int localutime) {
+		this.id = id;
+		this.uid = uid;
+		this.plan_id = plan_id;
+		this.oneday_id = oneday_id;
+		this.jsonData = jsonData;
+		this.localutime = localutime;
 	}
 
 	/**
 	 * No id is set here, so the database generates it on insert.
 	 */
-	public OnedayDetail(String uid2, String plan_id2, String oneday_id2, String jsonData2, int localutime2){
-		this.uid = uid2;
-		this.plan_id = plan_id2;
-		this.oneday_id = oneday_id2;
-		this.jsonData = jsonData2;
-		this.localutime = localutime2;
+	public OnedayDetail(String uid, String plan_id, String oneday_id, String jsonData, int localutime){
+		this.uid = uid;
+		this.plan_id = plan_id;
+		this.oneday_id = oneday_id;
+		this.jsonData = jsonData;
+		this.localutime = localutime;
 	}
 }

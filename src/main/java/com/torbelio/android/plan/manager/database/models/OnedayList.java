@@ -36,12 +36,12 @@ public class OnedayList {
 	/**
 	 * The only constructor besides the ORM one, so callers must always supply the id.
 	 */
-	public OnedayList(int id2, String uid2, String plan_id2, String jsonData2, int utime2, int localutime2) {
-		this.id = id2;
-		this.uid = uid2;
-		this.plan_id = plan_id2;
-		this.jsonData = jsonData2;
-		this.utime = utime2;
-		this.localutime = localutime2;
+	public OnedayList(int id, String uid, String plan_id, String jsonData, int utime, int localutime) {
+		this.id = id;
+		this.uid = uid;
+		this.plan_id = plan_id;
+		this.jsonData = jsonData;
+		this.utime = utime;
+		this.localutime = localutime;
 	}
 }

@@ -35,24 +35,24 @@ public class PlanList {
 	/**
 	 * Takes an explicit id, for updating an existing row.
 	 */
-	public PlanList(int id2, String uid2, String plan_id2, String jsonData2, int utime2, int localutime2) {
-		this.id = id2;
-		this.uid = uid2;
-		this.plan_id = plan_id2;
-		this.jsonData = jsonData2;
-		this.utime = utime2;
-		this.localutime = localutime2;
+	public PlanList(int id, String uid, String plan_id, String jsonData, int utime, int localutime) {
+		this.id = id;
+		this.uid = uid;
+		this.plan_id = plan_id;
+		this.jsonData = jsonData;
+		this.utime = utime;
+		this.localutime = localutime;
 	}
 
 	/**
 	 * Leaves id unset so the database generates it on insert.
 	 */
-	public PlanList(String uid2, String plan_id2, String jsonData2, int utime2, int localutime2) {
-		this.uid = uid2;
-		this.plan_id = plan_id2;
-		this.jsonData = jsonData2;
-		this.utime = utime2;
-		this.localutime = localutime2;
+	public PlanList(String uid, String plan_id, String jsonData, int utime, int localutime) {
+		this.uid = uid;
+		this.plan_id = plan_id;
+		this.jsonData = jsonData;
+		this.utime = utime;
+		this.localutime = localutime;
 	}
 
 }
