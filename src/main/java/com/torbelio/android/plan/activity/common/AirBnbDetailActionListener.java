@@ -15,8 +15,8 @@ final class AirBnbDetailActionListener implements android.view.View.OnClickListe
         activity.openAddDate();
     }
 
-    AirBnbDetailActionListener(AirBnbDetailActivity airbnbdetailactivity)
+    AirBnbDetailActionListener(AirBnbDetailActivity activity)
     {
-        activity = airbnbdetailactivity;
+        this.activity = activity;
     }
 }

@@ -21,8 +21,8 @@ final class AirBnbDetailBookingListener implements android.view.View.OnClickList
         IntentUtil.openUrl(airbnbdetailactivity.hotel.getAirBnbDetail().href, airbnbdetailactivity);
     }
 
-    AirBnbDetailBookingListener(AirBnbDetailActivity airbnbdetailactivity)
+    AirBnbDetailBookingListener(AirBnbDetailActivity activity)
     {
-        activity = airbnbdetailactivity;
+        this.activity = activity;
     }
 }

@@ -68,8 +68,8 @@ final class AirBnbDetailEventListener implements ItemClickListener2 {
         }
     }
 
-    AirBnbDetailEventListener(AirBnbDetailActivity airbnbdetailactivity)
+    AirBnbDetailEventListener(AirBnbDetailActivity activity)
     {
-        activity = airbnbdetailactivity;
+        this.activity = activity;
     }
 }

@@ -15,8 +15,8 @@ final class AirBnbDetailFinishListener implements android.view.View.OnClickListe
         activity.finish();
     }
 
-    AirBnbDetailFinishListener(AirBnbDetailActivity airbnbdetailactivity)
+    AirBnbDetailFinishListener(AirBnbDetailActivity activity)
     {
-        activity = airbnbdetailactivity;
+        this.activity = activity;
     }
 }

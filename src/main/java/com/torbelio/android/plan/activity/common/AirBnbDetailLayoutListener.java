@@ -9,9 +9,9 @@ final class AirBnbDetailLayoutListener implements android.view.View.OnLayoutChan
 
     private final AirBnbDetailActivity activity;
 
-    AirBnbDetailLayoutListener(AirBnbDetailActivity airbnbdetailactivity)
+    AirBnbDetailLayoutListener(AirBnbDetailActivity activity)
     {
-        activity = airbnbdetailactivity;
+        this.activity = activity;
     }
 
     // Refreshes the options menu whenever the view switches between gone and visible.

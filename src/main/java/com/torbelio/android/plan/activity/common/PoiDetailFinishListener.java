@@ -15,8 +15,8 @@ final class PoiDetailFinishListener implements android.view.View.OnClickListener
         activity.finish();
     }
 
-    PoiDetailFinishListener(PoiDetailActivity poidetailactivity)
+    PoiDetailFinishListener(PoiDetailActivity activity)
     {
-        activity = poidetailactivity;
+        this.activity = activity;
     }
 }

@@ -22,9 +22,9 @@ final class TrafficPreviewNavigateListener implements ListDialog.ItemSelectListe
         dialog.dismiss();
     }
 
-    TrafficPreviewNavigateListener(TrafficPriviewActivity trafficpriviewactivity, MapWebBean mapwebbean)
+    TrafficPreviewNavigateListener(TrafficPriviewActivity activity, MapWebBean bean)
     {
-        activity = trafficpriviewactivity;
-        bean = mapwebbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 }

@@ -13,10 +13,10 @@ import com.tianxy.hjk.R;
  */
 final class ClearCacheHandler extends Handler {
 
-	ClearCacheHandler(AppSettingActivity appsettingactivity)
+	ClearCacheHandler(AppSettingActivity activity)
 	{
 		super();
-		activity = appsettingactivity;
+		this.activity = activity;
 	}
 
 	// what == 1: the cache was cleared, otherwise clearing failed

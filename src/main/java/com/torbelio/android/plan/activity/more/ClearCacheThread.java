@@ -12,10 +12,10 @@ import com.torbelio.android.plan.QyerApplication;
 final class ClearCacheThread extends Thread {
 
 
-	ClearCacheThread(AppSettingActivity appsettingactivity, Handler handler)
+	ClearCacheThread(AppSettingActivity activity, Handler handler)
 	{
 		super();
-		activity = appsettingactivity;
+		this.activity = activity;
 		this.handler = handler;
 	}
 

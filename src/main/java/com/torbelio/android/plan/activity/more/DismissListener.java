@@ -13,10 +13,10 @@ final class DismissListener implements android.content.DialogInterface.OnClickLi
 		dialoginterface.dismiss();
 	}
 
-	DismissListener(UpdateCheckCallback updatecheckcallback)
+	DismissListener(UpdateCheckCallback callback)
 	{
 		super();
-		callback = updatecheckcallback;
+		this.callback = callback;
 	}
 
 	final UpdateCheckCallback callback;

@@ -13,10 +13,10 @@ import com.tianxy.hjk.R;
  */
 final class SendCallback extends JsonListener {
 
-	SendCallback(FeedbackActivity feedbackactivity, Class class1)
+	SendCallback(FeedbackActivity activity, Class responseClass)
 	{
-		super(class1);
-		activity = feedbackactivity;
+		super(responseClass);
+		this.activity = activity;
 	}
 
 	@Override

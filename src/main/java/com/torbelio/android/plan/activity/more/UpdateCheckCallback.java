@@ -15,10 +15,10 @@ final class UpdateCheckCallback extends JsonListener {
 
 
 
-	UpdateCheckCallback(AppSettingActivity appsettingactivity, Class class1)
+	UpdateCheckCallback(AppSettingActivity activity, Class responseClass)
 	{
-		super(class1);
-		activity = appsettingactivity;
+		super(responseClass);
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,11 +15,11 @@ final class UpdateConfirmListener implements android.content.DialogInterface.OnC
     final UpdateCheckCallback callback;
 	final UpdateInfor infor;
 
-	UpdateConfirmListener(UpdateCheckCallback updatecheckcallback, UpdateInfor updateinfor)
+	UpdateConfirmListener(UpdateCheckCallback callback, UpdateInfor infor)
 	{
 		super();
-		callback = updatecheckcallback;
-		infor = updateinfor;
+		this.callback = callback;
+		this.infor = infor;
 	}
 
 	@Override

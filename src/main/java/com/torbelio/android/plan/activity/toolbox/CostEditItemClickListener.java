@@ -10,8 +10,8 @@ import com.rentalor.adapter.ItemClickListener;
 final class CostEditItemClickListener implements ItemClickListener {
   private final ToolBoxCostEditActivity activity;
 
-  CostEditItemClickListener(ToolBoxCostEditActivity toolboxcosteditactivity) {
-    activity = toolboxcosteditactivity;
+  CostEditItemClickListener(ToolBoxCostEditActivity activity) {
+    this.activity = activity;
   }
 
   @Override

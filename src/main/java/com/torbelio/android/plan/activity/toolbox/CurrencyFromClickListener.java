@@ -20,7 +20,7 @@ final class CurrencyFromClickListener implements View.OnClickListener {
     CurrencyListActivity.startWithDefault(instance, instance.fromRate.unit_name, 2184);
   }
 
-  CurrencyFromClickListener(ToolBoxExchangeActivity toolboxexchangeactivity) {
-    activity = toolboxexchangeactivity;
+  CurrencyFromClickListener(ToolBoxExchangeActivity activity) {
+    this.activity = activity;
   }
 }

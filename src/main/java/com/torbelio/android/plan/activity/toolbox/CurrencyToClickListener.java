@@ -16,7 +16,7 @@ final class CurrencyToClickListener implements View.OnClickListener {
     CurrencyListActivity.startWithDefault(instance, instance.toRate.unit_name, 2457);
   }
 
-  CurrencyToClickListener(ToolBoxExchangeActivity toolboxexchangeactivity) {
-    activity = toolboxexchangeactivity;
+  CurrencyToClickListener(ToolBoxExchangeActivity activity) {
+    this.activity = activity;
   }
 }

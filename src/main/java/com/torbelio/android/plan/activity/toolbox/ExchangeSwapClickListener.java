@@ -46,7 +46,7 @@ final class ExchangeSwapClickListener implements View.OnClickListener {
     instance.forward = bool;
   }
 
-  ExchangeSwapClickListener(ToolBoxExchangeActivity toolboxexchangeactivity) {
-    activity = toolboxexchangeactivity;
+  ExchangeSwapClickListener(ToolBoxExchangeActivity activity) {
+    this.activity = activity;
   }
 }

@@ -13,7 +13,7 @@ final class FinishClickListener implements View.OnClickListener {
     activity.finish();
   }
 
-  FinishClickListener(ToolBoxAskActivity toolboxaskactivity) {
-    activity = toolboxaskactivity;
+  FinishClickListener(ToolBoxAskActivity activity) {
+    this.activity = activity;
   }
 }

@@ -30,7 +30,7 @@ final class QrCodeFunc implements Func1 {
     return encoder.encode(url1);
   }
 
-  QrCodeFunc(ToolBoxAddPlanTogetherActivity mytoolboxaddplantogetheractivity) {
-    activity = mytoolboxaddplantogetheractivity;
+  QrCodeFunc(ToolBoxAddPlanTogetherActivity activity) {
+    this.activity = activity;
   }
 }

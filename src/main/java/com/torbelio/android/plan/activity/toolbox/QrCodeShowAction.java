@@ -17,7 +17,7 @@ final class QrCodeShowAction implements Action1 {
     instance.mIvCode.setImageBitmap(url1);
   }
 
-  QrCodeShowAction(ToolBoxAddPlanTogetherActivity mytoolboxaddplantogetheractivity) {
-    activity = mytoolboxaddplantogetheractivity;
+  QrCodeShowAction(ToolBoxAddPlanTogetherActivity activity) {
+    this.activity = activity;
   }
 }

@@ -59,7 +59,7 @@ public class ToolBoxCostBillDetailActivity extends BaseListActivity {
         costBill = (CostBill) getIntent().getSerializableExtra("costbill");
         plan = (Plan) getIntent().getSerializableExtra("plan");
         List<CostBill> billlist = new ArrayList<CostBill>();
-        ExchangeRateDao exchangeratedao = new ExchangeRateDao();
+        ExchangeRateDao rateDao = new ExchangeRateDao();
         boolean has = false;
         // Groups the bill's member entries by the (debtor uid, payer id) pair. Each group's spend
         // is the sum of the entries after converting each one's currency through the exchange-rate
@@ -72,7 +72,7 @@ public class ToolBoxCostBillDetailActivity extends BaseListActivity {
                 if (cost.getDebtor().getId().equals(member.getUid()) && cost.getPayer().getId().equals(member.getCost().getPayer().getId())) {
                     // For example, entries of 10 and 5 for the same pair give a group spend of 15,
                     // after each is converted to the common unit.
-                    cost.setSpend(cost.getSpend() + exchangeratedao.convertToUnit(member.getCurrency(), member.getSpend()));
+                    cost.setSpend(cost.getSpend() + rateDao.convertToUnit(member.getCurrency(), member.getSpend()));
                     cost.getMembersEntities().add(member);
                     has = true;
                     break;
@@ -84,7 +84,7 @@ public class ToolBoxCostBillDetailActivity extends BaseListActivity {
                 CostBill newcost = new CostBill();
                 newcost.setPayer(member.getCost().getPayer());
                 newcost.setDebtor(new PlanUser(member.getUid(), member.getUsername(), member.getUsericon()));
-                newcost.setSpend(exchangeratedao.convertToUnit(member.getCurrency(), member.getSpend()));
+                newcost.setSpend(rateDao.convertToUnit(member.getCurrency(), member.getSpend()));
                 newcost.getMembersEntities().add(member);
                 billlist.add(newcost);
             }

@@ -98,7 +98,7 @@ public class ToolBoxCostBillFragment extends BaseLoadingFragment {
     /**
      * 账单
      */
-    public final void refreshCosts(List<Cost> costs, ExchangeRateDao exchangeratedao) {
+    public final void refreshCosts(List<Cost> costs, ExchangeRateDao rateDao) {
         // Builds one bill per (payer, debtor) pair from every cost. A bill already recorded in the
         // opposite direction is netted by subtracting the new amount.
         List<CostBill> mbiils = new ArrayList<>();
@@ -117,7 +117,7 @@ public class ToolBoxCostBillFragment extends BaseLoadingFragment {
                     has = false;
                     for (CostBill bill : mbiils) {
                         if (bill.getPayer().getId().equals(user.getId()) && bill.getDebtor().getId().equals(mMember.getUid())) {
-                            bill.setSpend(bill.getSpend() + exchangeratedao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
+                            bill.setSpend(bill.getSpend() + rateDao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
                             mMember.setCost(cos);
                             bill.getMembersEntities().add(mMember);
                             has = true;
@@ -127,7 +127,7 @@ public class ToolBoxCostBillFragment extends BaseLoadingFragment {
                             // For example, with A owing B 30 and then B owing A 10, the existing
                             // B-to-A bill becomes 20. A negative result means the direction has
                             // flipped.
-                            bill.setSpend(bill.getSpend() - exchangeratedao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
+                            bill.setSpend(bill.getSpend() - rateDao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
                             mMember.setCost(cos);
                             bill.getMembersEntities().add(mMember);
                             has = true;
@@ -138,7 +138,7 @@ public class ToolBoxCostBillFragment extends BaseLoadingFragment {
                         CostBill newcost = new CostBill();
                         newcost.setPayer(user);
                         newcost.setDebtor(new PlanUser(mMember.getUid(), mMember.getUsername(), mMember.getUsericon()));
-                        newcost.setSpend(exchangeratedao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
+                        newcost.setSpend(rateDao.convertToUnit(mMember.getCurrency(), mMember.getSpend()));
                         mMember.setCost(cos);
                         newcost.getMembersEntities().add(mMember);
                         mbiils.add(newcost);
