@@ -16,28 +16,28 @@ public final class CommonUtils {
     /**
      * Sorts copies, so the callers' lists are not reordered; null elements make the sort throw.
      */
-    public static <T extends Comparable<T>> boolean sameElementsIgnoringOrder(List<T> list, List<T> list1) {
-        if (list == null && list1 == null) {
+    public static <T extends Comparable<T>> boolean sameElementsIgnoringOrder(List<T> first, List<T> second) {
+        if (first == null && second == null) {
             return true;
         }
         // Two nulls are equal, but null and a list are not.
-        if (list == null && list1 != null) {
+        if (first == null && second != null) {
             return false;
         }
-        if (list != null && list1 == null) {
+        if (first != null && second == null) {
             return false;
         }
-        // list与list1都不为null
-        if (list.size() != list1.size()) {
+        // first与second都不为null
+        if (first.size() != second.size()) {
             return false;
         }
 
-        List<T> new1 = new ArrayList<T>(list);
-        List<T> new2 = new ArrayList<T>(list1);
+        List<T> sortedFirst = new ArrayList<T>(first);
+        List<T> sortedSecond = new ArrayList<T>(second);
 
-        Collections.sort(new1);
-        Collections.sort(new2);
-        boolean arrayEquals = new1.equals(new2);
+        Collections.sort(sortedFirst);
+        Collections.sort(sortedSecond);
+        boolean arrayEquals = sortedFirst.equals(sortedSecond);
         return arrayEquals;
     }
 

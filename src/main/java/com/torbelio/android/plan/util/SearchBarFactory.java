@@ -24,23 +24,23 @@ public final class SearchBarFactory {
 	 * edge, vertically centred, and starts invisible, so callers must show it and handle its
 	 * clicks.
 	 */
-	public static RelativeLayout createSearchBar(Context activity, CharSequence searchHint) {
-		RelativeLayout.LayoutParams paramNull2;
+	public static RelativeLayout createSearchBar(Context context, CharSequence searchHint) {
+		RelativeLayout.LayoutParams iconParams;
 
-		ImageView imageViewIcon = new ImageView(activity);
+		ImageView imageViewIcon = new ImageView(context);
 		imageViewIcon.setImageResource(R.drawable.ic_close);
 		imageViewIcon.setVisibility(View.INVISIBLE);
 
-		paramNull2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		paramNull2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		paramNull2.addRule(RelativeLayout.CENTER_VERTICAL);
+		iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		int padding = DensityUtils.dip2px(5);
-		paramNull2.setMargins(0, 0, DensityUtils.dip2px(0), 0);
+		iconParams.setMargins(0, 0, DensityUtils.dip2px(0), 0);
 
 
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.setMargins(padding, padding, padding, padding);
-		final EditText editText = new LanTingXiHeiEditText(activity);
+		final EditText editText = new LanTingXiHeiEditText(context);
 		editText.setBackgroundResource(R.drawable.bg_edit_search_selector);
 		editText.setGravity(Gravity.CENTER_VERTICAL);
 		editText.setSingleLine(true);
@@ -53,10 +53,10 @@ public final class SearchBarFactory {
 		// edge.
 		editText.setPadding(padding, 0, DensityUtils.dip2px(39), 0);
 
-		RelativeLayout container = new RelativeLayout(activity);
+		RelativeLayout container = new RelativeLayout(context);
 		// The icon is added after the edit text so it draws on top of it.
 		container.addView(editText, layoutParams);
-		container.addView(imageViewIcon, paramNull2);
+		container.addView(imageViewIcon, iconParams);
 
 		return container;
 	}

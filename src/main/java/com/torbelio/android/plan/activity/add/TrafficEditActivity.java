@@ -395,17 +395,17 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 					break;
 				case requestCodePoi:
 					PoiDetail poi = (PoiDetail) data.getSerializableExtra("poi");
-					TrafficInfo info2 = adapter.getItem(selectedPosition);
+					TrafficInfo poiLeg = adapter.getItem(selectedPosition);
 					if (isDeparture) {
-						info2.setFrompoiid(poi.getId());
-						info2.setFrompoiname(poi.getCn_name());
-						info2.setFrompoilng(poi.getLng());
-						info2.setFrompoilat(poi.getLat());
+						poiLeg.setFrompoiid(poi.getId());
+						poiLeg.setFrompoiname(poi.getCn_name());
+						poiLeg.setFrompoilng(poi.getLng());
+						poiLeg.setFrompoilat(poi.getLat());
 					} else {
-						info2.setTopoiid(poi.getId());
-						info2.setTopoiname(poi.getCn_name());
-						info2.setTopoilng(poi.getLng());
-						info2.setTopoilat(poi.getLat());
+						poiLeg.setTopoiid(poi.getId());
+						poiLeg.setTopoiname(poi.getCn_name());
+						poiLeg.setTopoilng(poi.getLng());
+						poiLeg.setTopoilat(poi.getLat());
 					}
 					// 更新数据
 					adapter.notifyDataSetChanged();
@@ -438,13 +438,13 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 				case 103:
 					StationDetail startStation = (StationDetail) data.getSerializableExtra("startStation");
 					StationDetail endStation = (StationDetail) data.getSerializableExtra("endStation");
-					TrafficInfo info3 = adapter.getItem(selectedPosition);
+					TrafficInfo stationLeg = adapter.getItem(selectedPosition);
 					List<OneDay> listOneDay = plan.getListOneDay();
 					// Without a plan start time, the station result only aligns the arrival day
 					// with the departure day.
 					if (plan.getStart_time() == 0) {
-						info3.setTooneday_id(info3.getFromoneday_id());
-						info3.setToday(info3.getFromday());
+						stationLeg.setTooneday_id(stationLeg.getFromoneday_id());
+						stationLeg.setToday(stationLeg.getFromday());
 					} else {
 						// With a start time, the leg is moved to the day this screen was opened
 						// for. If that date is not found in the plan, indexOfDate falls back to
@@ -452,47 +452,47 @@ public class TrafficEditActivity extends BaseListActivity implements OnClickList
 						String todate = TimeUtils.format(ResourceUtil.getString(R.string.txt_time_format_yyyy_MM_dd),
 								oneDay.getStartTime());
 						int position = indexOfDate(todate);
-						info3.setFromdate_format(todate);
-						info3.setFromday(position + 1);
-						info3.setFromoneday_id(listOneDay.get(position).getOneday_id());
-						info3.setTodate_format(info3.getFromdate_format());
+						stationLeg.setFromdate_format(todate);
+						stationLeg.setFromday(position + 1);
+						stationLeg.setFromoneday_id(listOneDay.get(position).getOneday_id());
+						stationLeg.setTodate_format(stationLeg.getFromdate_format());
 					}
 					// A picked station replaces any city and coordinates on that side. A missing
 					// station clears that side entirely, including the time.
 					if (startStation != null) {
-						info3.setFromplace("");
-						info3.setFromplaceid("");
-						info3.setFrompoilat(0);
-						info3.setFrompoilng(0);
-						info3.setFrompoiname(startStation.station_name);
-						info3.setStarthours(startStation.start_hours);
-						info3.setStartminutes(startStation.start_mins);
+						stationLeg.setFromplace("");
+						stationLeg.setFromplaceid("");
+						stationLeg.setFrompoilat(0);
+						stationLeg.setFrompoilng(0);
+						stationLeg.setFrompoiname(startStation.station_name);
+						stationLeg.setStarthours(startStation.start_hours);
+						stationLeg.setStartminutes(startStation.start_mins);
 					} else {
-						info3.setFromplace("");
-						info3.setFromplaceid("");
-						info3.setFrompoilat(0);
-						info3.setFrompoilng(0);
-						info3.setFrompoiname("");
-						info3.setStarthours(0);
-						info3.setStartminutes(0);
+						stationLeg.setFromplace("");
+						stationLeg.setFromplaceid("");
+						stationLeg.setFrompoilat(0);
+						stationLeg.setFrompoilng(0);
+						stationLeg.setFrompoiname("");
+						stationLeg.setStarthours(0);
+						stationLeg.setStartminutes(0);
 					}
 
 					if (endStation != null) {
-						info3.setToplace("");
-						info3.setToplaceid("");
-						info3.setTopoilat(0);
-						info3.setTopoilng(0);
-						info3.setTopoiname(endStation.station_name);
-						info3.setEndhours(endStation.arrive_hours);
-						info3.setEndminutes(endStation.arrive_mins);
+						stationLeg.setToplace("");
+						stationLeg.setToplaceid("");
+						stationLeg.setTopoilat(0);
+						stationLeg.setTopoilng(0);
+						stationLeg.setTopoiname(endStation.station_name);
+						stationLeg.setEndhours(endStation.arrive_hours);
+						stationLeg.setEndminutes(endStation.arrive_mins);
 					} else {
-						info3.setToplace("");
-						info3.setToplaceid("");
-						info3.setTopoilat(0);
-						info3.setTopoilng(0);
-						info3.setTopoiname("");
-						info3.setEndhours(0);
-						info3.setEndminutes(0);
+						stationLeg.setToplace("");
+						stationLeg.setToplaceid("");
+						stationLeg.setTopoilat(0);
+						stationLeg.setTopoilng(0);
+						stationLeg.setTopoiname("");
+						stationLeg.setEndhours(0);
+						stationLeg.setEndminutes(0);
 					}
 					// 更新数据
 					adapter.notifyDataSetChanged();

@@ -17,9 +17,9 @@ final class StationSelectHandler implements TrainStationRcyAdapter.SelectionList
             // Anything that is not a StationDetail, null included, clears the start station and
             // its text field so field and text never disagree.
             if (start instanceof StationDetail) {
-                StationDetail stationdetail = (StationDetail) start;
-                activity.startStation = stationdetail;
-                activity.edtStart.setText(stationdetail.station_name);
+                StationDetail startDetail = (StationDetail) start;
+                activity.startStation = startDetail;
+                activity.edtStart.setText(startDetail.station_name);
             } else {
                 activity.startStation = null;
                 activity.edtStart.setText("");
@@ -28,9 +28,9 @@ final class StationSelectHandler implements TrainStationRcyAdapter.SelectionList
             // The end side follows the same rule independently, so one side can be set while the
             // other is cleared.
             if (end instanceof StationDetail) {
-                StationDetail stationdetail2 = (StationDetail) end;
-                activity.endStation = stationdetail2;
-                activity.edtEnd.setText(stationdetail2.station_name);
+                StationDetail endDetail = (StationDetail) end;
+                activity.endStation = endDetail;
+                activity.edtEnd.setText(endDetail.station_name);
                 return;
             } else {
                 activity.endStation = null;

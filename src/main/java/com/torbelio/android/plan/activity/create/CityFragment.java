@@ -96,17 +96,18 @@ public class CityFragment extends BaseLoadingFragment {
     }
 
     /**
-     * Loads one page of cities for a country; str must not be null because equals is called on it.
+     * Loads one page of cities for a country; countryCode must not be null because equals is called
+     * on it.
      */
-    public final void loadCities(String str) {
+    public final void loadCities(String countryCode) {
         // A new country code drops the old list and restarts at page 1; the same code only fetches
         // the next page, which is how the load-more callbacks reuse this method.
-        if (!str.equals(this.countryCode)) {
+        if (!countryCode.equals(this.countryCode)) {
             if (this.adapter != null && this.adapter.getCount() > 0) {
                 this.adapter.clear();
             }
             this.page = 1;
-            this.countryCode = str;
+            this.countryCode = countryCode;
             showRefreshing(true);
         }
         startHttpTask(2439, PlanApi2.createCityList(this.countryCode, this.page), new JsonListener(CityResponse.class) {
@@ -140,9 +141,9 @@ public class CityFragment extends BaseLoadingFragment {
         });
     }
 
-    private void showRefreshing(boolean z) {
+    private void showRefreshing(boolean refreshing) {
         if (this.mRecyclerView != null) {
-            if (z) {
+            if (refreshing) {
                 this.mRecyclerView.setRefreshing(true);
             } else {
                 this.mRecyclerView.setRefreshing(false);

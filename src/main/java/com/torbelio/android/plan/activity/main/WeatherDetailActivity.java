@@ -54,9 +54,9 @@ public class WeatherDetailActivity extends BaseLoadingActivity {
      * The lists must be Serializable at runtime because they travel as intent extras; the cover
      * string is stored under the key "bg_bitmap" even though it is a URL.
      */
-    public static void startWithWeatherLists(Activity activity, String cover, List<CityWeatherInfo> latson, List<CityWeatherInfo> average) {
+    public static void startWithWeatherLists(Activity activity, String cover, List<CityWeatherInfo> recent, List<CityWeatherInfo> average) {
         Intent intent = new Intent(activity, WeatherDetailActivity.class);
-        intent.putExtra("recently_weather_list", (Serializable) latson);
+        intent.putExtra("recently_weather_list", (Serializable) recent);
         intent.putExtra("average_weather_list", (Serializable) average);
         intent.putExtra("bg_bitmap", cover);
         intent.putExtra("type_from", false);

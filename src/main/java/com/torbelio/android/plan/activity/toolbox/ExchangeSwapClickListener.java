@@ -36,14 +36,14 @@ final class ExchangeSwapClickListener implements View.OnClickListener {
     // while forward still holds the old value.
     instance.updateRates(!instance.forward);
     instance.recalculate();
-    boolean bool;
+    boolean reversed;
     if(instance.forward) {
-      bool = false;
+      reversed = false;
     } else {
-      bool = true;
+      reversed = true;
     }
     // This is the same as forward = !forward.
-    instance.forward = bool;
+    instance.forward = reversed;
   }
 
   ExchangeSwapClickListener(ToolBoxExchangeActivity activity) {

@@ -16,9 +16,9 @@ final class QrCodeFunc implements Func1 {
   private final ToolBoxAddPlanTogetherActivity activity;
 
   @Override
-  public Object call(Object url) {
+  public Object call(Object input) {
     ToolBoxAddPlanTogetherActivity instance = activity;
-    String url1 = (String) url;
+    String url = (String) input;
     // The logo is decoded again on every call.
     Bitmap qrLogoImage = BitmapFactory.decodeResource(instance.getResources(), com.tianxy.hjk.R.drawable.ic_launcher);
     QrCodeEncoder.Builder builder = new QrCodeEncoder.Builder();
@@ -27,7 +27,7 @@ final class QrCodeFunc implements Func1 {
     builder.height = DensityUtils.dip2px((float) 100);
     builder.logo = qrLogoImage;
     QrCodeEncoder encoder = builder.build();
-    return encoder.encode(url1);
+    return encoder.encode(url);
   }
 
   QrCodeFunc(ToolBoxAddPlanTogetherActivity activity) {

@@ -11,10 +11,10 @@ final class QrCodeShowAction implements Action1 {
   private final ToolBoxAddPlanTogetherActivity activity;
 
   @Override
-  public void call(Object url) {
+  public void call(Object input) {
     ToolBoxAddPlanTogetherActivity instance = activity;
-    Bitmap url1 = (Bitmap) url;
-    instance.mIvCode.setImageBitmap(url1);
+    Bitmap bitmap = (Bitmap) input;
+    instance.mIvCode.setImageBitmap(bitmap);
   }
 
   QrCodeShowAction(ToolBoxAddPlanTogetherActivity activity) {

@@ -23,10 +23,11 @@ public final class AreaCodeAdapter extends BaseItemAdapter<DB_QyerRate> {
     }
 
     /**
-     * str is the unit_name to highlight; null highlights nothing, since equals(null) is false.
+     * selectedUnit is the unit_name to highlight; null highlights nothing, since equals(null) is
+     * false.
      */
-    public AreaCodeAdapter(String str) {
-        this.selectedUnit = str;
+    public AreaCodeAdapter(String selectedUnit) {
+        this.selectedUnit = selectedUnit;
     }
 
     final class AreaCodeHolder extends ViewHolderBase {

@@ -182,26 +182,26 @@ public final class CitySortAdapter extends BaseItemAdapter<CityData> {
     // Uses the picked date when year, month and day are given, else the day offset chosen from the list
     private void onDateChosen(boolean isStart, int position, CityData cityData, int year, int month, int day, int dayIndex) {
         try {
-            long j;
+            long chosenSeconds;
             if (year != -1 && month != -1 && day != -1) {
                 Calendar instance = Calendar.getInstance();
                 // Calendar keeps the current time of day; only the date fields are replaced.
                 instance.set(year, month, day);
                 // Converted to seconds to match the stored times.
-                j = instance.getTime().getTime() / 1000L;
+                chosenSeconds = instance.getTime().getTime() / 1000L;
             } else {
-                j = CreatePlanDefaultTime.getDetailTimeByDays(dayIndex);
+                chosenSeconds = CreatePlanDefaultTime.getDetailTimeByDays(dayIndex);
             }
             if (isStart) {
                 // An unchanged value does nothing, so listeners fire only on a real change.
-                if (j != cityData.getStartTime()) {
+                if (chosenSeconds != cityData.getStartTime()) {
                     if (position != 0) {
                         // A later city may not start before the previous city ends.
-                        if (j < this.items.get(position - 1).getEndTime()) {
+                        if (chosenSeconds < this.items.get(position - 1).getEndTime()) {
                             ToastUtils.showToast(R.string.error_create_plan_date_error);
                             return;
                         }
-                        cityData.setStartTime(j);
+                        cityData.setStartTime(chosenSeconds);
                         // The end is recomputed from the new start and the stay, so the stay
                         // length is kept.
                         cityData.setEndTime(cityData.getEndTimeByStrAndStayDas());
@@ -210,24 +210,24 @@ public final class CitySortAdapter extends BaseItemAdapter<CityData> {
                     }
                     if (position == 0) {
                         // The first city may not start before startTimeLimit.
-                        if (j < this.startTimeLimit) {
+                        if (chosenSeconds < this.startTimeLimit) {
                             ToastUtils.showToast(R.string.error_create_plan_date_error);
                             return;
                         }
-                        cityData.setStartTime(j);
+                        cityData.setStartTime(chosenSeconds);
                         cityData.setEndTime(cityData.getEndTimeByStrAndStayDas());
                         this.startTimeListener.onStartTimeChanged(position, cityData);
                         return;
                     }
                 }
-            } else if (j != cityData.getEndTime()) {
+            } else if (chosenSeconds != cityData.getEndTime()) {
                 // An end before the start is refused; the stay in days is derived from the new
                 // end.
-                if (j < cityData.getStartTime()) {
+                if (chosenSeconds < cityData.getStartTime()) {
                     ToastUtils.showToast(R.string.error_create_plan_date_error);
                     return;
                 }
-                cityData.setEndTime(j);
+                cityData.setEndTime(chosenSeconds);
                 cityData.setStay_days((int) cityData.getStayDasByStartTimeAndEndTime());
                 this.endTimeListener.onEndTimeChanged(position, cityData);
             }
