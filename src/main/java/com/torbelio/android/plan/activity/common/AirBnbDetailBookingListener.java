@@ -16,9 +16,8 @@ final class AirBnbDetailBookingListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view)
     {
-        AirBnbDetailActivity airbnbdetailactivity = activity;
-        MobclickAgent.onEvent(airbnbdetailactivity, "Hotel_Booking");
-        IntentUtil.openUrl(airbnbdetailactivity.hotel.getAirBnbDetail().href, airbnbdetailactivity);
+        MobclickAgent.onEvent(activity, "Hotel_Booking");
+        IntentUtil.openUrl(activity.hotel.getAirBnbDetail().href, activity);
     }
 
     AirBnbDetailBookingListener(AirBnbDetailActivity activity)

@@ -18,7 +18,6 @@ final class AirBnbDetailEventListener implements ItemClickListener2 {
     @Override
     public final void onItemClick(int i, View view, Object obj)
     {
-        AirBnbDetailActivity airbnbdetailactivity = activity;
         if (i == 0 && obj != null && (obj instanceof String))
         {
             switch (obj.toString())
@@ -27,39 +26,39 @@ final class AirBnbDetailEventListener implements ItemClickListener2 {
                 // checkLogin runs before the note opens; without an existing remark, click_note
                 // does nothing further.
                 QyerApplication.checkLogin();
-                if (airbnbdetailactivity.hotel.isHaveRemark())
+                if (activity.hotel.isHaveRemark())
                 {
-                    airbnbdetailactivity.openNote();
+                    activity.openNote();
                     return;
                 }
                 break;
 
             case "click_note_add":
-                airbnbdetailactivity.openNote();
+                activity.openNote();
                 return;
 
             // Address taps and navigate both open the map in navigate mode.
             case "click_address":
             case "click_map_navigate":
-                airbnbdetailactivity.openMap(true);
+                activity.openMap(true);
                 return;
 
             case "click_map":
-                airbnbdetailactivity.openMap(false);
+                activity.openMap(false);
                 return;
 
             case "click_map_waycard":
                 // Opens the way card only when the airbnb detail has a name, which is the only
                 // title source on that path.
-                if (airbnbdetailactivity.hotel != null && !StringUtils.isEmpty(airbnbdetailactivity.hotel.getAirBnbDetail().getName()))
+                if (activity.hotel != null && !StringUtils.isEmpty(activity.hotel.getAirBnbDetail().getName()))
                 {
-                    WayCardActivity.startFromHotel(airbnbdetailactivity, airbnbdetailactivity.hotel);
+                    WayCardActivity.startFromHotel(activity, activity.hotel);
                 }
                 return;
 
             case "click_map_uber":
-                MobclickAgent.onEvent(airbnbdetailactivity, "poiDetail_clickUber");
-                UberUtil.openUber(airbnbdetailactivity, "" + airbnbdetailactivity.hotel.getLat(), "" + airbnbdetailactivity.hotel.getLng(), airbnbdetailactivity.hotel.getName());
+                MobclickAgent.onEvent(activity, "poiDetail_clickUber");
+                UberUtil.openUber(activity, "" + activity.hotel.getLat(), "" + activity.hotel.getLng(), activity.hotel.getName());
                 break;
 
             default:

@@ -19,22 +19,21 @@ final class AirBnbDetailLayoutListener implements android.view.View.OnLayoutChan
     public final void onLayoutChange(View view, int i, int j, int k, int l, int i1, int j1,
         int k1, int l1)
     {
-        AirBnbDetailActivity airbnbdetailactivity = activity;
         // The showAddOption flag ensures the menu is invalidated only when visibility actually flips,
         // not on every layout pass.
         if (view.getVisibility() == View.GONE)
         {
-            if (!airbnbdetailactivity.showAddOption)
+            if (!activity.showAddOption)
             {
-                airbnbdetailactivity.showAddOption = true;
-                airbnbdetailactivity.supportInvalidateOptionsMenu();
+                activity.showAddOption = true;
+                activity.supportInvalidateOptionsMenu();
                 return;
             }
         }
-        else if (airbnbdetailactivity.showAddOption)
+        else if (activity.showAddOption)
         {
-            airbnbdetailactivity.showAddOption = false;
-            airbnbdetailactivity.supportInvalidateOptionsMenu();
+            activity.showAddOption = false;
+            activity.supportInvalidateOptionsMenu();
         }
     }
 }

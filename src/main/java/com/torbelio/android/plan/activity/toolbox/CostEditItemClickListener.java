@@ -16,8 +16,6 @@ final class CostEditItemClickListener implements ItemClickListener {
 
   @Override
   public void onItemClick(int position, View view) {
-    ToolBoxCostEditActivity instance = activity;
-    int position1 = position;
-    instance.toggleMember(position1);
+    activity.toggleMember(position);
   }
 }

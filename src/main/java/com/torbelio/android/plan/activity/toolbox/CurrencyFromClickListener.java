@@ -13,11 +13,10 @@ final class CurrencyFromClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ToolBoxExchangeActivity instance = activity;
-    MobclickAgent.onEvent(instance, "exchangerate_currenciesfrom");
+    MobclickAgent.onEvent(activity, "exchangerate_currenciesfrom");
     // Request code 2184 marks this as the source currency. The result handler tells it apart from
     // 2457.
-    CurrencyListActivity.startWithDefault(instance, instance.fromRate.unit_name, 2184);
+    CurrencyListActivity.startWithDefault(activity, activity.fromRate.unit_name, 2184);
   }
 
   CurrencyFromClickListener(ToolBoxExchangeActivity activity) {

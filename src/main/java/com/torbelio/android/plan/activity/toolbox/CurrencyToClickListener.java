@@ -10,10 +10,9 @@ final class CurrencyToClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ToolBoxExchangeActivity instance = activity;
-    MobclickAgent.onEvent(instance, "exchangerate_currenciesto");
+    MobclickAgent.onEvent(activity, "exchangerate_currenciesto");
     // Request code 2457 marks this as the target currency, as opposed to 2184 for the source.
-    CurrencyListActivity.startWithDefault(instance, instance.toRate.unit_name, 2457);
+    CurrencyListActivity.startWithDefault(activity, activity.toRate.unit_name, 2457);
   }
 
   CurrencyToClickListener(ToolBoxExchangeActivity activity) {

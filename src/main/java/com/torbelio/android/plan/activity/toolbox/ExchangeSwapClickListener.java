@@ -15,35 +15,34 @@ final class ExchangeSwapClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    ToolBoxExchangeActivity instance = activity;
     AnimationHelper.AnimatorBuilder toFlagAnim = AnimationHelper.create(Techniques.PulsePopu);
     toFlagAnim.duration = 300L;
     toFlagAnim.interpolator = new AccelerateDecelerateInterpolator();
-    toFlagAnim.on(instance.mIvToFlag);
+    toFlagAnim.on(activity.mIvToFlag);
     AnimationHelper.AnimatorBuilder fromFlagAnim = AnimationHelper.create(Techniques.PulsePopu);
     fromFlagAnim.duration = 300L;
     fromFlagAnim.interpolator = new AccelerateDecelerateInterpolator();
-    fromFlagAnim.on(instance.mIvFromFlag);
+    fromFlagAnim.on(activity.mIvFromFlag);
     AnimationHelper.AnimatorBuilder fromTypeAnim = AnimationHelper.create(Techniques.PulsePopu);
     fromTypeAnim.duration = 300L;
     fromTypeAnim.interpolator = new AccelerateDecelerateInterpolator();
-    fromTypeAnim.on(instance.mtvFromType);
+    fromTypeAnim.on(activity.mtvFromType);
     AnimationHelper.AnimatorBuilder toTypeAnim = AnimationHelper.create(Techniques.PulsePopu);
     toTypeAnim.duration = 300L;
     toTypeAnim.interpolator = new AccelerateDecelerateInterpolator();
-    toTypeAnim.on(instance.mTvToType);
+    toTypeAnim.on(activity.mTvToType);
     // updateRates gets the new direction before forward is flipped further down. recalculate runs
     // while forward still holds the old value.
-    instance.updateRates(!instance.forward);
-    instance.recalculate();
+    activity.updateRates(!activity.forward);
+    activity.recalculate();
     boolean reversed;
-    if(instance.forward) {
+    if(activity.forward) {
       reversed = false;
     } else {
       reversed = true;
     }
     // This is the same as forward = !forward.
-    instance.forward = reversed;
+    activity.forward = reversed;
   }
 
   ExchangeSwapClickListener(ToolBoxExchangeActivity activity) {

@@ -17,10 +17,9 @@ final class QrCodeFunc implements Func1 {
 
   @Override
   public Object call(Object input) {
-    ToolBoxAddPlanTogetherActivity instance = activity;
     String url = (String) input;
     // The logo is decoded again on every call.
-    Bitmap qrLogoImage = BitmapFactory.decodeResource(instance.getResources(), com.tianxy.hjk.R.drawable.ic_launcher);
+    Bitmap qrLogoImage = BitmapFactory.decodeResource(activity.getResources(), com.tianxy.hjk.R.drawable.ic_launcher);
     QrCodeEncoder.Builder builder = new QrCodeEncoder.Builder();
     // DensityUtils converts dp to pixels, so the bitmap's pixel size grows with screen density.
     builder.width = DensityUtils.dip2px((float) 100);

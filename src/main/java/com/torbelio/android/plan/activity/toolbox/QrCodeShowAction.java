@@ -12,9 +12,8 @@ final class QrCodeShowAction implements Action1 {
 
   @Override
   public void call(Object input) {
-    ToolBoxAddPlanTogetherActivity instance = activity;
     Bitmap bitmap = (Bitmap) input;
-    instance.mIvCode.setImageBitmap(bitmap);
+    activity.mIvCode.setImageBitmap(bitmap);
   }
 
   QrCodeShowAction(ToolBoxAddPlanTogetherActivity activity) {

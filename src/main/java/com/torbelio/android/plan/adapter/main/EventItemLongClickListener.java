@@ -21,12 +21,9 @@ final class EventItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PlanOneDayRecyclerListAdapter2 adapter2 = this.adapter;
-        int position2 = this.position;
-        EventInfo event2 = this.event;
         SleepUtil.sleep(20L);
-        if (adapter2.noteDeleteListener != null) {
-            adapter2.noteDeleteListener.onDelete(position2, event2);
+        if (adapter.noteDeleteListener != null) {
+            adapter.noteDeleteListener.onDelete(position, event);
         }
         // Returning true consumes the long press, so the row's click does not also fire on release.
         return true;

@@ -21,14 +21,12 @@ final class EventLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PlanOneDayRecyclerListAdapter2 adapter2 = this.adapter;
-        PlanOneDayRecyclerListAdapter2.EventViewHolder holder2 = this.holder;
         // The return value is discarded.
         QyerApplication.getUserManager();
         if (NetworkUtils.isNoNetwork()) {
             ToastUtils.show(R.string.error_no_network);
         } else {
-            adapter2.dragStarter.onStartDrag(holder2);
+            adapter.dragStarter.onStartDrag(holder);
         }
         // Returning false leaves the long press unconsumed, so other handlers and feedback still
         // run.

@@ -17,9 +17,7 @@ final class EventTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlanOneDayRecyclerListAdapter2 adapter2 = this.adapter;
-        int i = this.position;
-        v.setTag(Boolean.valueOf(adapter2.netError));
-        adapter2.dispatchItemClick(i, v, null);
+        v.setTag(Boolean.valueOf(adapter.netError));
+        adapter.dispatchItemClick(position, v, null);
     }
 }

@@ -20,11 +20,8 @@ final class OneDayLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        PlanPreviewAdapter2 adapter2 = this.adapter;
-        int position2 = this.position;
-        OneDay day2 = this.day;
-        if (adapter2.longClickListener != null) {
-            adapter2.longClickListener.onDelete(position2, day2);
+        if (adapter.longClickListener != null) {
+            adapter.longClickListener.onDelete(position, day);
         }
         // Returning false leaves the long press unconsumed, so a normal click may still follow.
         return false;

@@ -16,10 +16,8 @@ final class PreviewUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlanPreviewAdapter2 adapter2 = this.adapter;
-        int position2 = this.position;
-        if (adapter2.adModel != null) {
-            adapter2.dispatchItemEvent(position2, v, adapter2.adModel.target_url);
+        if (adapter.adModel != null) {
+            adapter.dispatchItemEvent(position, v, adapter.adModel.target_url);
         }
     }
 }
