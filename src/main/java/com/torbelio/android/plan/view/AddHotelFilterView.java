@@ -347,15 +347,14 @@ public class AddHotelFilterView extends LinearLayout implements View.OnClickList
         tvHotel.setSelected(false);
         tvAprtment.setSelected(false);
         tvTown.setSelected(false);
-        AddHotelFilterAreaAdapter adapter = this.areaAdapter;
         // Area data is null until setFilterArea has been called, so clearing the area flags is
         // skipped in that case.
-        if (adapter.items != null) {
-            Iterator<AddHotelFilterArea> iterator = adapter.items.iterator();
+        if (areaAdapter.items != null) {
+            Iterator<AddHotelFilterArea> iterator = areaAdapter.items.iterator();
             while (iterator.hasNext()) {
                 iterator.next().isSelected = false;
             }
-            adapter.notifyDataSetChanged();
+            areaAdapter.notifyDataSetChanged();
         }
         // Scrolls back to the top, meaning to the header, which is position 0.
         filterList.setSelection(0);

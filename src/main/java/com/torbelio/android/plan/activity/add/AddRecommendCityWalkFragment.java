@@ -121,16 +121,15 @@ public class AddRecommendCityWalkFragment extends BaseLoadingFragment implements
             @Override
             public void onSuccess(Object data) {
                 List<CityWalk> result = (List<CityWalk>) data;
-                AddRecommendCityWalkAdapter walkAdapter = adapter;
                 // The old list is cleared first, so an empty or null result leaves the adapter
                 // with no rows.
-                walkAdapter.walks.clear();
+                adapter.walks.clear();
                 if (!CollectionUtils.isEmpty((Collection<?>) result)) {
                     // A non-empty result replaces the list object itself rather than copying into
                     // it.
-                    walkAdapter.walks = result;
+                    adapter.walks = result;
                 }
-                walkAdapter.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 if (CollectionUtils.isEmpty((Collection<?>) result)) {
                     showEmptyState();
                 } else {

@@ -12,7 +12,6 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
             // 确定
-            TrainStationActivity activity = this.activity;
             Intent intent = new Intent();
             intent.putExtra("startStation", activity.startStation);
             intent.putExtra("endStation", activity.endStation);

@@ -12,7 +12,6 @@ final class StationSelectHandler implements TrainStationRcyAdapter.SelectionList
 
     @Override
     public final void onSelected(Object start, Object end) {
-        TrainStationActivity activity = this.activity;
             
             // Anything that is not a StationDetail, null included, clears the start station and
             // its text field so field and text never disagree.

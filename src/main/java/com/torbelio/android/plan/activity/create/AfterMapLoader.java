@@ -16,9 +16,7 @@ final class AfterMapLoader implements Runnable {
 
     @Override
     public final void run() {
-        CreatePlanSortOptActivity optActivity = activity;
-        String afterJson = mapJson;
-        optActivity.afterMapView.loadUrl("javascript:showMap(" + afterJson + ")");
+        activity.afterMapView.loadUrl("javascript:showMap(" + mapJson + ")");
     }
 
 }

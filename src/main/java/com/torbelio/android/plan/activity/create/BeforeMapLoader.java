@@ -16,9 +16,7 @@ final class BeforeMapLoader implements Runnable {
 
     @Override
     public final void run() {
-        CreatePlanSortOptActivity optActivity = activity;
-        String json = mapJson;
-        optActivity.beforMapView.loadUrl("javascript:showMap(" + json + ")");
+        activity.beforMapView.loadUrl("javascript:showMap(" + mapJson + ")");
     }
 
 }

@@ -20,23 +20,22 @@ final class CityRemoveListener implements ItemClickListener2 {
 
     @Override
     public final void onItemClick(int position, View v, Object data) {
-        CreateDestActivity destActivity = activity;
         // Negative positions are ignored.
         if (position < 0) {
             return;
         }
-        destActivity.selectedCities.remove(position);
-        destActivity.citySelectedAdapter.remove(position);
-        int n = CollectionUtils.size(destActivity.selectedCities);
-        destActivity.mTvTitle.setText(String.valueOf(n));
+        activity.selectedCities.remove(position);
+        activity.citySelectedAdapter.remove(position);
+        int n = CollectionUtils.size(activity.selectedCities);
+        activity.mTvTitle.setText(String.valueOf(n));
         if (n > 0) {
             // Scrolls to the last remaining city, so with 3 left it shows position 2.
-            destActivity.mRcyViewCitys.scrollToPosition(n - 1);
+            activity.mRcyViewCitys.scrollToPosition(n - 1);
         }
         // With no city left the header collapses and the selection bar is hidden.
         if (n == 0) {
-            destActivity.mAbLayout.setExpanded(false);
-            ViewUtils.hide(destActivity.mViewSelect);
+            activity.mAbLayout.setExpanded(false);
+            ViewUtils.hide(activity.mViewSelect);
         }
     }
 

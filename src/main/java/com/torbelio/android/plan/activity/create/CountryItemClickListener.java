@@ -17,9 +17,8 @@ final class CountryItemClickListener implements RecyclerArrayAdapter.OnItemClick
 
     @Override
     public final void onItemClick(int position) {
-        CountryFragment countryFragment = fragment;
-        Country country = countryFragment.adapter.getCountry(position);
-        ((CreateDestActivity) countryFragment.getActivity()).showCities(country);
+        Country country = fragment.adapter.getCountry(position);
+        ((CreateDestActivity) fragment.getActivity()).showCities(country);
     }
 
 }

@@ -16,11 +16,10 @@ final class CreateDestClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CreateDestActivity destActivity = activity;
-        if (destActivity.countrySelected) {
-            destActivity.showCountries();
+        if (activity.countrySelected) {
+            activity.showCountries();
         } else {
-            destActivity.finish();
+            activity.finish();
         }
     }
 

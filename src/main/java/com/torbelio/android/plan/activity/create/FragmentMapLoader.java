@@ -17,9 +17,7 @@ final class FragmentMapLoader implements Runnable {
 
     @Override
     public final void run() {
-        CreatePlanSortFragment sortFragment = fragment;
-        String json = mapJson;
-        sortFragment.mExWebMapView.loadUrl("javascript:showMap(" + json + ")");
+        fragment.mExWebMapView.loadUrl("javascript:showMap(" + mapJson + ")");
     }
 
 }

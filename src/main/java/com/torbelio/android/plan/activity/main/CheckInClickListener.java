@@ -16,7 +16,6 @@ final class CheckInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final MainActivity activity = this.activity;
         if (NetworkUtils.isNetworkAvailable()) {
             // The event is recorded only on the online path, so offline taps are not counted.
             MobclickAgent.onEvent(activity, "PersonalCenter_checkin");

@@ -15,7 +15,6 @@ final class CollectionVideoItemListener implements ItemClickListener2 {
 
     @Override
     public final void onItemClick(int position, View view, Object item) {
-        final CollectionVideoFragment fragment = this.fragment;
         // The instanceof check already rejects null, so the null test only makes the intent
         // explicit.
         if (item != null && item instanceof Video) {

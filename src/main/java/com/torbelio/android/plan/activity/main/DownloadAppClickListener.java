@@ -15,7 +15,6 @@ final class DownloadAppClickListener implements BaseDialog.ButtonClickListener {
 
     @Override
     public final void onClick(BaseDialog dialog) {
-        final MainActivity activity = this.activity;
         try {
             Uri uri = Uri.parse("http://www.travelplanner.example/getapp/plan");
             activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -394,7 +394,6 @@ public class EditPlanActivity extends BaseLoadingActivity {
     public void onEventMainThread(Result result) {
         if (result.code == 15) {
             OneDay oneDay = (OneDay) result.data;
-            EditOneDayFragment dayFragment = this.dayFragment;
             dayFragment.days.set(dayFragment.currentDayIndex, oneDay);
             dayFragment.loadEventsOfDay(dayFragment.currentDayIndex);
             dayFragment.refreshEventList();

@@ -19,7 +19,6 @@ final class MeetTaEntryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final MainActivity activity = this.activity;
         if (NetworkUtils.isNetworkAvailable()) {
             if (QyerApplication.getUserManager().getUser().isLogin()) {
                 MeetTaDetailActivity.start(activity);

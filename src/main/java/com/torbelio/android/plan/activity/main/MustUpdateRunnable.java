@@ -15,7 +15,6 @@ final class MustUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity activity = this.activity;
         // The activity may have finished before this deferred runnable runs; no dialog is shown
         // then.
         if (activity.isFinishing()) {

@@ -13,8 +13,6 @@ final class OneDayFragment2DeleteConfirmListener implements BaseDialog.ButtonCli
 
     @Override
     public final void onClick(BaseDialog dialog) {
-        final OneDayFragment2 owner = this.owner;
-        final EventInfo event = this.event;
         owner.trackEvent("Dailyview_deletenote");
         owner.removeEvent(event.getId());
         dialog.dismiss();

@@ -14,8 +14,6 @@ final class OneDayFragmentDeleteConfirmListener implements BaseDialog.ButtonClic
 
     @Override
     public final void onClick(BaseDialog dialog) {
-        final OneDayFragment owner = this.owner;
-        final EventInfo event = this.event;
         owner.trackEvent("Dailyview_deletenote");
         owner.uploadEvent(event.getId());
         dialog.dismiss();

@@ -12,8 +12,6 @@ public final class OpenPlanDetailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Activity activity = this.activity;
-        final String planId = this.planId;
         if (activity.isFinishing() == false) {
             PlanDetailActivity.startWithPlanId(activity, planId);
         }

@@ -9,7 +9,6 @@ final class OpenSignInRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity activity = this.activity;
         if (activity.isFinishing() == false) {
             PlanSignInActivity.start(activity);
         }

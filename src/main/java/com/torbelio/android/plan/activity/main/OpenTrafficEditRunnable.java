@@ -14,9 +14,6 @@ final class OpenTrafficEditRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final MainActivity activity = this.activity;
-        final String title = this.title;
-        final boolean outbound = this.outbound;
         if (activity.isFinishing() == false) {
             TrafficEditActivity.startById(activity, title, outbound);
         }

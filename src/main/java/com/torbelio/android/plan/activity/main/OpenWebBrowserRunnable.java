@@ -15,8 +15,6 @@ public final class OpenWebBrowserRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Activity activity = this.activity;
-        final String url = this.url;
         if (activity.isFinishing() == false) {
             WebBrowserActivity.startUrlWithOptions(activity, url, true, true);
         }

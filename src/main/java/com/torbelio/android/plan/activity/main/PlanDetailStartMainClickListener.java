@@ -14,7 +14,6 @@ final class PlanDetailStartMainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final PlanDetailActivity activity = this.activity;
         activity.startActivity(MainActivity.getStartIntent(activity));
         // The current plan is cleared after the main intent is issued but before finish, so the
         // main screen does not keep showing this plan.

@@ -11,7 +11,6 @@ final class PreviewColorPickerListener implements PaletteGenerator.PaletteListen
 
     @Override
     public final void onGenerated(android.support.v7.graphics.Palette palette) {
-        final PlanPreviewOtherActivity activity = this.activity;
         // A null palette, or one with none of the three swatches, leaves the background unchanged.
         if (palette != null) {
             // Use the first swatch that exists as the background color

@@ -19,7 +19,6 @@ final class PreviewOtherCopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final PlanPreviewOtherActivity activity = this.activity;
         MobclickAgent.onEvent(activity, "otherplan_copy");
         if (!QyerApplication.getUserManager().getUser().isLogin()) {
             // A guest with two or more plans gets a confirm dialog instead of a direct

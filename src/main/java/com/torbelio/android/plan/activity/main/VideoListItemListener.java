@@ -15,7 +15,6 @@ final class VideoListItemListener implements ItemClickListener2 {
 
     @Override
     public final void onItemClick(int position, View view, Object item) {
-        final VideoListFragment fragment = this.fragment;
         if (item != null && item instanceof Video) {
             Video video = (Video) item;
             VideoDetailActivity.start(fragment.getActivity(), video.url,

@@ -162,29 +162,26 @@ public class WeatherDetailActivity extends BaseLoadingActivity {
         DraweeController controller1 = Fresco.newDraweeControllerBuilder().setImageRequest(request1).setOldController(coverImage.getController()).build();
         coverImage.setController(controller1);
 
-        CityWeatherAdapter adapter = this.weatherAdapter;
-        List<CityWeatherInfo> recentList = this.recentWeatherList;
-        List<CityWeatherInfo> averageList = this.averageWeatherList;
         // The flat list puts a blank title item before each non-empty section. For example, 3
         // recent and 2 average items become [title, r, r, r, title, a, a], and the average title
         // is at 4.
         List<CityWeatherInfo> list = new ArrayList<>();
-        adapter.latestWeathers = recentList;
-        adapter.latestIndex = 0;
-        if (!recentList.isEmpty()) {
+        weatherAdapter.latestWeathers = recentWeatherList;
+        weatherAdapter.latestIndex = 0;
+        if (!recentWeatherList.isEmpty()) {
             // Empty item stands for the section title row
             list.add(new CityWeatherInfo());
-            list.addAll(recentList);
+            list.addAll(recentWeatherList);
         }
-        adapter.averageWeathers = averageList;
+        weatherAdapter.averageWeathers = averageWeatherList;
         // When recent is empty, the average title moves to 0, which matches the list built below.
         // When both are empty, both titles report 0 over an empty list.
-        adapter.averageIndex = recentList.size() > 0 ? recentList.size() + 1 : 0;
-        if (!averageList.isEmpty()) {
+        weatherAdapter.averageIndex = recentWeatherList.size() > 0 ? recentWeatherList.size() + 1 : 0;
+        if (!averageWeatherList.isEmpty()) {
             list.add(new CityWeatherInfo());
-            list.addAll(averageList);
+            list.addAll(averageWeatherList);
         }
-        adapter.setData(list);
+        weatherAdapter.setData(list);
         listView.setAdapter(weatherAdapter);
     }
 

@@ -19,16 +19,15 @@ final class AppSettingPushListener implements Switch.OnCheckListener {
 
     @Override
     public final void onCheckedChanged(boolean checked) {
-        AppSettingActivity settingActivity = this.activity;
-        MobclickAgent.onEvent(settingActivity, "Setting_push");
+        MobclickAgent.onEvent(activity, "Setting_push");
         // When enabling, the flag is stored before push starts; when disabling, push is stopped
         // before the flag is cleared.
         if(checked) {
             QyerApplication.getLocationManager().setAcceptPush(true);
-            PushManager.initPush(settingActivity);
+            PushManager.initPush(activity);
         }
         else {
-            MiPushClient.unregisterPush(settingActivity);
+            MiPushClient.unregisterPush(activity);
             QyerApplication.getLocationManager().setAcceptPush(false);
         }
     }

@@ -18,7 +18,6 @@ final class AirBnbOpenListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        SearchHistoryFragment fragment = this.fragment;
         AirBnbBrowserActivity.start(fragment.getActivity());
     }
 }

@@ -18,7 +18,6 @@ final class AirBnbUrlOpenListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        SearchHistoryFragment fragment = this.fragment;
         // Reads planId from the fragment at click time, so a later change to the fragment's planId
         // is picked up.
         AirBnbBrowserActivity.start(fragment.getActivity(), fragment.planId);

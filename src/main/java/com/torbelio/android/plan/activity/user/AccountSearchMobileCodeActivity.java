@@ -11,7 +11,6 @@ package com.torbelio.android.plan.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -93,7 +92,6 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
                 DensityUtils.dip2px(56.0F));
         barLp.setMargins(0, 0, DensityUtils.dip2px(12.0F), 0);
 
-        Toolbar bar = this.toolbar;
         RelativeLayout searchbar = SearchBarFactory.createSearchBar(this, getString(R.string.txt_input_area));
         // Depends on the search bar's child order: child 1 is hidden, and child 0 must be an
         // EditText or the cast throws.
@@ -106,7 +104,7 @@ public class AccountSearchMobileCodeActivity extends BaseListActivity {
         searchInput.addTextChangedListener(textWatcher);
         // Focus goes to the field at once, so typing can start without a tap.
         searchInput.requestFocus();
-        bar.addView(searchbar, barLp);
+        toolbar.addView(searchbar, barLp);
         this.toolbar.setBackgroundResource(R.color.gray_map_image_bg);
 
         addNavigationImage(R.drawable.ic_actionbar_back_black, new View.OnClickListener() {

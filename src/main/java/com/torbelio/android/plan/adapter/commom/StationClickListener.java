@@ -12,8 +12,6 @@ final class StationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TrainStationRcyAdapter adapter = this.adapter;
-        int position = this.position;
         // A start station is already chosen before this one: select the whole range
         if (adapter.startIndex >= 0 && adapter.startIndex < position) {
             adapter.clearSelection();

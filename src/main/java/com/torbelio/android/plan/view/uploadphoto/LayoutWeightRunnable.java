@@ -17,7 +17,6 @@ final class LayoutWeightRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UploadPhotoView view = this.view;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         android.widget.LinearLayout.LayoutParams param = (android.widget.LinearLayout.LayoutParams) view.photoScrollView
                 .getLayoutParams();

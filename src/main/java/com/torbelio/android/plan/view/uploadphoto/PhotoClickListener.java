@@ -16,8 +16,6 @@ final class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        UploadPhotoView photoView = this.photoView;
-        int position = this.position;
         // Clicks do nothing until a listener is set.
         if (photoView.listener != null) {
             photoView.listener.onPhotoClick(photoView.photoUris, position);
