@@ -128,11 +128,11 @@ public class Address implements Serializable {
     public boolean isEmptyStartCity() {
         // The start city counts as empty only when both the Chinese and the English name are
         // empty, matching the fallback in getStartCityName.
-        return StringUtils.isEmpty((CharSequence) startCityCn_Name) && StringUtils.isEmpty((CharSequence) startCityEn_Name);
+        return StringUtils.isEmpty(startCityCn_Name) && StringUtils.isEmpty(startCityEn_Name);
     }
 
     public boolean isEmptyEndCity() {
-        return StringUtils.isEmpty((CharSequence) endCityCn_Name) && StringUtils.isEmpty((CharSequence) endCityEn_Name);
+        return StringUtils.isEmpty(endCityCn_Name) && StringUtils.isEmpty(endCityEn_Name);
     }
 
     public boolean isChinaMainland() {

@@ -59,7 +59,7 @@ public class City implements Serializable {
     }
 
     public Uri getBigPhotoUri() {
-        if (StringUtils.isEmpty((CharSequence) getBigPhoto())) {
+        if (StringUtils.isEmpty(getBigPhoto())) {
             return Uri.parse(pic);
         }
         return Uri.parse(getBigPhoto());
@@ -119,14 +119,14 @@ public class City implements Serializable {
     }
 
     public String getPhoto() {
-        if (StringUtils.isEmpty((CharSequence) photo)) {
+        if (StringUtils.isEmpty(photo)) {
             return pic;
         }
         return photo;
     }
 
     public Uri getPhotoUri() {
-        if (StringUtils.isEmpty((CharSequence) photo)) {
+        if (StringUtils.isEmpty(photo)) {
             return Uri.parse(pic);
         }
         return Uri.parse(photo);
@@ -320,7 +320,7 @@ public class City implements Serializable {
     public boolean isCustomCity() {
         // Empty or "0" ids mean a custom city. Any other id that is not an integer makes
         // Integer.parseInt throw NumberFormatException.
-        return StringUtils.isEmpty((CharSequence) getId()) || Integer.parseInt(getId()) == 0;
+        return StringUtils.isEmpty(getId()) || Integer.parseInt(getId()) == 0;
     }
 
 }

@@ -516,7 +516,7 @@ public class EventInfo implements Serializable {
 	public String getCn_name() {
 		// An empty Chinese name falls back to the English name. This makes isEqualsName true
 		// whenever cn_name is empty.
-		return StringUtils.isEmpty((CharSequence) cn_name) ? en_name : cn_name;
+		return StringUtils.isEmpty(cn_name) ? en_name : cn_name;
 	}
 
 
@@ -624,7 +624,7 @@ public class EventInfo implements Serializable {
 	public String getPic_big() {
 		// Falls back to pic when pic_big is empty. getPic_bigUri reads the raw field and does not
 		// fall back.
-		return StringUtils.isEmpty((CharSequence) pic_big) ? pic : pic_big;
+		return StringUtils.isEmpty(pic_big) ? pic : pic_big;
 	}
 
 
@@ -876,7 +876,7 @@ public class EventInfo implements Serializable {
 	/* 详情界面里面分为三个 花费三个字段角标，单独文字 */
 	public boolean isHaveRemark() {
 		// Any time field that differs from -1 counts as a remark, including 0.
-		return  getSpend() > 0 || (!StringUtils.isEmpty((CharSequence) note)) || (! (endhours == -1 && endminutes == -1 && starthours == -1&& startminutes == -1))  ;
+		return  getSpend() > 0 || (!StringUtils.isEmpty(note)) || (! (endhours == -1 && endminutes == -1 && starthours == -1&& startminutes == -1))  ;
 	}
 
 
@@ -1048,7 +1048,7 @@ public class EventInfo implements Serializable {
 	/**获取来自那个poi名称*/
 	public String getFromNameStr() {
 		// Uses poi_name when set, otherwise the display name with its English fallback.
-		return StringUtils.isEmpty((CharSequence) poi_name) ? getCn_name() : poi_name;
+		return StringUtils.isEmpty(poi_name) ? getCn_name() : poi_name;
 	}
 
 

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.rentalor.util.CollectionUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -75,10 +74,10 @@ public class GuideCountry {
     public void packGuide() {
         // pack is reused after being cleared. A null or empty list leaves pack empty, with no
         // empty group.
-        if (CollectionUtils.isEmpty((Collection) pack))
+        if (CollectionUtils.isEmpty(pack))
             pack = new ArrayList<>();
         pack.clear();
-        if (CollectionUtils.isEmpty((Collection) list))
+        if (CollectionUtils.isEmpty(list))
             return;
         GuidePack first = new GuidePack();
         first.setPackList(new ArrayList<GuideIntro>());

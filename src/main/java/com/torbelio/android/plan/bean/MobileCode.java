@@ -72,8 +72,8 @@ public class MobileCode implements Serializable {
 	 * "beijing" gives "b"; empty pinyin yields "".
 	 */
 	public String getInitial() {
-		if (StringUtils.isEmpty((CharSequence) initial)) {
-			if (StringUtils.isEmpty((CharSequence) pinyin)) {
+		if (StringUtils.isEmpty(initial)) {
+			if (StringUtils.isEmpty(pinyin)) {
 				initial = "";
 			} else {
 				initial = pinyin.substring(0, 1);
@@ -92,7 +92,7 @@ public class MobileCode implements Serializable {
 	public String getCodeUpdate() {
 		// Cached after the first call, so a later setCode does not refresh it. replaceFirst
 		// removes the first "00" anywhere, e.g. "0086" becomes "86". code must not be null.
-		if (StringUtils.isEmpty((CharSequence) codeUpdate)) {
+		if (StringUtils.isEmpty(codeUpdate)) {
 			codeUpdate = code.replaceFirst("00", "");
 		}
 		return codeUpdate;
@@ -107,7 +107,7 @@ public class MobileCode implements Serializable {
 	 */
 	public String getCodeDisplay() {
 		// Same caching rule; "0086" becomes "+86".
-		if (StringUtils.isEmpty((CharSequence) codeDisplay)) {
+		if (StringUtils.isEmpty(codeDisplay)) {
 			codeDisplay = code.replaceFirst("00", "+");
 		}
 		return codeDisplay;

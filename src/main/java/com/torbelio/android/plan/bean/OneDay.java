@@ -503,7 +503,7 @@ public class OneDay implements Serializable {
 	public String toJsonData(OneDay oneDay) {
 		String result = "";
 		String mString = JsonUtils.toJson(oneDay);
-		if (StringUtils.isEmpty((CharSequence) mString)) {
+		if (StringUtils.isEmpty(mString)) {
 			return result;
 		} else {
 			return mString;

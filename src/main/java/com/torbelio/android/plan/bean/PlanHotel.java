@@ -16,7 +16,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -381,7 +380,7 @@ public boolean isHaveRemark(){
 	return !StringUtils.isEmptyText((CharSequence) getBooking_number())||
 			getCounts()!=1||(!getSpend().equals("0.00")&&!StringUtils.isEmpty(getSpend()))||
 			!StringUtils.isEmptyText((CharSequence) note)||
-			!CollectionUtils.isEmpty((Collection) piclist);
+			!CollectionUtils.isEmpty(piclist);
 	
 }
 

@@ -2,7 +2,6 @@ package com.torbelio.android.plan.bean;
 
 import com.rentalor.util.CollectionUtils;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -80,7 +79,7 @@ public class PlanNotification {
          * Returns the first image, or "" when the list is null or empty.
          */
         public String getPicZero() {
-        	if(CollectionUtils.isEmpty((Collection) images)){
+        	if(CollectionUtils.isEmpty(images)){
         		return "";
         	}
 			return images.get(0);

@@ -144,7 +144,7 @@ public class PoiDetail implements Serializable {
 	 * built from that value.
 	 */
 	public Uri getBigPicUri() {
-		return StringUtils.isEmpty((CharSequence) pic_big) ? Uri.parse(pic) : Uri.parse(pic_big);
+		return StringUtils.isEmpty(pic_big) ? Uri.parse(pic) : Uri.parse(pic_big);
 	}
 
 	public void setBigPic(String pic_big) {
@@ -281,7 +281,7 @@ public class PoiDetail implements Serializable {
 	public String getPic() {
 		// Unlike the other picture getters, this prefers pic_big and returns pic only when pic_big
 		// is empty.
-		return StringUtils.isEmpty((CharSequence) pic_big) ? pic : pic_big;
+		return StringUtils.isEmpty(pic_big) ? pic : pic_big;
 	}
 
 	public Uri getPicUri() {
@@ -510,7 +510,7 @@ public class PoiDetail implements Serializable {
 	 */
 	public String getCity_name() {
 		// Chinese city name first, English name when it is empty. getAskTag depends on this order.
-		return StringUtils.isEmpty((CharSequence) city_name) ? city_name_en : city_name;
+		return StringUtils.isEmpty(city_name) ? city_name_en : city_name;
 	}
 
 	/**
@@ -891,7 +891,7 @@ public class PoiDetail implements Serializable {
 	 * @return
 	 */
 	public String getPlayTimeStr() {
-		return StringUtils.isEmpty((CharSequence) play_time) ? "" : ResourceUtil.getString(R.string.txt_average_play_time) + " " + play_time;
+		return StringUtils.isEmpty(play_time) ? "" : ResourceUtil.getString(R.string.txt_average_play_time) + " " + play_time;
 	}
 
 	public String getIntrTitle() {

@@ -151,7 +151,7 @@ public class PoiTrafficType implements Serializable {
 	public int getTrafficPicResId2() {
 		int mIvResId = 0;
 		// Checks for empty before the switch, so a null poitripmode does not reach the switch.
-		if (!StringUtils.isEmpty((CharSequence) poitripmode)) {
+		if (!StringUtils.isEmpty(poitripmode)) {
 			switch (poitripmode) {
 				case "walk":
 					mIvResId = R.drawable.ic_otherplan_poitraffic_walk;

@@ -622,7 +622,7 @@ public class TrafficInfo implements Serializable {
     public boolean isCustomFromPoi() {
         // An empty id or "0" marks a start point the user entered by hand rather than a known
         // place.
-        return StringUtils.isEmpty((CharSequence) frompoiid) || frompoiid.equals("0");
+        return StringUtils.isEmpty(frompoiid) || frompoiid.equals("0");
     }
 
     public boolean isZeroFromPoi() {
@@ -637,7 +637,7 @@ public class TrafficInfo implements Serializable {
      * @return
      */
     public boolean isCustomToPoi() {
-        return StringUtils.isEmpty((CharSequence) topoiid) || topoiid.equals("0");
+        return StringUtils.isEmpty(topoiid) || topoiid.equals("0");
     }
 
     public boolean isZeroToPoi() {
@@ -750,7 +750,7 @@ public class TrafficInfo implements Serializable {
      * Falls back to the place name when the point name is empty.
      */
     public String getFromNameStr() {
-        if (StringUtils.isEmpty((CharSequence) frompoiname)) {
+        if (StringUtils.isEmpty(frompoiname)) {
             return fromplace;
         } else {
             return frompoiname;
@@ -758,7 +758,7 @@ public class TrafficInfo implements Serializable {
     }
 
     public String getToNameStr() {
-        if (StringUtils.isEmpty((CharSequence) topoiname)) {
+        if (StringUtils.isEmpty(topoiname)) {
             return toplace;
         } else {
             return topoiname;
@@ -781,7 +781,7 @@ public class TrafficInfo implements Serializable {
      * returned alone.
      */
     public String getTrafficNumberStr() {
-        if (StringUtils.isEmpty((CharSequence) airlines_name))
+        if (StringUtils.isEmpty(airlines_name))
             return traffic_number;
         else
             return airlines_name + " " + traffic_number;

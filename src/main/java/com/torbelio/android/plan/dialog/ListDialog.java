@@ -100,7 +100,7 @@ public final class ListDialog extends BaseDialog {
                 // The selected row uses selectedColor, or a default green when it is empty; every
                 // other row is reset to grey because holders are reused.
                 if (selectedIndex != -1 && position == selectedIndex) {
-                    if (StringUtils.isEmpty((CharSequence) selectedColor)) {
+                    if (StringUtils.isEmpty(selectedColor)) {
                         textView.setTextColor(Color.parseColor("#41c074"));
                     } else {
                         // selectedColor must be a string that Color.parseColor accepts, or it

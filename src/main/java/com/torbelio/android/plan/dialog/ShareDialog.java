@@ -154,7 +154,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 					// The page's title, content and image are kept as given. Only when the content
 					// is empty does the title move into the content, the app name become the title
 					// and the image get cleared.
-					if (StringUtils.isEmpty((CharSequence) shareBean.getContent())) {
+					if (StringUtils.isEmpty(shareBean.getContent())) {
 						shareBean.setContent(shareBean.getTitle());
 						shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 						shareBean.setImageUrl("");
@@ -264,7 +264,7 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 					break;
 				case SHARE_FROM_WEB:
 					shareBean.setLinkUrl(ShareConsts.get_web_url_2Qzone(shareBean.getLinkUrl()));
-					if (StringUtils.isEmpty((CharSequence) shareBean.getContent())) {
+					if (StringUtils.isEmpty(shareBean.getContent())) {
 						shareBean.setContent(shareBean.getTitle());
 						shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					}

@@ -116,7 +116,7 @@ public class ShareBean extends ShareConsts implements Serializable {
 	 * "2.25" are returned without a suffix. Null or "" is returned unchanged.
 	 */
 	public String getTotalDayStr() {
-		if (!StringUtils.isEmpty((CharSequence) totalDay)) {
+		if (!StringUtils.isEmpty(totalDay)) {
 			String result = String.valueOf(Float.valueOf(totalDay).floatValue());
 			if (result.endsWith(".5")) {
 				result += ResourceUtil.getString(R.string.txt_suffix_day);

@@ -204,7 +204,7 @@ public final class UrlUtils {
 		List<String> list = new ArrayList<String>();
 		if (urls != null) {
 			for (String url : urls) {
-				if (!StringUtils.isEmpty((CharSequence) url)) {
+				if (!StringUtils.isEmpty(url)) {
 					list.add(url);
 				}
 			}

@@ -365,7 +365,7 @@ public class AddHotelRecommendActivity extends BaseLoadingActivity {
             tvRecGrade.setText(detail.getGradeStr());
             // The cast truncates the price toward zero, so 499.9 is shown as "¥ 499".
             tvRecPrice.setText("\u00A5 " + (int) detail.getPrice());
-            if (StringUtils.isEmpty((CharSequence) detail.getRecommend_reason())) {
+            if (StringUtils.isEmpty(detail.getRecommend_reason())) {
                 AddHotelRecommendActivity.hideReasonView(tvRecReason);
                 AddHotelRecommendActivity.hideShadowView(shadow);
             } else {

@@ -39,7 +39,6 @@ import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -195,7 +194,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 
 		// The events toggle is offered only when a day with at least one event was passed in,
 		// which happens in list mode only.
-		if (day != null && !CollectionUtils.isEmpty((Collection) day.getEventInfoList())) {
+		if (day != null && !CollectionUtils.isEmpty(day.getEventInfoList())) {
 			ViewUtils.showView(mTvEvents);
 		} else {
 			ViewUtils.goneView(mTvEvents);
@@ -242,7 +241,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 		 * The page calls this once it is ready for markers. With no POIs it does nothing.
 		 */
 		@JavascriptInterface public void showListMap() {
-			if (CollectionUtils.isEmpty((Collection) poiList)) {
+			if (CollectionUtils.isEmpty(poiList)) {
 				return;
 			}
 			List<MapWebBean> beanList = new ArrayList<>();
@@ -368,7 +367,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 	public static void startListPoi(Activity activity, String planId, OneDay day, String listTitle, List<PoiDetail> poiList) {
 		// With a null or empty list nothing is launched. POIs for which isZero() is true are
 		// dropped before handing off, so the list sent may be empty.
-		if (CollectionUtils.isEmpty((Collection) poiList)) {
+		if (CollectionUtils.isEmpty(poiList)) {
 			return;
 		}
 		Intent it = new Intent(activity, AddPoiMapActivity.class);
@@ -403,7 +402,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 	 * @param plan       对应行程
 	 */
 	public static void startNearbyPoi(Activity activity, List<NearByPoi> poiList, int categoryId, Plan plan) {
-		if (CollectionUtils.isEmpty((Collection) poiList)) {
+		if (CollectionUtils.isEmpty(poiList)) {
 			return;
 		}
 		String theme = "";
@@ -449,7 +448,7 @@ public class AddPoiMapActivity extends BaseLoadingActivity {
 
 	public static void startGuidePoi(Activity activity, String planId, String guideId) {
 		// Guide mode needs a non-empty guide id, because the POIs are fetched with it.
-		if (StringUtils.isEmpty((CharSequence) guideId)) {
+		if (StringUtils.isEmpty(guideId)) {
 			return;
 		}
 		Intent it = new Intent(activity, AddPoiMapActivity.class);

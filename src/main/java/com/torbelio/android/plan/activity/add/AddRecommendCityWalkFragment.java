@@ -23,7 +23,6 @@ import com.torbelio.android.plan.bean.CityWalk;
 import com.torbelio.android.plan.httptask.request.PlanApi2;
 import com.tianxy.hjk.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -124,13 +123,13 @@ public class AddRecommendCityWalkFragment extends BaseLoadingFragment implements
                 // The old list is cleared first, so an empty or null result leaves the adapter
                 // with no rows.
                 adapter.walks.clear();
-                if (!CollectionUtils.isEmpty((Collection<?>) result)) {
+                if (!CollectionUtils.isEmpty(result)) {
                     // A non-empty result replaces the list object itself rather than copying into
                     // it.
                     adapter.walks = result;
                 }
                 adapter.notifyDataSetChanged();
-                if (CollectionUtils.isEmpty((Collection<?>) result)) {
+                if (CollectionUtils.isEmpty(result)) {
                     showEmptyState();
                 } else {
                     ViewUtils.showView(mRecyclerView);

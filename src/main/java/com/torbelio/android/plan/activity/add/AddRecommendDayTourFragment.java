@@ -22,7 +22,6 @@ import com.torbelio.android.plan.bean.EventInfo;
 import com.torbelio.android.plan.httptask.request.PlanApi2;
 import com.tianxy.hjk.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -100,11 +99,11 @@ public class AddRecommendDayTourFragment extends BaseLoadingFragment implements 
 			public final void onSuccess(Object response) {
 				List<DayTour> tours = (List<DayTour>) response;
 				adapter.tours.clear();
-				if (!CollectionUtils.isEmpty((Collection) tours)) {
+				if (!CollectionUtils.isEmpty(tours)) {
 					adapter.tours.addAll(tours);
 				}
 				adapter.notifyDataSetChanged();
-				if (CollectionUtils.isEmpty((Collection) tours)) {
+				if (CollectionUtils.isEmpty(tours)) {
 					ViewUtils.showView(rlEmptyStatus);
 					ViewUtils.goneView(recyclerView);
 				} else {

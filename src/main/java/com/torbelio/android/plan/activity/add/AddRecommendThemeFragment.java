@@ -23,7 +23,6 @@ import com.torbelio.android.plan.bean.CityTheme;
 import com.torbelio.android.plan.httptask.request.PlanApi2;
 import com.tianxy.hjk.R;
 
-import java.util.Collection;
 import java.util.List;
 
 public class AddRecommendThemeFragment extends BaseLoadingFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -112,7 +111,7 @@ public class AddRecommendThemeFragment extends BaseLoadingFragment implements Sw
                 // Clearing first means an empty or null response leaves the adapter empty rather
                 // than showing stale themes.
                 adapter.themes.clear();
-                if (!CollectionUtils.isEmpty((Collection) pois)) {
+                if (!CollectionUtils.isEmpty(pois)) {
                    // The adapter now holds the response list itself, so later clears empty that
                    // same list.
                    adapter.themes = pois;
@@ -120,7 +119,7 @@ public class AddRecommendThemeFragment extends BaseLoadingFragment implements Sw
                 adapter.notifyDataSetChanged();
                 // Exactly one of the recycler, the empty view and the network-error view is
                 // visible after each outcome.
-                if (CollectionUtils.isEmpty((Collection) pois)) {
+                if (CollectionUtils.isEmpty(pois)) {
                     resetStatusViews();
                 } else {
                     ViewUtils.showView(mRecyclerView);

@@ -89,7 +89,7 @@ public class AddToPlanChooseDayActivity extends BaseLoadingActivity {
         }
         // Type 1 passes no "plan_id", so the id is taken from the plan object to keep planId
         // usable by every branch.
-        if (StringUtils.isEmpty((CharSequence) planId) && selectedPlan != null) {
+        if (StringUtils.isEmpty(planId) && selectedPlan != null) {
             planId = selectedPlan.getId();
         }
     }
@@ -240,7 +240,7 @@ public class AddToPlanChooseDayActivity extends BaseLoadingActivity {
                                     public void onError(int statusCode, String errMessage) {
                                         // Code 100 with a non-empty message shows the server's
                                         // text; every other failure shows the generic error.
-                                        if (statusCode == 100 && !StringUtils.isEmpty((CharSequence) errMessage)) {
+                                        if (statusCode == 100 && !StringUtils.isEmpty(errMessage)) {
                                             trySendEvent(errMessage);
                                         } else {
                                             trySendEvent(ResourceUtil.getString(R.string.error_add));
@@ -355,7 +355,7 @@ public class AddToPlanChooseDayActivity extends BaseLoadingActivity {
      */
     public static void startWithPlanIds(Activity activity, String planPids, String targetPlan) {
         // Both ids are required; the screen is not opened otherwise.
-        if (StringUtils.isEmpty((CharSequence) planPids) || StringUtils.isEmpty((CharSequence) targetPlan)) {
+        if (StringUtils.isEmpty(planPids) || StringUtils.isEmpty(targetPlan)) {
             ToastUtils.showToast(ResourceUtil.getString(R.string.error_add));
             return;
         }

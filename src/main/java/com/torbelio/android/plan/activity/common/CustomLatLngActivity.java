@@ -57,7 +57,6 @@ import com.tianxy.hjk.R;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -443,7 +442,7 @@ public class CustomLatLngActivity extends BaseLoadingActivity {
                 switch (i) {
                     case EditorInfo.IME_ACTION_SEARCH:
                         String keyword = mAppCompatACTextView.getText().toString().trim();
-                        if (StringUtils.isEmpty((CharSequence) keyword)) {
+                        if (StringUtils.isEmpty(keyword)) {
                             return false;
                         }
                         // Task 546 runs the keyword search. Results replace the adapter each time,
@@ -465,7 +464,7 @@ public class CustomLatLngActivity extends BaseLoadingActivity {
                                 List<PoiSearch> poiList = (List<PoiSearch>) o;
                                 ViewUtils.showView(mIvClose);
                                 ViewUtils.goneView(mProgressBar);
-                                if (CollectionUtils.isEmpty((Collection<?>) poiList)) {
+                                if (CollectionUtils.isEmpty(poiList)) {
                                     try {
                                         ToastUtils.showToast(R.string.tips_no_poi);
                                     } catch (Throwable e) {
@@ -505,7 +504,7 @@ public class CustomLatLngActivity extends BaseLoadingActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button shows only while there is text. Any edit also hides the search
                 // progress bar.
-                if (StringUtils.isEmpty((CharSequence) s.toString())) {
+                if (StringUtils.isEmpty(s.toString())) {
                     ViewUtils.goneView(mProgressBar);
                     ViewUtils.goneView(mIvClose);
 

@@ -525,7 +525,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
                         // An address-less poi that does have coordinates gets a choice between
                         // correcting the location and opening an external map with the current
                         // coordinates.
-                        if (StringUtils.isEmpty((CharSequence) planPoi.getAddress()) && !planPoi.isZero()) {
+                        if (StringUtils.isEmpty(planPoi.getAddress()) && !planPoi.isZero()) {
                             DialogUtil.showDialogWithListeners(PoiDetailActivity.this, getString(R.string.tips_map_updategeo_or_toothermap), getString(R.string.tips_txt),
                                     getString(R.string.tips_map_updategeo),
                                     getString(R.string.tips_map_toothermap),
@@ -596,7 +596,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
             public void onClick(View v) {
                 // The bottom bar only links out when a url exists and the network is up;
                 // refreshPoiView shows it just for lastminute pois with a url.
-                if (!StringUtils.isEmpty((CharSequence) planPoi.getPoiDetail().getUrl()) && NetworkUtils.isNetworkAvailable()) {
+                if (!StringUtils.isEmpty(planPoi.getPoiDetail().getUrl()) && NetworkUtils.isNetworkAvailable()) {
                     WebBrowserActivity.startUrlWithOptions(PoiDetailActivity.this , planPoi.getPoiDetail().getUrl(), true, false);
                 }
             }
@@ -660,7 +660,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
             });
         }
 
-        if (!planPoi.getPoiDetail().isLastminute() || StringUtils.isEmpty((CharSequence) planPoi.getPoiDetail().getUrl())) {
+        if (!planPoi.getPoiDetail().isLastminute() || StringUtils.isEmpty(planPoi.getPoiDetail().getUrl())) {
             ViewUtils.goneView(mllBottomControl);
         } else {
             ViewUtils.showView(mllBottomControl);
@@ -872,7 +872,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
     final void confirmAddPoi() {
         // With no warning set the poi is added at once; otherwise the user must confirm the
         // warning first.
-        if (StringUtils.isEmpty((CharSequence) addTipMessage)) {
+        if (StringUtils.isEmpty(addTipMessage)) {
             addPoiToDay();
         } else {
             DialogUtil.showTipDialogWithButtons(this, addTipMessage, ResourceUtil.getString(R.string.txt_cancel),
@@ -946,7 +946,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
                             hideLoading();
                             // Error code 100 with a message shows the server's own text; any other
                             // failure shows the generic add error.
-                            if (errorCode == 100 && !StringUtils.isEmpty((CharSequence) errorMsg)) {
+                            if (errorCode == 100 && !StringUtils.isEmpty(errorMsg)) {
                                 trySendEvent(errorMsg);
                             } else {
                                 try {

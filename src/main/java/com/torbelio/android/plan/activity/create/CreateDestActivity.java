@@ -46,7 +46,6 @@ import com.tianxy.hjk.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,7 +141,7 @@ public class CreateDestActivity extends BaseLoadingActivity {
                 long endTime = getIntent().getLongExtra("key_endTime", 0);
                 // Next continues only when at least one city is selected; otherwise a toast asks
                 // the user to add a destination.
-                if (!CollectionUtils.isEmpty((Collection) selectedCities)) {
+                if (!CollectionUtils.isEmpty(selectedCities)) {
                     MobclickAgent.onEvent(CreateDestActivity.this, "choosedestination_next");
                     // Started with request code 100, whose RESULT_OK is handled in
                     // onActivityResult.

@@ -94,7 +94,7 @@ public class DeepLinksActivity extends BaseLoadingActivity {
      * screen.
      */
     private void openPlan(String userId, String planId) {
-        if (StringUtils.isEmpty((CharSequence) planId)) {
+        if (StringUtils.isEmpty(planId)) {
             finish();
             return;
         }
@@ -102,7 +102,7 @@ public class DeepLinksActivity extends BaseLoadingActivity {
         Plan plan = new Plan();
         plan.setId(planId);
         // An empty userId is checked first, so equals() is never reached with a null userId.
-        if (StringUtils.isEmpty((CharSequence) userId)
+        if (StringUtils.isEmpty(userId)
                 || !userId.equals(QyerApplication.getUserManager().getUser().getUid())) {
             // 不是自己的plan
             PlanPreviewOtherActivity.start(this, plan);

@@ -48,7 +48,6 @@ import com.torbelio.android.plan.util.ResourceUtil;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -526,7 +525,7 @@ public class DealListFragment extends BaseLoadingFragment implements SwipeRefres
 
                 case R.id.rlSpinner2://类型
                     // With no types in the response, the type filter screen is not opened.
-                    if (CollectionUtils.isEmpty((Collection<?>) planDeal.getType())) {
+                    if (CollectionUtils.isEmpty(planDeal.getType())) {
                         trySendEvent("全部类型为空");
                         return;
                     }
@@ -556,7 +555,7 @@ public class DealListFragment extends BaseLoadingFragment implements SwipeRefres
                 List<DealFilterItem> selectList = (List<DealFilterItem>) data.getExtras().get("type");
                 // An empty selection clears the type filter, meaning all types. Only the first
                 // selected item is used.
-                if (CollectionUtils.isEmpty((Collection<?>) selectList)) {
+                if (CollectionUtils.isEmpty(selectList)) {
                     typeFilter = null;
                 } else {
                     typeFilter = selectList.get(0);
@@ -568,7 +567,7 @@ public class DealListFragment extends BaseLoadingFragment implements SwipeRefres
                 break;
             case 101:
                 ArrayList<DealFilterItem> moreItems = (ArrayList<DealFilterItem>) data.getExtras().get("filters");
-                if (CollectionUtils.isEmpty((Collection<?>) moreItems)) {
+                if (CollectionUtils.isEmpty(moreItems)) {
                     // An empty result clears the current list in place. The empty or null
                     // moreItems is still what gets passed to loadDeals, which replaces the field.
                     if (this.filterItems != null) {

@@ -263,7 +263,7 @@ public class EditPlanShakeOptResultActivity extends BaseLoadingActivity implemen
 		tvTipAfOpt.setTextColor(getResources().getColor(R.color.toolbar_bg));
 		ivAfOpt.setVisibility(View.VISIBLE);
 		ivBfOpt.setVisibility(View.GONE);
-		if (!StringUtils.isEmpty((CharSequence) shakeResponse.afPoiNames)) {
+		if (!StringUtils.isEmpty(shakeResponse.afPoiNames)) {
 			poiNamesView.setText(shakeResponse.afPoiNames);
 		}
 		ivAfOpt.setImageURI(Uri.parse(MapRequest.pathMapUrl(maxWidth, maxHeight, shakeResponse.getAfPoiList())));
@@ -277,7 +277,7 @@ public class EditPlanShakeOptResultActivity extends BaseLoadingActivity implemen
 		tvTipAfOpt.setTextColor(getResources().getColor(R.color.gray_txt_more));
 		ivBfOpt.setVisibility(View.VISIBLE);
 		ivAfOpt.setVisibility(View.GONE);
-		if (!StringUtils.isEmpty((CharSequence) shakeResponse.bfPoiNames)) {
+		if (!StringUtils.isEmpty(shakeResponse.bfPoiNames)) {
 			poiNamesView.setText(shakeResponse.bfPoiNames);
 		}
 		ivBfOpt.setImageURI(Uri.parse(MapRequest.pathMapUrl(maxWidth, maxHeight, shakeResponse.getBfPoiList())));

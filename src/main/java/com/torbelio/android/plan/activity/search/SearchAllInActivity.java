@@ -144,7 +144,7 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 
 			String keyword = s.toString();
 
-			if (StringUtils.isEmpty((CharSequence) keyword)) {
+			if (StringUtils.isEmpty(keyword)) {
 				showHistoryOrSearch();
 				return;
 			}
@@ -512,7 +512,7 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 			break;
 		case GUIDE:
 			// An empty keyword is never stored, so a blank search leaves history unchanged.
-			if (StringUtils.isEmpty((CharSequence) searchHistory.getGuideKeyword())) {
+			if (StringUtils.isEmpty(searchHistory.getGuideKeyword())) {
 				return;
 			}
 			items = qyerPrefs.getSearchHistory("key_history_guide");
@@ -539,7 +539,7 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 			qyerPrefs.saveSearchHistory("key_history_guide", items);
 			break;
 		case ASK_QUESTION:
-			if (StringUtils.isEmpty((CharSequence) searchHistory.getAskKeyWord())) {
+			if (StringUtils.isEmpty(searchHistory.getAskKeyWord())) {
 				return;
 			}
 			items = qyerPrefs.getSearchHistory("key_history_ask_question");
@@ -564,7 +564,7 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 			qyerPrefs.saveSearchHistory("key_history_ask_question", items);
 			break;
 		case LIBRARY:
-			if (StringUtils.isEmpty((CharSequence) searchHistory.getLibraryKeyWord())) {
+			if (StringUtils.isEmpty(searchHistory.getLibraryKeyWord())) {
 				return;
 			}
 			items = qyerPrefs.getSearchHistory("key_history_libraby");
@@ -679,7 +679,7 @@ public class SearchAllInActivity extends BaseLoadingActivity {
 			hideSoftKeyboard(editKeyWord);
 			// An empty submit shows history, or results when there is no history, the same as
 			// clearing the field.
-			if (StringUtils.isEmpty((CharSequence) editKeyWord.getText().toString())) {
+			if (StringUtils.isEmpty(editKeyWord.getText().toString())) {
 				showHistoryOrSearch();
 			} else {
 				switch (searchType) {

@@ -44,7 +44,6 @@ import com.torbelio.android.plan.httptask.response.SearchDestResponse;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -491,13 +490,13 @@ public final class SearchResultFragment extends RefreshListFragment {
                 List<ItemObjBean> list = new ArrayList<>();
 
                 // Countries are put before cities, so search results list countries first.
-                if (!CollectionUtils.isEmpty((Collection<?>) countryList)) {
+                if (!CollectionUtils.isEmpty(countryList)) {
                     for (Country country : countryList) {
                         list.add(new ItemObjBean(country, 0));
                     }
                 }
 
-                if (!CollectionUtils.isEmpty((Collection<?>) cityList)) {
+                if (!CollectionUtils.isEmpty(cityList)) {
                     for (City city : cityList) {
                         list.add(new ItemObjBean(city, 1));
                     }

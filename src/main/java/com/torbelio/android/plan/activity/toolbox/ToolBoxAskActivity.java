@@ -148,17 +148,17 @@ public class ToolBoxAskActivity extends BaseActivity {
                         // present.
                         MobclickAgent.onEvent(ToolBoxAskActivity.this,
                                 "ask_mine_ask",
-                                StringUtils.isEmpty((CharSequence) planId) ? "MENU" : "TOOL");
+                                StringUtils.isEmpty(planId) ? "MENU" : "TOOL");
                         break;
                     case 3:
                         MobclickAgent.onEvent(ToolBoxAskActivity.this,
                                 "ask_mine_answer",
-                                StringUtils.isEmpty((CharSequence) planId) ? "MENU" : "TOOL");
+                                StringUtils.isEmpty(planId) ? "MENU" : "TOOL");
                         break;
                     case 4:
                         MobclickAgent.onEvent(ToolBoxAskActivity.this,
                                 "ask_mine_alsoask",
-                                StringUtils.isEmpty((CharSequence) planId) ? "MENU" : "TOOL");
+                                StringUtils.isEmpty(planId) ? "MENU" : "TOOL");
                         break;
                 }
                 // Changes the page to match the selected tab. The page listener added below does
@@ -245,7 +245,7 @@ public class ToolBoxAskActivity extends BaseActivity {
             case R.id.search:
                 // The event is logged before the network check, so it is recorded even when the
                 // search does not open.
-                MobclickAgent.onEvent(this, "ask_search", StringUtils.isEmpty((CharSequence) planId) ? "MENU" : "TOOL");
+                MobclickAgent.onEvent(this, "ask_search", StringUtils.isEmpty(planId) ? "MENU" : "TOOL");
                 if (NetworkUtils.isNetworkAvailable()) {
                     SearchAllInActivity.launchAskSearch(this, planId);
                 } else {

@@ -147,7 +147,7 @@ public class ToolBoxCostCategoryFragment extends BaseLoadingFragment {
                             public final void onError(int httpCode, String errorMsg) {
                                 // Code 100 with a non-empty message shows the permission tip.
                                 // Every other failure shows the generic delete error.
-                                if (httpCode == 100 && !StringUtils.isEmpty((CharSequence) errorMsg)) {
+                                if (httpCode == 100 && !StringUtils.isEmpty(errorMsg)) {
                                     try {
                                     ToastUtils.showToast(R.string.tips_plan_permissions);
                                 }catch (Throwable e){}

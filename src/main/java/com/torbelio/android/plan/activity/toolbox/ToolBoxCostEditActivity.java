@@ -589,7 +589,7 @@ public class ToolBoxCostEditActivity extends BaseLoadingActivity implements Text
 
     private void refreshPayer() {
         // A payer without an id counts as no payer, so the switch is turned off.
-        if (cost.getPayer() == null || StringUtils.isEmpty((CharSequence) cost.getPayer().getId())) {
+        if (cost.getPayer() == null || StringUtils.isEmpty(cost.getPayer().getId())) {
             switchPayer.setChecked(false);
         } else {
             switchPayer.setChecked(true);

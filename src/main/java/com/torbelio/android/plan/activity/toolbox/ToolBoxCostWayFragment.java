@@ -124,7 +124,7 @@ public class ToolBoxCostWayFragment extends BaseLoadingFragment {
                             @Override
                             public void onError(int errno, String desc) {
                                 // 100 with a message means the user lacks permission on this plan
-                                if (errno == 100 && !StringUtils.isEmpty((CharSequence) desc)) {
+                                if (errno == 100 && !StringUtils.isEmpty(desc)) {
                                     try {
                                         ToastUtils.showToast(R.string.tips_plan_permissions);
                                     } catch (Throwable ignored) {

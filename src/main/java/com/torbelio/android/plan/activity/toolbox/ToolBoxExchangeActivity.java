@@ -118,7 +118,7 @@ public class ToolBoxExchangeActivity extends BaseLoadingActivity implements Form
             // With no saved pair, the system currency is paired with USD, for example "EUR" gives
             // "EUR/USD", while USD itself pairs with CNY so the two sides never show the same
             // currency.
-            if (StringUtils.isEmpty((CharSequence) ratesStr)) {
+            if (StringUtils.isEmpty(ratesStr)) {
                 ratesStr = planPreferences.getSystemRate().unit_name;
                 if ("USD".equals(ratesStr)) {
                     ratesStr = "USD/CNY";
@@ -354,7 +354,7 @@ public class ToolBoxExchangeActivity extends BaseLoadingActivity implements Form
         }
         // On an empty result the converted value is cleared too; otherwise a non-numeric result
         // leaves the last converted value in place.
-        if (StringUtils.isEmpty((CharSequence) result)) {
+        if (StringUtils.isEmpty(result)) {
             mTvToResult.setText("");
         }
     }

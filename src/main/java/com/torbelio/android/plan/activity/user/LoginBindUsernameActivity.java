@@ -192,7 +192,7 @@ public class LoginBindUsernameActivity extends BaseLoadingActivity implements Vi
          break;
       case R.id.rlSendSecurity:
          // Only an empty number is rejected here; the format is left for the server to check.
-         boolean emptyPhone = StringUtils.isEmpty((CharSequence)this.etPhoneNumber.getText().toString());
+         boolean emptyPhone = StringUtils.isEmpty(this.etPhoneNumber.getText().toString());
          if(emptyPhone) {
             try {
                ToastUtils.show(R.string.tips_input_phone_number);

@@ -165,7 +165,7 @@ public class LoginSecrityCodeActivity extends BaseLoadingActivity implements Vie
 			case R.id.rlCheck:
 				securityCode = etSecrityCode.getText().toString();
 				// An empty code shows a field error and sends nothing.
-				if (StringUtils.isEmpty((CharSequence) securityCode)) {
+				if (StringUtils.isEmpty(securityCode)) {
 					tilSecrityCode.setError(getString(R.string.txt_please_input_security_code));
 					return;
 				}

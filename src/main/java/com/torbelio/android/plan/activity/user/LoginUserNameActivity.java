@@ -82,7 +82,7 @@ public class LoginUserNameActivity extends BaseLoadingActivity {
 			@Override
 			public void onClick(View v) {
 				String pwd = etPwd.getText().toString();
-				boolean pwdInvalid = StringUtils.isEmpty((CharSequence) pwd);
+				boolean pwdInvalid = StringUtils.isEmpty(pwd);
 				// The error is set or cleared before returning, so a stale message disappears once
 				// a password is entered.
 				if (pwdInvalid) {

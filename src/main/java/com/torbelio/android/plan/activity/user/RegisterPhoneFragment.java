@@ -86,7 +86,7 @@ public class RegisterPhoneFragment extends BaseLoadingFragment implements View.O
 
                 boolean hasError;
                 // Only emptiness is checked; the number's format is left to the server.
-                hasError = StringUtils.isEmpty((CharSequence) etPhoneNumber.getText().toString());
+                hasError = StringUtils.isEmpty(etPhoneNumber.getText().toString());
                 if (hasError) {
 
                     try {
@@ -144,7 +144,7 @@ public class RegisterPhoneFragment extends BaseLoadingFragment implements View.O
             public final void onSuccess(Object data) {
                 final AccountImageCode accountImageCode = (AccountImageCode) data;
                 //没有图片验证码，直接发送验证码
-                if (StringUtils.isEmpty((CharSequence) accountImageCode.getCaptcha())) {
+                if (StringUtils.isEmpty(accountImageCode.getCaptcha())) {
                     long timestamp = System.currentTimeMillis();
                     final String stringMobile = etPhoneNumber.getText().toString();
                     final String stringAreaCode = mobileCode.getCodeUpdate();
@@ -213,7 +213,7 @@ public class RegisterPhoneFragment extends BaseLoadingFragment implements View.O
                                 // The typed image code is read on tap, so a refresh before
                                 // confirming sends the code for the latest image.
                                 final String str = imageCodeInput.getText().toString();
-                                if (StringUtils.isEmpty((CharSequence) str)) {
+                                if (StringUtils.isEmpty(str)) {
                                     try {
                                         ToastUtils.show(R.string.txt_please_input_security_code);
                                     } catch (Throwable throwable) {

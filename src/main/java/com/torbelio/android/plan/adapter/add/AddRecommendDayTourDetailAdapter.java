@@ -23,7 +23,6 @@ import com.torbelio.android.plan.bean.EventInfo;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final  class AddRecommendDayTourDetailAdapter extends RecyclerView.Adapter {
@@ -41,7 +40,7 @@ public final  class AddRecommendDayTourDetailAdapter extends RecyclerView.Adapte
         this.events.clear();
         // CollectionUtils.isEmpty is relied on to treat null as empty, since null input must not
         // be stored.
-        if (CollectionUtils.isEmpty((Collection) eventInfos)){
+        if (CollectionUtils.isEmpty(eventInfos)){
             return;
         }
         this.events = eventInfos;

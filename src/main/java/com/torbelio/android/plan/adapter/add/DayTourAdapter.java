@@ -20,7 +20,6 @@ import com.torbelio.android.plan.util.ResourceUtil;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -96,7 +95,7 @@ public final class DayTourAdapter extends RecyclerView.Adapter {
             titleView.setText(tour.getTitle());
             // The divider and editor comment are shown together, or hidden together when the
             // comment is empty.
-            if (StringUtils.isEmpty((CharSequence) tour.getComment())) {
+            if (StringUtils.isEmpty(tour.getComment())) {
                 ViewUtils.hideView(lineView);
                 ViewUtils.hideView(commentView);
             } else {
@@ -112,7 +111,7 @@ public final class DayTourAdapter extends RecyclerView.Adapter {
             poiPhoto1.setImageURI((Uri) null);
             poiPhoto2.setImageURI((Uri) null);
             poiPhoto3.setImageURI((Uri) null);
-            if (CollectionUtils.isEmpty((Collection) tour.getPoilist())) {
+            if (CollectionUtils.isEmpty(tour.getPoilist())) {
                 return;
             }
             // Names are joined with ">", for example "A>B>C". Only the first three stops set

@@ -53,7 +53,7 @@ public final class PoiPagerAdapter extends PagerAdapterBase<PoiDetail> {
         }
         cnNameView.setText(item.getCn_name());
         // Play time is preferred when present. Otherwise the comment count text is shown.
-        commentsView.setText(StringUtils.isEmpty((CharSequence) item.getPlayTimeStr()) ? item.getCommentsTotalStr() : item.getPlayTimeStr());
+        commentsView.setText(StringUtils.isEmpty(item.getPlayTimeStr()) ? item.getCommentsTotalStr() : item.getPlayTimeStr());
         ratingView.setRating((int) item.getGrade());
 
         String selectDays = QyerApplication.getPlanManager().getDaysOfPoi(item.getId());

@@ -260,7 +260,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 			// 自定义 from 地点
 			if(trafficInfo.isCustomFromPoi()){
 				tvCustomFromLatLng.setText(trafficInfo.getFromLatLngStr());
-				if (StringUtils.isEmpty((CharSequence) trafficInfo.getFrompoiname())) {
+				if (StringUtils.isEmpty(trafficInfo.getFrompoiname())) {
 					ViewUtils.setVisible(rlCustomAddressFrom);
 				} else {
 					ViewUtils.setGone(rlCustomAddressFrom);
@@ -269,7 +269,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 				ViewUtils.setGone(rlCustomAddressFrom);
 			}
 			// from 日期
-			if (StringUtils.isEmpty((CharSequence) trafficInfo.getFromdate_format())) {
+			if (StringUtils.isEmpty(trafficInfo.getFromdate_format())) {
 				tvFromDate.setText("D" + trafficInfo.getFromday());
 			} else {
 				tvFromDate.setText(DateUtil.formatMonthDayText(trafficInfo.getFromdate_format()));
@@ -286,7 +286,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 			// 自定义 to 地点
 			if(trafficInfo.isCustomToPoi()){
 				tvCustomToLatLng.setText(trafficInfo.getToLatLngStr());
-				if (StringUtils.isEmpty((CharSequence) trafficInfo.getTopoiname())) {
+				if (StringUtils.isEmpty(trafficInfo.getTopoiname())) {
 					ViewUtils.setVisible(rlCustomAddressTo);
 				} else {
 					ViewUtils.setGone(rlCustomAddressTo);
@@ -295,7 +295,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 				ViewUtils.setGone(rlCustomAddressTo);
 			}
 			// to 日期
-			if (StringUtils.isEmpty((CharSequence) trafficInfo.getTodate_format())) {
+			if (StringUtils.isEmpty(trafficInfo.getTodate_format())) {
 				tvToDate.setText("D" + trafficInfo.getToday());
 			} else {
 				tvToDate.setText(DateUtil.formatMonthDayText(trafficInfo.getTodate_format()));

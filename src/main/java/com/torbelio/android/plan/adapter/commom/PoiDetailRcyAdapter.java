@@ -39,7 +39,6 @@ import com.torbelio.android.plan.view.uploadphoto.UploadPhotoView;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -101,7 +100,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
     public final void setPoiData(PlanPoi poi,int sourceType) {
         // Clears the existing list if it holds rows. An empty list is swapped for a new one
         // instead.
-        if (CollectionUtils.isEmpty((Collection) items)) {
+        if (CollectionUtils.isEmpty(items)) {
             items = new ArrayList<>();
         } else {
             items.clear();
@@ -295,7 +294,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                             ViewUtils.showView(viewHolderBase.rlNote);
                             viewHolderBase.tvNote.setText(planPoi.getNoteStr());
                         }
-                        if (CollectionUtils.isEmpty((Collection) planPoi.getPiclist())) {
+                        if (CollectionUtils.isEmpty(planPoi.getPiclist())) {
                             ViewUtils.goneView(viewHolderBase.spv);
                         } else {
                             ViewUtils.showView(viewHolderBase.spv);
@@ -316,7 +315,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                         ViewUtils.showView(viewHolderBase.llGone);
                         viewHolderBase.tvGoneNum.setText(planPoi.getPoiDetail().getBeentocountsStr());
                     }
-                    if (StringUtils.isEmpty((CharSequence) planPoi.getPoiDetail().getPlayTimeStr())) {
+                    if (StringUtils.isEmpty(planPoi.getPoiDetail().getPlayTimeStr())) {
                         ViewUtils.goneView(viewHolderBase.llPlayTime);
                     } else {
                         ViewUtils.showView(viewHolderBase.llPlayTime);
@@ -403,7 +402,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                             viewHolderBase.tvDealTipsContent.setText(planPoi.getPoiDetail().getTips());
                         }
                     }else {
-                        if(StringUtils.isEmpty((CharSequence) planPoi.getPoiDetail().getTips())){
+                        if(StringUtils.isEmpty(planPoi.getPoiDetail().getTips())){
                             ViewUtils.goneView(viewHolderBase.llPoiTips);
                         }else {
                             ViewUtils.showView(viewHolderBase.llPoiTips);
@@ -472,7 +471,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                         viewHolderCommentMine.mUserAvatar.setImageURI(myComment.getUsericonUri());
                         viewHolderCommentMine.mUserName.setText(myComment.getUsername());
                         viewHolderCommentMine.mUserComment.setText(myComment.getContent());
-                        if (CollectionUtils.isEmpty((Collection) myComment.getPiclist())) {
+                        if (CollectionUtils.isEmpty(myComment.getPiclist())) {
                             ViewUtils.goneView(viewHolderCommentMine.mUserPhoto);
                         } else {
                             ViewUtils.showView(viewHolderCommentMine.mUserPhoto);
@@ -529,7 +528,7 @@ public final class PoiDetailRcyAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         ViewUtils.goneView(viewHolderCommentItem.tvStar);
                     }
-                    if (CollectionUtils.isEmpty((Collection) comment.getPiclist())) {
+                    if (CollectionUtils.isEmpty(comment.getPiclist())) {
                         ViewUtils.goneView(viewHolderCommentItem.spv);
                     } else {
                         ViewUtils.showView(viewHolderCommentItem.spv);

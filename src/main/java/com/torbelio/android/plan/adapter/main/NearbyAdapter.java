@@ -98,9 +98,9 @@ public final class NearbyAdapter
             // The user line is "name:content", so it always contains the colon. The second
             // emptiness test therefore never triggers, and an empty content alone falls back to
             // the introduction and then to the no-content text.
-            if (StringUtils.isEmpty((CharSequence) poi.getUsefulcontent())
-                    || StringUtils.isEmpty((CharSequence) userUseInfo)) {
-                if (!StringUtils.isEmpty((CharSequence) poi.getIntroduction())) {
+            if (StringUtils.isEmpty(poi.getUsefulcontent())
+                    || StringUtils.isEmpty(userUseInfo)) {
+                if (!StringUtils.isEmpty(poi.getIntroduction())) {
                     tvUseInfo.setText(poi.getIntroduction());
                 } else {
                     tvUseInfo.setText(R.string.txt_no_content);
@@ -113,7 +113,7 @@ public final class NearbyAdapter
                 case 32:
                     // A duration of "0" is treated like a missing one and shows the no-title
                     // placeholder.
-                    if (StringUtils.isEmpty((CharSequence) poi.getDuration()) || poi.getDuration().equals("0")) {
+                    if (StringUtils.isEmpty(poi.getDuration()) || poi.getDuration().equals("0")) {
                         tvDuration.setText(ResourceUtil.getString(R.string.txt_average_play_time) + "："
                                 + ResourceUtil.getString(R.string.txt_no_title));
                     } else {
@@ -134,10 +134,10 @@ public final class NearbyAdapter
                 // Type 78 shows the price, or the tag name when there is no price. With neither,
                 // the view is set INVISIBLE rather than GONE, so it keeps its space.
                 case 78:
-                    if (!StringUtils.isEmpty((CharSequence) poi.getPrice())) {
+                    if (!StringUtils.isEmpty(poi.getPrice())) {
                         tvDuration.setVisibility(View.VISIBLE);
                         tvDuration.setText(poi.getPrice());
-                    } else if (!StringUtils.isEmpty((CharSequence) poi.getTagName())) {
+                    } else if (!StringUtils.isEmpty(poi.getTagName())) {
                         tvDuration.setVisibility(View.VISIBLE);
                         tvDuration.setText(poi.getTagName());
                     } else {

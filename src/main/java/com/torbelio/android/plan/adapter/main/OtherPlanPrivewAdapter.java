@@ -34,7 +34,6 @@ import com.torbelio.android.plan.view.LanTingXiHeiTextView;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -66,7 +65,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
             oneDayTitle.setCityStr(oneDay.getStrCitys());
             // A day with a null or empty event list is marked as having nothing to do, so its
             // title shows the empty-day block.
-            if (CollectionUtils.isEmpty((Collection) oneDay.getEventInfoList())) {
+            if (CollectionUtils.isEmpty(oneDay.getEventInfoList())) {
                 oneDayTitle.setNoThingToDo(true);
             } else {
                 oneDayTitle.setNoThingToDo(false);
@@ -507,7 +506,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
                     ViewUtils.goneView(ivHoteldeal);
                     // The English name is hidden when it is empty or when it matches the Chinese
                     // name.
-                    if (StringUtils.isEmpty((CharSequence) eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
+                    if (StringUtils.isEmpty(eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
                         ViewUtils.goneView(tvStr3);
                     } else {
                         ViewUtils.showView(tvStr3);
@@ -525,7 +524,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
                     ViewUtils.showView(tvStr2);
                     ViewUtils.showView(flPhoto);
                     ViewUtils.goneView(ivHoteldeal);
-                    if (StringUtils.isEmpty((CharSequence) eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
+                    if (StringUtils.isEmpty(eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
                         ViewUtils.goneView(tvStr3);
                     } else {
                         ViewUtils.showView(tvStr3);
@@ -545,7 +544,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
                     ViewUtils.goneView(flPhoto);
 
                     // When there is a station or POI name, the line reads as "name(poi)".
-                    if (StringUtils.isEmpty((CharSequence) eventInfo.getPoi_name())) {
+                    if (StringUtils.isEmpty(eventInfo.getPoi_name())) {
                         tvStr3.setText(eventInfo.getCn_name());
                     } else {
                         tvStr3.setText(eventInfo.getCn_name() + "(" + eventInfo.getPoi_name() + ")");
@@ -553,7 +552,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
 
                     // Emptiness is checked on getTraffic_number, but the text shown comes from
                     // getTraffic_numberStr.
-                    if (StringUtils.isEmpty((CharSequence) eventInfo.getTraffic_number())) {
+                    if (StringUtils.isEmpty(eventInfo.getTraffic_number())) {
                         ViewUtils.goneView(tvStr2);
                     } else {
                         ViewUtils.showView(tvStr2);

@@ -203,7 +203,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                             ViewUtils.goneView(eventHolder.tvStr1);
                             ViewUtils.showView(eventHolder.tvStr2);
                             // The English name line is shown only when one exists.
-                            if (StringUtils.isEmpty((CharSequence)objData.getEn_name())) {
+                            if (StringUtils.isEmpty(objData.getEn_name())) {
                                 ViewUtils.goneView(eventHolder.tvStr3);
                             } else {
                                 ViewUtils.showView(eventHolder.tvStr3);
@@ -247,7 +247,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                             ViewUtils.goneView(eventHolder.flPhoto);
                             // The POI name is appended in brackets when present. For example,
                             // cn_name "A" with poi_name "B" gives "A(B)".
-                            if(StringUtils.isEmpty((CharSequence) objData.getPoi_name())) {
+                            if(StringUtils.isEmpty(objData.getPoi_name())) {
                                 eventHolder.tvStr3.setText(objData.getCn_name());
                             } else {
                                 eventHolder.tvStr3.setText(objData.getCn_name() + "(" + objData.getPoi_name() + ")");
@@ -255,7 +255,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
 
                             // The number line is hidden when there is no traffic number. Otherwise
                             // it shows the label string, a space, then the number.
-                            if(StringUtils.isEmpty((CharSequence) objData.getTraffic_number())){
+                            if(StringUtils.isEmpty(objData.getTraffic_number())){
                                 ViewUtils.goneView(eventHolder.tvStr2);
                             }else{
                                 ViewUtils.showView(eventHolder.tvStr2);

@@ -33,7 +33,6 @@ import com.torbelio.android.plan.view.uploadphoto.UploadPhotoView;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -151,7 +150,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                             ViewUtils.goneView(holder.ivHoteldeal);
                             // The English name is hidden when it is missing or the same as the
                             // Chinese name, so it is not shown twice.
-                            if (StringUtils.isEmpty((CharSequence) eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
+                            if (StringUtils.isEmpty(eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
                                 ViewUtils.goneView(holder.tvStr3);
                             } else {
                                 ViewUtils.showView(holder.tvStr3);
@@ -168,7 +167,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                             } else {
                                 ViewUtils.goneView(holder.ivTag);
                             }
-                            if (eventInfo.isLastminute() && !StringUtils.isEmpty((CharSequence) eventInfo.getPrice())) {
+                            if (eventInfo.isLastminute() && !StringUtils.isEmpty(eventInfo.getPrice())) {
                                 ViewUtils.showView(holder.llPrice);
                                 holder.tvPrice.setText(eventInfo.getFormatPriceQi());
                             } else {
@@ -184,7 +183,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                             ViewUtils.showView(holder.rlPoi);
                             ViewUtils.goneView(holder.ivHoteldeal);
                             ViewUtils.goneView(holder.llPrice);
-                            if (StringUtils.isEmpty((CharSequence) eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
+                            if (StringUtils.isEmpty(eventInfo.getEn_name()) || eventInfo.isEqualsName()) {
                                 ViewUtils.goneView(holder.tvStr3);
                             } else {
                                 ViewUtils.showView(holder.tvStr3);
@@ -332,7 +331,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                     }
                 });
                 // An empty note shows a faint placeholder title instead of blank text.
-                if (StringUtils.isEmpty((CharSequence) noteEvent.getMessage())) {
+                if (StringUtils.isEmpty(noteEvent.getMessage())) {
                     noteHolder.tvNote.setTextColor(noteHolder.tvNote.getContext().getResources().getColor(R.color.trans_black_26));
                     noteHolder.tvNote.setText(R.string.txt_no_title);
                 } else {
@@ -340,7 +339,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                     noteHolder.tvNote.setText(noteEvent.getMessage());
                 }
 
-                if (CollectionUtils.isEmpty((Collection) noteEvent.getTextsimages())) {
+                if (CollectionUtils.isEmpty(noteEvent.getTextsimages())) {
                     ViewUtils.goneView(noteHolder.spv);
                 } else {
                     ViewUtils.showView(noteHolder.spv);

@@ -147,7 +147,7 @@ public final class NotificationAdapter extends BaseItemAdapter<ItemObjBean> {
             tvNatification.setText(notification.getContent());
             // With no picture the image view is hidden, so recycled rows don't keep an earlier
             // row's image.
-            if (StringUtils.isEmpty((CharSequence) notification.getPicZero())) {
+            if (StringUtils.isEmpty(notification.getPicZero())) {
                 ViewUtils.goneView(simpleDraweeView);
             } else {
                 ViewUtils.showView(simpleDraweeView);

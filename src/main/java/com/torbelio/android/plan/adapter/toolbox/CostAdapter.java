@@ -27,7 +27,6 @@ import com.torbelio.android.plan.bean.ItemObjBean;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -266,7 +265,7 @@ public final class CostAdapter extends RecyclerView.Adapter {
             // 折合金额
             spendRmbView.setText(spendRmbView.getResources().getString(R.string.txt_equivalentr) + unitName + " " + NumberFormatUtils.formatNumber(cost.getSpend_currency()));
             // 提醒文本
-            if (StringUtils.isEmpty((CharSequence) cost.getMessage())) {
+            if (StringUtils.isEmpty(cost.getMessage())) {
                 ViewUtils.goneView(infoLayout);
                 // Both rules are set every time because holders are recycled; leaving one out
                 // would keep the previous row's alignment.
@@ -300,7 +299,7 @@ public final class CostAdapter extends RecyclerView.Adapter {
             }
 
             // icon
-            if (CollectionUtils.isEmpty((Collection) cost.getPiclist())) {
+            if (CollectionUtils.isEmpty(cost.getPiclist())) {
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setCompoundDrawablePadding(0);
             }

@@ -26,7 +26,6 @@ import com.torbelio.android.plan.bean.ItemObjBean;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -252,7 +251,7 @@ public final class CostListAdapter extends RecyclerView.Adapter {
 
             // Layout rules are set on both branches because recycled holders keep the rules of the
             // last row bound.
-            if (StringUtils.isEmpty((CharSequence) cost.getMessage())) {
+            if (StringUtils.isEmpty(cost.getMessage())) {
                 ViewUtils.goneView(infoContainer);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);
@@ -283,7 +282,7 @@ public final class CostListAdapter extends RecyclerView.Adapter {
             }
 
             // The picture marker is only shown when the cost has pictures.
-            if (CollectionUtils.isEmpty((Collection) cost.getPiclist())) {
+            if (CollectionUtils.isEmpty(cost.getPiclist())) {
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setCompoundDrawablePadding(0);
             } else {

@@ -28,7 +28,6 @@ import com.torbelio.android.plan.bean.ItemObjBean;
 import com.tianxy.hjk.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -257,7 +256,7 @@ public final class MemberAdapter extends RecyclerView.Adapter {
             // 折合金额
             spendRmbView.setText(spendRmbView.getResources().getString(R.string.txt_equivalentr) + unitName + " " + NumberFormatUtils.formatNumber(costMembersEntity.getSpend_currency()));
             // 提醒文本
-            if (StringUtils.isEmpty((CharSequence) costMembersEntity.getMessage())) {
+            if (StringUtils.isEmpty(costMembersEntity.getMessage())) {
                 ViewUtils.goneView(infoLayout);
                 // Both alignment rules are reset on every bind so a recycled row does not keep the
                 // previous layout.
@@ -291,7 +290,7 @@ public final class MemberAdapter extends RecyclerView.Adapter {
             }
 
             // icon
-            if (CollectionUtils.isEmpty((Collection) costMembersEntity.getCost().getPiclist())) {
+            if (CollectionUtils.isEmpty(costMembersEntity.getCost().getPiclist())) {
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setCompoundDrawablePadding(0);
             }

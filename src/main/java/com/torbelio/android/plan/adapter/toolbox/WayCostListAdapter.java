@@ -25,7 +25,6 @@ import com.torbelio.android.plan.bean.CostCate;
 import com.torbelio.android.plan.bean.ItemObjBean;
 import com.tianxy.hjk.R;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -247,7 +246,7 @@ public final class WayCostListAdapter extends RecyclerView.Adapter {
             spendView.setText(cost.getCurrency() + " " + NumberFormatUtils.formatNumber(cost.getSpend() * cost.getCounts()));
             spendRmbView.setText(spendRmbView.getResources().getString(R.string.txt_equivalentr) + unitName + " " + NumberFormatUtils.formatNumber(cost.getSpend_currency()));
 
-            if (CollectionUtils.isEmpty((Collection) cost.getPiclist())) {
+            if (CollectionUtils.isEmpty(cost.getPiclist())) {
                 titleView.setCompoundDrawables(null, null, null, null);
                 titleView.setCompoundDrawablePadding(0);
             } else {
@@ -256,7 +255,7 @@ public final class WayCostListAdapter extends RecyclerView.Adapter {
             }
             // Layout rules are set on both branches because recycled holders keep the rules of the
             // last row bound.
-            if (StringUtils.isEmpty((CharSequence) cost.getMessage())) {
+            if (StringUtils.isEmpty(cost.getMessage())) {
                 ViewUtils.goneView(infoContainer);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleView.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 1);

@@ -18,7 +18,6 @@ import com.torbelio.android.plan.bean.PlanPoi;
 import com.torbelio.android.plan.bean.PoiAddFilter;
 import com.torbelio.android.plan.bean.Traffic;
 
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -669,11 +668,11 @@ public final class PlanApi2 extends BaseRequest {
                 httpParams.put("qyer_star", filter.getAllQyerStar());
             }
             // 区域
-            if (!StringUtils.isEmpty((CharSequence) filter.getAllHotelArea())) {
+            if (!StringUtils.isEmpty(filter.getAllHotelArea())) {
                 httpParams.put("area_id", filter.getAllHotelArea());
             }
             // 类型
-            if (!StringUtils.isEmpty((CharSequence) filter.getAllHotelType())) {
+            if (!StringUtils.isEmpty(filter.getAllHotelType())) {
                 httpParams.put("hotel_type", filter.getAllHotelType());
             }
 
@@ -1070,7 +1069,7 @@ public final class PlanApi2 extends BaseRequest {
         // Each selected item becomes its own parameter, keyed by its group type. If two items
         // share a group type, the later one overwrites the earlier, so only one value per group is
         // sent.
-        if (!CollectionUtils.isEmpty((Collection) filterItems)) {
+        if (!CollectionUtils.isEmpty(filterItems)) {
             for (PlanDeal.DealFilterItem dealFilterItem : filterItems) {
                 // The id is turned into text by string concatenation, so an item with a null id
                 // sends the literal "null".

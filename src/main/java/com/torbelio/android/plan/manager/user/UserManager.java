@@ -54,7 +54,7 @@ public final class UserManager {
      * guest is rebuilt on every call.
      */
     public User getUser() {
-        if (user == null || StringUtils.isEmpty((CharSequence) user.getAccessToken())) {
+        if (user == null || StringUtils.isEmpty(user.getAccessToken())) {
             user = User.newUserInstance(QyerUserManager.getInstance(appContext).getUser());
         }
         return user;

@@ -56,7 +56,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -236,7 +235,7 @@ public class MeetUserDetailActivity extends LoadingActivity {
             case 4:
                 if (data != null) {
                     ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
-                    if (!CollectionUtils.isEmpty((Collection) stringArrayListExtra)) {
+                    if (!CollectionUtils.isEmpty(stringArrayListExtra)) {
 
                         StringBuilder sb = new StringBuilder();
                         // Paths are joined one per line; the trailing newline is trimmed before
@@ -455,7 +454,7 @@ public class MeetUserDetailActivity extends LoadingActivity {
      * scratch so repeated refreshes don't add duplicates.
      */
     private void refreshTags() {
-        if (CollectionUtils.isEmpty((Collection) user.getTags())) {
+        if (CollectionUtils.isEmpty(user.getTags())) {
             ViewUtils.show(mTvTag);
             ViewUtils.hide(mAclTag);
         } else {
@@ -473,7 +472,7 @@ public class MeetUserDetailActivity extends LoadingActivity {
         boolean isNoToPlacesData = true;
         // Status 0 or 1 counts as a place visited; a list holding only status 2 entries shows the
         // placeholder.
-        if (!CollectionUtils.isEmpty((Collection) user.getCountries())) {
+        if (!CollectionUtils.isEmpty(user.getCountries())) {
             for (Country city : user.getCountries()) {
                 if (city.getStatus() == 0 || city.getStatus() == 1) {
                     isNoToPlacesData = false;
@@ -575,7 +574,7 @@ public class MeetUserDetailActivity extends LoadingActivity {
         // Gender must be 1 or 2 and a birthday must be set; the message mentions age because the
         // birthday is only stored together with an age.
         if (user.getGender() != 1 && user.getGender() != 2 ||
-                StringUtils.isEmpty((CharSequence) user.getBirthday())) {
+                StringUtils.isEmpty(user.getBirthday())) {
             DialogUtil.showAlertDialog(this, "您需要填写性别和年龄后才可以提交", "警告", "确定",
                     new BaseDialog.ButtonClickListener() {
                         @Override

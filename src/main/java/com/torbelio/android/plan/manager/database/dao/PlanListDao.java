@@ -13,7 +13,6 @@ import com.torbelio.android.plan.manager.database.models.PlanList;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public final class PlanListDao {
@@ -41,7 +40,7 @@ public final class PlanListDao {
 			PreparedQuery<PlanList> preparedQuery = queryBuilder.prepare();
 
 			List<PlanList> listPlanList = dao.queryPrepared(preparedQuery);
-			if (CollectionUtils.isEmpty((Collection<?>) listPlanList)) {
+			if (CollectionUtils.isEmpty(listPlanList)) {
 				for (Plan plan : planLists) {
 					list.add(new PlanList(uid, plan.getId(), plan.toJsonData(plan), plan.getUtime(), plan.getUtime()));
 				}

@@ -98,7 +98,7 @@ public class DB_Currency implements Serializable {
 	 * is null or empty.
 	 */
 	public String getInitial() {
-		if (StringUtils.isEmpty((CharSequence) currency_name_pinyin)) {
+		if (StringUtils.isEmpty(currency_name_pinyin)) {
 			return "";
 		}
 		return currency_name_pinyin.substring(0, 1).toUpperCase();

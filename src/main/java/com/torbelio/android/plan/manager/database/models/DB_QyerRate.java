@@ -79,7 +79,7 @@ public class DB_QyerRate implements Serializable {
 	 * Returns "" for null or empty pinyin; otherwise the first character, uppercased.
 	 */
 	public String getInitial() {
-		if (StringUtils.isEmpty((CharSequence) pinyin)) {
+		if (StringUtils.isEmpty(pinyin)) {
 			return "";
 		}
 		return pinyin.substring(0, 1).toUpperCase();
