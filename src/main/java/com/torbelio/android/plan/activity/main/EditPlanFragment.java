@@ -248,9 +248,9 @@ public final class EditPlanFragment extends BaseLoadingFragment {
 					tvOneDayIndex.setTextColor(n);
 					tvOneDayCitys.setTextColor(n);
 					
-					View tvEditPlanOneDayMoreOption = (View)view.findViewById(R.id.ivOneDayMoreOption);
-					View vOneDayItemDiv = (View) view.findViewById(R.id.vOneDayItemDiv);
-					View line = (View) view.findViewById(R.id.ic_city_sort);
+					View tvEditPlanOneDayMoreOption = view.findViewById(R.id.ivOneDayMoreOption);
+					View vOneDayItemDiv = view.findViewById(R.id.vOneDayItemDiv);
+					View line = view.findViewById(R.id.ic_city_sort);
 					if (mode == EditMode.SORT_MODE) {
 						tvEditPlanOneDayMoreOption.setVisibility(View.VISIBLE);
 						vOneDayItemDiv.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public final class EditPlanFragment extends BaseLoadingFragment {
 							}
 						}
 					}
-					View line = (View) view.findViewById(R.id.ic_city_sort);
+					View line = view.findViewById(R.id.ic_city_sort);
 					if (mode == EditMode.SORT_MODE) {
 						line.setVisibility(View.GONE);
 					} else {

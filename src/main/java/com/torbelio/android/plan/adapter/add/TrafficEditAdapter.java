@@ -204,7 +204,7 @@ public final class TrafficEditAdapter extends BaseItemAdapter<TrafficInfo> {
 			if (position == 0) {
 				ViewUtils.setVisible(ivSetting);
 			} else {
-				ViewUtils.setGone((View) ivSetting);
+				ViewUtils.setGone(ivSetting);
 			}
 			// The first leg with trip mode 1 swaps tvTips for view; every other leg shows tvTips.
 			if (position == 0 && trafficInfo.getTripmode() == 1) {

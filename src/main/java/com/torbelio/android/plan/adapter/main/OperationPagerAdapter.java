@@ -52,7 +52,7 @@ public final class OperationPagerAdapter extends PagerAdapterBase<PlanLibrary.Op
             tvLabel.setText(entity.getTag());
         }
         if (entity.isAd()) {
-            ViewUtils.show((View) ivAdTag);
+            ViewUtils.show(ivAdTag);
         } else {
             ViewUtils.hide(ivAdTag);
         }

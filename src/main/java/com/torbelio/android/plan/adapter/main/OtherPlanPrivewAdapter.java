@@ -296,7 +296,7 @@ public final class OtherPlanPrivewAdapter extends BaseItemAdapter<ItemObjBean> {
                 ViewUtils.goneView(ivPoiTrafficType);
                 ViewUtils.goneView(tvPoiTraffic);
             } else {
-                ViewUtils.showView((View) ivPoiTrafficType);
+                ViewUtils.showView(ivPoiTrafficType);
                 ViewUtils.showView(tvPoiTraffic);
                 ivPoiTrafficType.setImageResource(planPoi.getPoiTrafficType()
                         .getTrafficPicResId());

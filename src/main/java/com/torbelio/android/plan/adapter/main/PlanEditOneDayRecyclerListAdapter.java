@@ -218,7 +218,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                                 eventHolder.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, eventHolder.tvStr2.getContext().getResources().getDrawable(R.drawable.ic_discount) , null);
                             }
                             if (objData.isHaveTag(false)) {
-                                ViewUtils.showView((View) eventHolder.ivTag);
+                                ViewUtils.showView(eventHolder.ivTag);
                             } else {
                                 ViewUtils.goneView(eventHolder.ivTag);
                             }
@@ -235,7 +235,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                             eventHolder.ivLogo.setBackgroundResource(R.drawable.ic_otherplan_hotel);
                             eventHolder.tvStr2.setText(objData.getCn_name());
                             if (objData.isHaveTag(false)) {
-                                ViewUtils.showView((View) eventHolder.ivTag);
+                                ViewUtils.showView(eventHolder.ivTag);
                             } else {
                                 ViewUtils.goneView(eventHolder.ivTag);
                             }
@@ -270,7 +270,7 @@ public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapte
                                 eventHolder.tvStr1.setText(objData.getTrafficEndTimeStr());;
                             }
                             if (objData.isHaveTag(true)) {
-                                ViewUtils.showView((View) eventHolder.ivTag);
+                                ViewUtils.showView(eventHolder.ivTag);
                             } else {
                                 ViewUtils.goneView(eventHolder.ivTag);
                             }

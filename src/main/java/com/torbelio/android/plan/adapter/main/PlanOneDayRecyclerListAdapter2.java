@@ -163,7 +163,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                                 holder.tvStr2.setCompoundDrawablesWithIntrinsicBounds(null, null, holder.tvStr2.getContext().getResources().getDrawable(R.drawable.ic_discount), null);
                             }
                             if (eventInfo.isHaveTag(false)) {
-                                ViewUtils.showView((View) holder.ivTag);
+                                ViewUtils.showView(holder.ivTag);
                             } else {
                                 ViewUtils.goneView(holder.ivTag);
                             }
@@ -190,7 +190,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                                 holder.tvStr3.setText(eventInfo.getEn_name());
                             }
                             if (showHotelDeal) {
-                                ViewUtils.showView((View) holder.ivHoteldeal);
+                                ViewUtils.showView(holder.ivHoteldeal);
                             } else {
                                 ViewUtils.goneView(holder.ivHoteldeal);
                             }
@@ -198,7 +198,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                             holder.ivLogo.setBackgroundResource(R.drawable.ic_otherplan_hotel);
                             holder.tvStr2.setText(eventInfo.getCn_name());
                             if (eventInfo.isHaveTag(false)) {
-                                ViewUtils.showView((View) holder.ivTag);
+                                ViewUtils.showView(holder.ivTag);
                             } else {
                                 ViewUtils.goneView(holder.ivTag);
                             }
@@ -297,7 +297,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                 final NoHotelViewHotler noHotelHolder = (NoHotelViewHotler) hotler;
                 noHotelHolder.rlNoHotelMain.setOnClickListener(new EmptyEventClickListener(this, position));
                 if (showHotelDeal) {
-                    ViewUtils.showView((View) noHotelHolder.ivHotelDeal);
+                    ViewUtils.showView(noHotelHolder.ivHotelDeal);
                 } else {
                     ViewUtils.goneView(noHotelHolder.ivHotelDeal);
                 }
@@ -358,7 +358,7 @@ public final class PlanOneDayRecyclerListAdapter2 extends RecyclerView.Adapter<R
                     ViewUtils.goneView(noteHolder.ivLogo);
                     ViewUtils.goneView(noteHolder.tvNoteTitle);
                 } else {
-                    ViewUtils.showView((View) noteHolder.ivLogo);
+                    ViewUtils.showView(noteHolder.ivLogo);
                     ViewUtils.showView(noteHolder.tvNoteTitle);
                 }
                 break;

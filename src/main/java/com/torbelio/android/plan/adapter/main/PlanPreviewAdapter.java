@@ -126,7 +126,7 @@ public final class PlanPreviewAdapter extends BaseItemAdapter<OneDay> {
 			}
 			if(poiDetail!=null){
 				if(oneDay.isOneDayHavePoiDetail(poiDetail)){
-					ViewUtils.show((View) ivPlanHas);
+					ViewUtils.show(ivPlanHas);
 				}else{
 					ViewUtils.hide(ivPlanHas);
 				}

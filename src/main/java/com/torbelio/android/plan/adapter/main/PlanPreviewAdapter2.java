@@ -187,7 +187,7 @@ public final class PlanPreviewAdapter2 extends Adapter<ViewHolder> implements It
 				AddViewHolder addViewHolder = (AddViewHolder) holder;
 				//广告
 				if (adModel != null && StringUtils.isNotEmpty(adModel.content_url)) {
-					ViewUtils.show((View) addViewHolder.ivAd);
+					ViewUtils.show(addViewHolder.ivAd);
 					ViewUtils.show(addViewHolder.ivAdTag);
 					addViewHolder.ivAd.setImageURI(Uri.parse(adModel.content_url));
 				} else {

@@ -140,7 +140,7 @@ public final class GuideAdapter extends RecyclerView.Adapter {
             if (CollectionUtils.isEmpty(guideCountry.getPack())){
                 ViewUtils.goneView(arrowView);
             } else {
-                ViewUtils.showView((View) arrowView);
+                ViewUtils.showView(arrowView);
             }
             // Total is passed as a string to fill the format argument of txt_guide_count.
             totalView.setText(totalView.getResources().getString(R.string.txt_guide_count, guideCountry.getTotal() + ""));

@@ -143,7 +143,7 @@ public final class GuideCatalogueAdapter extends RecyclerView.Adapter {
             if (guideCatalogue.getHaschild() == 0) {
                 ViewUtils.invisibleView(arrowView);
             } else {
-                ViewUtils.showView((View) arrowView);
+                ViewUtils.showView(arrowView);
             }
         }
 

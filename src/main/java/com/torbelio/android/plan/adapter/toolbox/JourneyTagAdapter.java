@@ -94,7 +94,7 @@ public final class JourneyTagAdapter extends GroupedListAdapter {
             JourneyTag.TagsEntity tagsEntity = getTagEntity(groupPosition, childPosition);
             titleView.setText(tagsEntity.getName());
             if (tagsEntity.isChecked()) {
-                ViewUtils.showView((View) checkedView);
+                ViewUtils.showView(checkedView);
             } else {
                 // Invisible instead of gone keeps the title from shifting when the check mark
                 // toggles.

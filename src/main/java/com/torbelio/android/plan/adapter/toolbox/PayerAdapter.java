@@ -65,7 +65,7 @@ public final class PayerAdapter extends BaseItemAdapter<CostMembersEntity> {
             // The payer mark uses hide, not gone, so the name keeps the same layout whether or not
             // the member is the payer.
             if (item.isPayer()) {
-                ViewUtils.showView((View) payerView);
+                ViewUtils.showView(payerView);
             }
             else {
                 ViewUtils.hideView(payerView);
