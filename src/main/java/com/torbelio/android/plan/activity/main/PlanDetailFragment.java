@@ -569,7 +569,7 @@ public class PlanDetailFragment extends BaseLoadingFragment implements DragStart
                         }
                     }
                 }
-                float density = (float) 1 / (float) 2;
+                float density = 0.5f;
                 int width = (int) (mRecyclerView.getMeasuredWidth() * density);
                 // Three extra row heights cover the 1.2 header, 1.6 footer and spare space; the
                 // sum is halved like the rows.

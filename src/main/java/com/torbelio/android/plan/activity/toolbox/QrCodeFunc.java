@@ -22,8 +22,8 @@ final class QrCodeFunc implements Func1 {
     Bitmap qrLogoImage = BitmapFactory.decodeResource(activity.getResources(), com.tianxy.hjk.R.drawable.ic_launcher);
     QrCodeEncoder.Builder builder = new QrCodeEncoder.Builder();
     // DensityUtils converts dp to pixels, so the bitmap's pixel size grows with screen density.
-    builder.width = DensityUtils.dip2px((float) 100);
-    builder.height = DensityUtils.dip2px((float) 100);
+    builder.width = DensityUtils.dip2px(100f);
+    builder.height = DensityUtils.dip2px(100f);
     builder.logo = qrLogoImage;
     QrCodeEncoder encoder = builder.build();
     return encoder.encode(url);

@@ -177,7 +177,7 @@ public class ToolBoxExchangeActivity extends BaseLoadingActivity implements Form
         mFbExChange.setOnClickListener(new ExchangeSwapClickListener(this));
         mRlFrom.setOnClickListener(new CurrencyFromClickListener(this));
         mRlTo.setOnClickListener(new CurrencyToClickListener(this));
-        AlphaAnimation aa = new AlphaAnimation(1.0f, (float) 0.0);
+        AlphaAnimation aa = new AlphaAnimation(1.0f, 0.0f);
         aa.setDuration(600);
         aa.setInterpolator(new LinearInterpolator());
         aa.setRepeatCount(-1);

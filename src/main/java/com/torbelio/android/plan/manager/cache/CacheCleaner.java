@@ -65,12 +65,12 @@ public final class CacheCleaner {
             if (totalSize < 1024) {
                 cacheSize = decimalFormat.format((double) totalSize) + "B";
             } else if (totalSize < 1048576) {
-                cacheSize = decimalFormat.format((double) totalSize / (double) 1024) + "KB";
+                cacheSize = decimalFormat.format((double) totalSize / 1024) + "KB";
             } else if (totalSize < 1073741824) {
-                cacheSize = decimalFormat.format((double) totalSize / (double) 1048576) + "MB";
+                cacheSize = decimalFormat.format((double) totalSize / 1048576) + "MB";
             } else {
                 // Sizes of 1073741824 bytes and above use the suffix "G", not "GB".
-                cacheSize = decimalFormat.format((double) totalSize / (double) 1073741824) + "G";
+                cacheSize = decimalFormat.format((double) totalSize / 1073741824) + "G";
             }
         }
         return cacheSize;
