@@ -111,13 +111,13 @@ public class DealFilterActivity extends BaseLoadingActivity {
                 ItemObjBean itemObj = (ItemObjBean) adapter.getAllData().get(position);
                 int type = itemObj.getObjType();
                 switch (type) {
-                    case 0:
+                    case PlanDealFilterAdapter.FILTER_TITLE:
 
                         break;
-                    case 1:
+                    case PlanDealFilterAdapter.FILTER_ITEM:
                         // In single-choice mode a tap finishes right away with the selection under
                         // the key "type".
-                        if (adapter.filterMode == 1) {
+                        if (adapter.filterMode == PlanDealFilterAdapter.FILTERMODE_SINGLE) {
                             // 单选
                             Intent intent = new Intent();
                             Bundle bundle = new Bundle();
@@ -189,9 +189,9 @@ public class DealFilterActivity extends BaseLoadingActivity {
         for (PlanDeal.DealFilterTypeItem item : typeItems) {
             // packFilter is called before getPack so that the packs are ready to read.
             item.packFilter();
-            objBeans.add(new ItemObjBean(item, 0));
+            objBeans.add(new ItemObjBean(item, PlanDealFilterAdapter.FILTER_TITLE));
             for (PlanDeal.DealFilterTypeItem.TypeFilterPack filterPack : item.getPack()) {
-                objBeans.add(new ItemObjBean(filterPack, 1));
+                objBeans.add(new ItemObjBean(filterPack, PlanDealFilterAdapter.FILTER_ITEM));
             }
         }
         adapter.addAll((Collection) objBeans);
