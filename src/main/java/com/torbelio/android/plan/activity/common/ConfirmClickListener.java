@@ -1,5 +1,6 @@
 package com.torbelio.android.plan.activity.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,9 +16,9 @@ final class ConfirmClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             intent.putExtra("startStation", activity.startStation);
             intent.putExtra("endStation", activity.endStation);
-            // -1 is Activity.RESULT_OK; the caller reads "startStation" and "endStation" from the
-            // intent, either of which may be null when nothing was picked.
-            activity.setResult(-1, intent);
+            // The caller reads "startStation" and "endStation" from the intent, either of which may
+            // be null when nothing was picked.
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
     }
 

@@ -111,19 +111,18 @@ public class CreateDateActivity extends BaseLoadingActivity {
     protected final void initData() {
         this.headerView = ViewUtils.inflateLayout(this, R.layout.layout_header_create_date);
         this.calendarPickerView.addHeaderView(this.headerView);
-        Calendar instance = Calendar.getInstance();
-        // Calendar field 1 is YEAR and 2 is MONTH; the end of the range is the last day of the
-        // current month two years ahead.
-        instance.set(1, instance.get(1) + 2);
-        instance.set(instance.get(1), instance.get(2), DateUtil.getDaysInMonth(instance.get(2), instance.get(1)));
-        Calendar instance2 = Calendar.getInstance();
+        Calendar rangeEnd = Calendar.getInstance();
+        // The end of the range is the last day of the current month two years ahead.
+        rangeEnd.set(Calendar.YEAR, rangeEnd.get(Calendar.YEAR) + 2);
+        rangeEnd.set(rangeEnd.get(Calendar.YEAR), rangeEnd.get(Calendar.MONTH), DateUtil.getDaysInMonth(rangeEnd.get(Calendar.MONTH), rangeEnd.get(Calendar.YEAR)));
+        Calendar rangeStart = Calendar.getInstance();
         // The start of the range is the first day of the month three months back, so the range
         // spans from about three months ago to about two years ahead.
-        instance2.add(2, -3);
-        instance2.set(instance2.get(1), instance2.get(2), 1);
+        rangeStart.add(Calendar.MONTH, -3);
+        rangeStart.set(rangeStart.get(Calendar.YEAR), rangeStart.get(Calendar.MONTH), 1);
         this.calendarPickerView.setCustomDayView(new DefaultDayViewAdapter());
         this.calendarPickerView.setDecorators(Collections.emptyList());
-        this.calendarPickerView.init(instance2.getTime(), instance.getTime()).inMode(
+        this.calendarPickerView.init(rangeStart.getTime(), rangeEnd.getTime()).inMode(
                 CalendarPickerView.SelectionMode.RANGE).scrollToToday();
         this.calendarPickerView.setMaxSelectedDays(50);
         this.calendarPickerView.setOnDateSelectedListener(new CalendarPickerView.OnDateSelectedListener() {
@@ -245,12 +244,12 @@ public class CreateDateActivity extends BaseLoadingActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 546 with RESULT_OK means the plan was created further on; this screen passes success
         // back and closes.
-        if (i == 546 && i2 == -1) {
-            setResult(-1);
+        if (requestCode == 546 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

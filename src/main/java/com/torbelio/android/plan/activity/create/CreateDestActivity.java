@@ -194,8 +194,8 @@ public class CreateDestActivity extends BaseLoadingActivity {
         mVpContent.setAdapter(pagerAdapter);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the chosen cities form a sideways strip.
-        manager.setOrientation(0);
+        // The chosen cities form a sideways strip.
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRcyViewCitys.setLayoutManager(manager);
         mRcyViewCitys.addItemDecoration(new ListDividerDecoration(0, 0));
         citySelectedAdapter = new CitySelectedAdadpter(this);

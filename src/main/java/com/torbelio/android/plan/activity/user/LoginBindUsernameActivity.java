@@ -178,7 +178,7 @@ public class LoginBindUsernameActivity extends BaseLoadingActivity implements Vi
                      // RESULT_OK (-1) and closes, otherwise it stays open after showing the
                      // message.
                      if("1".equals(send.getType())) {
-                        LoginBindUsernameActivity.this.setResult(-1);
+                        LoginBindUsernameActivity.this.setResult(RESULT_OK);
                         LoginBindUsernameActivity.this.finish();
                      }
 
