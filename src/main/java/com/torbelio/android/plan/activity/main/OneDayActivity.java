@@ -172,8 +172,8 @@ public class OneDayActivity extends BaseLoadingActivity implements AppBarLayout.
         pagerAdapter = new OneDayPagerAdapter(getSupportFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         // Applied before the page listener is added, so this initial selection does not log the
-        // page-turn event. oneDay and the header are also not refreshed by page changes; they stay
-        // on the launch day.
+        // page-turn event. Later page changes refresh the selected day's fragment, which sets oneDay
+        // and the header.
         mViewPager.setCurrentItem(position);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
