@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.account;
 
 import static com.torbelio.android.plan.TestSupport.idleUntil;
+import static com.torbelio.android.plan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,8 +50,8 @@ public class WeChatLoginTest {
 		ApiServer.stop();
 	}
 
-	/** Taps WeChat on a new login screen, then answers as WeChat would, through its SDK, with this code. */
-	private static LoginFragmentActivity signInWithWeChat(String code) throws InterruptedException {
+	/** Taps WeChat on a new login screen, then answers as WeChat would, through its SDK, with this result and code. */
+	private static LoginFragmentActivity signInWithWeChat(int result, String code) throws InterruptedException {
 		LoginFragmentActivity login = Robolectric.buildActivity(LoginFragmentActivity.class).setup().get();
 		idleUntil(() -> ReflectionHelpers.getField(QyerUserManager.getInstance(login), "mGuid") != null);
 		login.findViewById(R.id.ibWeixin).performClick();
@@ -59,7 +60,7 @@ public class WeChatLoginTest {
 		assertEquals("com.tencent.mm", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
 		SendAuth.Resp resp = new SendAuth.Resp();
-		resp.errCode = BaseResp.ErrCode.ERR_OK;
+		resp.errCode = result;
 		resp.code = code;
 		resp.state = "wanderapp";
 		Bundle bundle = new Bundle();
@@ -73,22 +74,30 @@ public class WeChatLoginTest {
 		Intent answer = shadowOf(app).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
-		idleUntil(entry::isFinishing);
+		waitFor(entry::isFinishing);
 		return login;
 	}
 
 	@Test
 	public void aWeChatAccountLogsIn() throws Exception {
-		LoginFragmentActivity login = signInWithWeChat("o-wx-lin");
+		LoginFragmentActivity login = signInWithWeChat(BaseResp.ErrCode.ERR_OK, "o-wx-lin");
 		idleUntil(login::isFinishing);
 		assertTrue(login.isFinishing());
 		assertEquals("1001", QyerUserManager.getInstance(login).getUserId());
 	}
 
+	/** The user denies the app in WeChat: the answer screen closes on the login screen, still signed out. */
+	@Test
+	public void aDeniedSignInClosesTheAnswerScreen() throws Exception {
+		LoginFragmentActivity login = signInWithWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+		assertFalse(login.isFinishing());
+		assertFalse(QyerUserManager.getInstance(login).isLogin());
+	}
+
 	/** The passport answers that this WeChat user's account needs a phone: bound on the bind screen, it logs in. */
 	@Test
 	public void anAccountWithoutPhoneBindsOneThenLogsIn() throws Exception {
-		LoginFragmentActivity login = signInWithWeChat("o-wx-tomo");
+		LoginFragmentActivity login = signInWithWeChat(BaseResp.ErrCode.ERR_OK, "o-wx-tomo");
 		idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		LoginBindPhoneActivity bind = AccountTest.next(login, LoginBindPhoneActivity.class);
 		QyerUserManager users = QyerUserManager.getInstance(login);

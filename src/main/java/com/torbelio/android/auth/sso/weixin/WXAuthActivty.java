@@ -62,8 +62,8 @@ public class WXAuthActivty extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only the cancel and share branches finish the activity; login failure paths report to
-        // the listener and leave closing to it.
+        // The cancel and share branches finish the activity here; login failures finish it in
+        // callbackOnFailed, after reporting to the listener.
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 if (resp instanceof SendMessageToWX.Resp) {
@@ -152,10 +152,12 @@ public class WXAuthActivty extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Every failure uses the fixed code -1003, so callers tell causes apart only by message.
+     * Every failure uses the fixed code -1003, so callers tell causes apart only by message; the
+     * screen then closes, as the Weibo sign-in's does.
      */
     private void callbackOnFailed(String message) {
         mListener.onSSOFaild(-1003, message);
+        finish();
     }
 
     private void initAPI() {
