@@ -87,9 +87,10 @@ public class DragSortListView extends ListView {
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				int from = dragFrom;
+				// Shown again first, so that a drop over the row's own place finds it.
+				draggedRow.setVisibility(VISIBLE);
 				int to = dropPosition(y);
 				dragFrom = -1;
-				draggedRow.setVisibility(VISIBLE);
 				draggedRow = null;
 				floatBitmap = null;
 				invalidate();

@@ -14,16 +14,20 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.HeaderViewListAdapter;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.QyerApplication;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
+import com.torbelio.android.plan.adapter.create.CitySortAdapter;
 import com.torbelio.android.plan.bean.City;
 import com.torbelio.android.plan.bean.EventInfo;
 import com.torbelio.android.plan.bean.OneDay;
 import com.torbelio.android.plan.bean.Plan;
 import com.torbelio.android.plan.result.Result;
+import com.torbelio.android.plan.view.dslv.DragSortListView;
 
 import de.greenrobot.event.EventBus;
 
@@ -126,6 +130,39 @@ public class CreatePlanSortActivityTest {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlanDetailActivity.class.getName(), detail.getComponent().getClassName());
 		return (Plan) detail.getSerializableExtra("PLAN");
+	}
+
+	/** Drags the city row's handle by dy and lets it go there. */
+	private static void drag(DragSortListView list, int row, float dy) {
+		View handle = list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(R.id.ivCreateSort);
+		int[] at = new int[2];
+		int[] listAt = new int[2];
+		handle.getLocationInWindow(at);
+		list.getLocationInWindow(listAt);
+		float x = at[0] - listAt[0] + handle.getWidth() / 2f;
+		float y = at[1] - listAt[1] + handle.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** A city dragged by its handle onto the next one takes its place; one let go over its own place keeps it. */
+	@Test
+	public void draggingACityByItsHandleReordersTheCities() {
+		List<City> picked = new ArrayList<>();
+		picked.add(city("60", "东京"));
+		picked.add(city("61", "京都"));
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), CreatePlanSortActivity.class).putExtra("selectedCitys", new ArrayList<>(picked));
+		CreatePlanSortActivity activity = Robolectric.buildActivity(CreatePlanSortActivity.class, start).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		DragSortListView list = activity.findViewById(R.id.lvPlanSort);
+		CitySortAdapter cities = (CitySortAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+
+		drag(list, 0, ViewConfiguration.get(activity).getScaledTouchSlop() + 2);
+		assertEquals("东京 京都", cities.items.get(0).getName() + " " + cities.items.get(1).getName());
+		drag(list, 0, list.getChildAt(1).getTop() - list.getChildAt(0).getTop());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("京都 东京", cities.items.get(0).getName() + " " + cities.items.get(1).getName());
 	}
 
 	@Test
