@@ -178,6 +178,30 @@ public class TrafficTest {
 		assertFalse(detail.isLoadingShowing());
 	}
 
+	/** A leg from Senso-ji to Kinkaku-ji: its map link lists both, and the start picked opens the map at the start. */
+	@Test
+	public void theMapOpensAtTheEndPickedForTheLeg() throws Exception {
+		String leg = LEG.replace("\"status\":2", "\"status\":2,\"frompoiname\":\"浅草寺\",\"frompoilat\":35.7148,\"frompoilng\":139.7967,"
+				+ "\"topoiname\":\"金閣寺\",\"topoilat\":35.0394,\"topoilng\":135.7292");
+		Traffic traffic = new Traffic();
+		traffic.id = new JSONObject(call("/plan/traffic/save", "plan_id=10001&counts=1&spend=0&note=&isgroup=0&list=" + URLEncoder.encode(leg, "UTF-8")))
+				.getJSONObject("data").getString("id");
+		OneDay day = JsonUtils.fromJson(new JSONObject(call("/plan/oneday/detail_v2", "plan_id=10001&oneday_id=3")).getJSONObject("data").toString(), OneDay.class);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrafficPriviewActivity.class).putExtra("traffic", traffic).putExtra("oneday", day);
+		TrafficPriviewActivity preview = Robolectric.buildActivity(TrafficPriviewActivity.class, intent).setup().get();
+		RecyclerView legs = preview.findViewById(R.id.recyclerview);
+		waitFor(() -> legs.getAdapter() != null && legs.getAdapter().getItemCount() == 2);
+		legs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		legs.layout(0, 0, 1080, 3000);
+
+		legs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvGoMap).performClick();
+		ListView ends = ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
+		assertEquals(2, ends.getCount());
+		ends.performItemClick(null, 0, 0);
+		// Senso-ji, as the leg's points are kept to three places
+		assertTrue(shadowOf(preview).getNextStartedActivity().getData().toString().startsWith("geo:35.715000,139.797000"));
+	}
+
 	@Test
 	public void trainStopsAreListed() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrainStationActivity.class).putExtra("trainno", "G1");

@@ -135,6 +135,7 @@ public class TrafficPriviewActivity extends BaseLoadingActivity {
             public final void onItemClick(int position, View view, Object object) {
                 TrafficInfo trafficInfo = (TrafficInfo) object;
                 List<String> items = new ArrayList<String>();
+                List<MapWebBean> beans = new ArrayList<MapWebBean>();
                 MapWebBean mapWebBean = new MapWebBean();
                 // When both ends are the same POI, the dialog lists it once.
                 if (trafficInfo.fromPoiIsEqualsToPoi()) {
@@ -142,17 +143,21 @@ public class TrafficPriviewActivity extends BaseLoadingActivity {
                     mapWebBean.setCn_name(trafficInfo.getFrompoiname());
                     mapWebBean.setLat(trafficInfo.getFrompoilat());
                     mapWebBean.setLng(trafficInfo.getFrompoilng());
+                    beans.add(mapWebBean);
                 } else {
                     if (!trafficInfo.isZeroFromPoi()) {
                         items.add(trafficInfo.getFrompoiname());
                         mapWebBean.setCn_name(trafficInfo.getFrompoiname());
                         mapWebBean.setLat(trafficInfo.getFrompoilat());
                         mapWebBean.setLng(trafficInfo.getFrompoilng());
+                        beans.add(mapWebBean);
                     }
-                    // When both ends are set, this overwrites the from-POI values, so the bean
-                    // holds the destination while the dialog lists two names.
+                    // When both ends are set, the destination gets a bean of its own, so each
+                    // row of the dialog has its point.
                     if (!trafficInfo.isZeroToPoi()) {
                         items.add(trafficInfo.getTopoiname());
+                        mapWebBean = beans.isEmpty() ? mapWebBean : new MapWebBean();
+                        beans.add(mapWebBean);
                         mapWebBean.setCn_name(trafficInfo.getTopoiname());
                         mapWebBean.setLat(trafficInfo.getTopoilat());
                         mapWebBean.setLng(trafficInfo.getTopoilng());
@@ -164,7 +169,7 @@ public class TrafficPriviewActivity extends BaseLoadingActivity {
                             TrafficPriviewActivity.this,
                             ResourceUtil.getString(R.string.txt_tip_map_to),
                             items,
-                            new TrafficPreviewNavigateListener(TrafficPriviewActivity.this, mapWebBean)
+                            new TrafficPreviewNavigateListener(TrafficPriviewActivity.this, beans)
                     )
                             .show();
                 }
