@@ -142,9 +142,9 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 							shareBean.getContent());
 					break;
 				case SHARE_FROM_POI:
-					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					shareBean.setLinkUrl(ShareConsts.get_poi_url_2Weixin(shareBean.getPid()));
 					shareBean.setContent(ResourceUtil.getFormattedString(R.string.share_poi_2_weixin_f, shareBean.getTitle()));
+					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					shareBean.setImageUrl("");
 					ShareWeixin.shareWeixinFriend(activity, "YOUR_WEIXIN_APP_ID", R.drawable.bg_p9_cover_def_small, shareBean.getImageUrl(), shareBean.getLinkUrl(), shareBean.getTitle(),
 							shareBean.getContent());
@@ -163,8 +163,8 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 							shareBean.getContent());
 					break;
 				case SHARE_FROM_HOTEL:
-					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					shareBean.setContent(ResourceUtil.getFormattedString(R.string.share_hotel_2_weixin, shareBean.getTitle()));
+					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					ShareWeixin.shareWeixinFriend(activity, "YOUR_WEIXIN_APP_ID", R.drawable.bg_p9_cover_def_small, shareBean.getImageUrl(), shareBean.getLinkUrl(), shareBean.getTitle(),
 							shareBean.getContent());
 					break;
@@ -255,11 +255,11 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 					ShareQQzone.shareToQQ(activity, shareBean.getTitle(), shareBean.getContent(), shareBean.getLinkUrl(), shareBean.getImageUrl(), false, new QQShareListener());
 					break;
 				case SHARE_FROM_POI:
-					// The title becomes the app name before line 233 formats the content. The
-					// formatted text therefore receives the app name, not the POI title.
-					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
+					// The content embeds the POI title, so the title becomes the app name only
+					// after the content is formatted.
 					shareBean.setLinkUrl(ShareConsts.get_poi_url_2Qzone(shareBean.getPid()));
 					shareBean.setContent(ResourceUtil.getFormattedString(R.string.share_poi_2_weibo, shareBean.getTitle(), shareBean.getLinkUrl()));
+					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					ShareQQzone.shareToQQ(activity, shareBean.getTitle(), shareBean.getContent(), shareBean.getLinkUrl(), shareBean.getImageUrl(), false, new QQShareListener());
 					break;
 				case SHARE_FROM_WEB:
@@ -271,10 +271,10 @@ public final class ShareDialog extends BaseDialog implements View.OnClickListene
 					ShareQQzone.shareToQQ(activity, shareBean.getTitle(), shareBean.getContent(), shareBean.getLinkUrl(), shareBean.getImageUrl(), false, new QQShareListener());
 					break;
 				case SHARE_FROM_HOTEL:
-					// As with POI, the title is the app name by the time the hotel text is
+					// As with POI, the title becomes the app name after the hotel text is
 					// formatted.
-					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					shareBean.setContent(ResourceUtil.getFormattedString(R.string.share_hotel_2_weibo, shareBean.getTitle(), shareBean.getLinkUrl()));
+					shareBean.setTitle(ResourceUtil.getString(R.string.share_app_name));
 					ShareQQzone.shareToQQ(activity, shareBean.getTitle(), shareBean.getContent(), shareBean.getLinkUrl(), shareBean.getImageUrl(), false, new QQShareListener());
 					break;
 				case SHARE_FROM_SIGNIN:

@@ -1,6 +1,7 @@
 package com.torbelio.android.plan.activity.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,5 +42,23 @@ public class ShareDialogTest {
 		sheet.findViewById(R.id.mLlWeixin).performClick();
 		sheet.findViewById(R.id.mLlQQ).performClick();
 		assertEquals(3, shared[0]);
+	}
+
+	/** A place or a hotel shared to WeChat or QQ names itself in the text, under the app's name as title. */
+	@Test
+	public void aSharedPlaceOrHotelNamesItselfInTheText() {
+		Activity host = Robolectric.setupActivity(Activity.class);
+		for (ShareDialog.ShareFromTagEnum from : new ShareDialog.ShareFromTagEnum[] { ShareDialog.ShareFromTagEnum.SHARE_FROM_POI,
+				ShareDialog.ShareFromTagEnum.SHARE_FROM_HOTEL }) {
+			for (int target : new int[] { R.id.mLlWeixin, R.id.mLlQQ }) {
+				ShareBean place = new ShareBean("7", "浅草寺", "", "https://m.planner.example/poi/7", "", "", "", "", false);
+				ShareDialog sheet = DialogUtil.showShareDialog(host, from, place, d -> { });
+				sheet.show();
+				shadowOf(Looper.getMainLooper()).idle();
+				sheet.findViewById(target).performClick();
+				assertTrue(from + " " + place.getContent(), place.getContent().contains("浅草寺"));
+				assertEquals(host.getString(R.string.share_app_name), place.getTitle());
+			}
+		}
 	}
 }
