@@ -113,7 +113,7 @@ public abstract class PlanBaseActivity extends BaseLoadingActivity {
 
     @Override
     protected void onDestroy() {
-        if (isActivityGone() && null != webView) {
+        if (null != webView) {
             webView.destroy();
             webView = null;
         }
@@ -332,11 +332,8 @@ public abstract class PlanBaseActivity extends BaseLoadingActivity {
                 cancelTimeout();
 
                 if (timedOut) {
-                    if (isCookieLoading()) {
-                        ViewUtils.showView(errorImage, errorImageRes);
-                    } else {
-                        ViewUtils.hideView(errorImage);
-                    }
+                    // A failed page shows the error image, the cookie page's as well.
+                    ViewUtils.showView(errorImage, errorImageRes);
                     ViewUtils.hideView(progressBar);
                     if (cookieState != cookieLoading) {
                         onWebPageFinished(url, true);

@@ -12,9 +12,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
@@ -33,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The web screens load their pages in the web view; their links, buttons, file chooser and menus act on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,23 @@ public class WebScreensTest {
 		Intent opened = shadowOf(browser).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals(Uri.parse("https://m.planner.example/guide/7"), opened.getData());
+	}
+
+	/** A page that fails shows the error picture; a rotation destroys the old screen's web view. */
+	@Test
+	public void aFailedPageShowsTheErrorPictureAndARotationDestroysTheOldWebView() {
+		ActivityController<WebBrowserActivity> controller = Robolectric.buildActivity(WebBrowserActivity.class,
+				page(WebBrowserActivity.class, "https://m.planner.example/guide/7")).setup();
+		WebView web = web(controller.get());
+		ShadowWebView shadow = shadowOf(web);
+		shadow.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://m.planner.example/guide/7");
+		shadow.getWebViewClient().onPageFinished(web, "https://m.planner.example/guide/7");
+		ImageView error = ReflectionHelpers.getField(controller.get(), "errorImage");
+		assertEquals(View.VISIBLE, error.getVisibility());
+		assertTrue(error.getDrawable() != null);
+
+		controller.recreate();
+		assertTrue(shadow.wasDestroyCalled());
 	}
 
 	@Test
