@@ -1058,7 +1058,7 @@ public class PoiDetailActivity extends BaseLoadingActivity implements Consts {
                 // Asking a question needs login; request code 0 matches no branch in
                 // onActivityResult.
                 if (QyerApplication.getUserManager().getUser().isLogin()) {
-                    WebBrowserActivity.startUrlWithOptions(this, "http://m.planner.example/ask/addquestion?prefix=" + planPoi.getPoiDetail().getAskTag() + "&fr=71", true, false);
+                    WebBrowserActivity.startUrlWithOptions(this, "https://m.planner.example/ask/addquestion?prefix=" + planPoi.getPoiDetail().getAskTag() + "&fr=71", true, false);
                 } else {
                     LoginLauncher.startLoginForResult(this, 0);
                 }

@@ -548,7 +548,7 @@ public class PlanDetailActivity extends BaseLoadingActivity {
                 break;
             case R.id.toSearch:
                 MobclickAgent.onEvent(PlanDetailActivity.this, "purchase_search");
-                WebBrowserActivity.startUrlWithOptions(this, "http://m.travel-planner.example/z/zworld.php/index/search",true, false);
+                WebBrowserActivity.startUrlWithOptions(this, "https://m.travel-planner.example/z/zworld.php/index/search",true, false);
                 break;
             case R.id.toShare:
                 MobclickAgent.onEvent(PlanDetailActivity.this, "planoverview_more_recommend");

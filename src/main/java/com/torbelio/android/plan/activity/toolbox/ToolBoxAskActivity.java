@@ -198,7 +198,7 @@ public class ToolBoxAskActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(this, WebBrowserActivity.class);
-        intent.putExtra("url", "http://m.travel-planner.example/ask/addquestion?source=app&fr=72");
+        intent.putExtra("url", "https://m.travel-planner.example/ask/addquestion?source=app&fr=72");
         intent.putExtra("hasCookie", true);
         intent.putExtra("hasBottomBar", false);
         // Uses 100 as the request code for the started activity.

@@ -95,6 +95,6 @@ public class ToolBoxAskActivityTest {
 		ask.findViewById(R.id.floatingActionButton).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent askPage = shadowOf(ask).getNextStartedActivity();
-		assertTrue(askPage.getStringExtra("url").startsWith("http://m.travel-planner.example/ask/addquestion"));
+		assertTrue(askPage.getStringExtra("url").startsWith("https://m.travel-planner.example/ask/addquestion"));
 	}
 }
