@@ -21,9 +21,11 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.tianxy.hjk.R;
 import com.tianxy.hjk.apiserver.ApiServer;
 import com.torbelio.android.plan.activity.common.PoiDetailActivity;
+import com.torbelio.android.plan.activity.main.NearbyActivity;
 import com.torbelio.android.plan.activity.main.NearbyFragment;
 import com.torbelio.android.plan.activity.main.PlanDetailActivity;
 import com.torbelio.android.plan.bean.NearByPoi;
+import com.torbelio.android.plan.bean.Plan;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,9 +64,8 @@ public class NearbyTest {
 		return detail.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NearbyFragment).findFirst().get().getView();
 	}
 
-	/** The device's fix (from android.location, through the AMap stand-in) beside Senso-ji: the sights within 10 km, nearest first. */
-	@Test
-	public void sightsAroundTheCurrentLocationAreListedAndOpenTheirDetail() throws Exception {
+	/** Gives the device a fix (from android.location, through the AMap stand-in) beside Senso-ji. */
+	private static void locateBesideSensoJi() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION");
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -73,7 +74,12 @@ public class NearbyTest {
 		fix.setLongitude(139.8107);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+	}
 
+	/** Beside Senso-ji: the sights within 10 km, nearest first. */
+	@Test
+	public void sightsAroundTheCurrentLocationAreListedAndOpenTheirDetail() throws Exception {
+		locateBesideSensoJi();
 		View nearby = open();
 		waitFor(() -> pois(nearby).getCount() > 0);
 		assertEquals(1, pois(nearby).getCount());
@@ -87,6 +93,32 @@ public class NearbyTest {
 		row.performClick();
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
+	}
+
+	/** On the nearby screen of its own, a sight opens with the plan that an add to it sent back, not the one the screen began with. */
+	@Test
+	public void theNearbyScreenOpensASightWithThePlanLastChanged() throws Exception {
+		locateBesideSensoJi();
+		Plan plan = new Plan();
+		plan.setId("10001");
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), NearbyActivity.class).putExtra("plan", plan).putExtra("lat", 35.7101)
+				.putExtra("lng", 139.8107);
+		NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class, start).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View nearby = screen.getSupportFragmentManager().getFragments().get(0).getView();
+		waitFor(() -> pois(nearby).getCount() > 0);
+		RecyclerView list = ((EasyRecyclerView) nearby.findViewById(R.id.recyclerview)).getRecyclerView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 3000);
+		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		Plan added = new Plan();
+		added.setId("10001");
+		added.setPlanner_name("Tokyo, with Senso-ji");
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("simple_plan", added));
+
+		list.findViewHolderForAdapterPosition(0).itemView.performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals("Tokyo, with Senso-ji", ((Plan) detail.getSerializableExtra("PLAN")).getPlanner_name());
 	}
 
 	/** Without the location permission no fix is asked for and the failure panel shows. */

@@ -147,10 +147,12 @@ public class NearbyFragment extends BaseLoadingFragment implements SwipeRefreshL
 			@Override
 			public void onItemClick(int postion) {
 				NearByPoi item = adapter.getItem(postion);
-				// Inside PlanDetailActivity the activity's current plan is used, so edits made
-				// there reach the detail screen.
+				// Inside PlanDetailActivity or NearbyActivity the activity's current plan is used,
+				// so edits made there reach the detail screen.
 				if (getActivity() instanceof PlanDetailActivity) {
 					plan = ((PlanDetailActivity) getActivity()).plan;
+				} else if (getActivity() instanceof NearbyActivity) {
+					plan = ((NearbyActivity) getActivity()).plan;
 				}
 				PoiDetailActivity.startForPlanResult(getActivity(), item.toPoiDetail(), plan);
 
