@@ -25,10 +25,12 @@ final class CityAddressListener extends JsonListener {
     }
 
     /**
-     * Errors are swallowed, so the callback gets neither onFailed nor onAddressReady.
+     * A failed lookup reaches the callback as onFailed.
      */
     @Override
-    public void onError(int error, String msg) {}
+    public void onError(int error, String msg) {
+        callback.onFailed();
+    }
 
     @Override
     public void onSuccess(Object o) {
