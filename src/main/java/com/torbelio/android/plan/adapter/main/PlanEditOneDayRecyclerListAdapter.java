@@ -25,6 +25,7 @@ import com.torbelio.android.plan.view.drag.ItemTouchAdapter;
 import com.torbelio.android.plan.view.drag.ItemTouchViewHolder;
 import com.tianxy.hjk.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,7 +36,7 @@ import java.util.List;
  */
 public final class PlanEditOneDayRecyclerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchAdapter {
 
-	private List<ItemObjBean>						items;
+	private List<ItemObjBean>						items = new ArrayList<ItemObjBean>();
 	private ItemClickListener2						itemClickListener;
 	/**
 	 * Used only to hide the divider under the row at dataCount - 1. It must be kept equal to the
