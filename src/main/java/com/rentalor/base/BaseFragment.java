@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
 	/** 请求监听 */
 	private RequestQueue requestHandler;
 	/** 是否使用事件总线 */
-	private boolean eventBusEnabled = false;
+	protected boolean eventBusEnabled = false;
 	private FrameLayout rootLayout;
 
 	/**

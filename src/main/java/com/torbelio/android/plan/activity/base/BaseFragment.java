@@ -41,9 +41,9 @@ public abstract class BaseFragment extends RxFragment {
     private Dialog       loadingDialog;    //loadingDialog
     /**
      * Gates both the registration in onStart and the unregistration in onDestroyView, so the two
-     * stay paired.
+     * stay paired. A subclass that handles events sets it, as activities do.
      */
-    private boolean      eventBusEnabled  = false;
+    protected boolean    eventBusEnabled  = false;
     protected boolean    dataLoaded       = false;
 
 
