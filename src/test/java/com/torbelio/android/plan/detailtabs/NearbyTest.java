@@ -54,6 +54,14 @@ public class NearbyTest {
 		return (RecyclerArrayAdapter<NearByPoi>) ((EasyRecyclerView) tab.findViewById(R.id.recyclerview)).getRecyclerView().getAdapter();
 	}
 
+	/** The tab's list, laid out on a 1080 by 3000 screen so that its rows can be tapped. */
+	private static RecyclerView laidOut(View tab) {
+		RecyclerView list = ((EasyRecyclerView) tab.findViewById(R.id.recyclerview)).getRecyclerView();
+		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 1080, 3000);
+		return list;
+	}
+
 	/** The nearby tab of plan 10001's detail, as its bottom navigation opens it. */
 	private static View open() {
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -85,9 +93,7 @@ public class NearbyTest {
 		assertEquals(1, pois(nearby).getCount());
 		assertEquals("浅草寺", pois(nearby).getItem(0).getCn_name());
 
-		RecyclerView list = ((EasyRecyclerView) nearby.findViewById(R.id.recyclerview)).getRecyclerView();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 3000);
+		RecyclerView list = laidOut(nearby);
 		View row = list.findViewHolderForAdapterPosition(0).itemView;
 		assertEquals("1.4km", ((TextView) row.findViewById(R.id.tvDistance)).getText().toString());
 		row.performClick();
@@ -107,9 +113,7 @@ public class NearbyTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View nearby = screen.getSupportFragmentManager().getFragments().get(0).getView();
 		waitFor(() -> pois(nearby).getCount() > 0);
-		RecyclerView list = ((EasyRecyclerView) nearby.findViewById(R.id.recyclerview)).getRecyclerView();
-		list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-		list.layout(0, 0, 1080, 3000);
+		RecyclerView list = laidOut(nearby);
 		list.findViewHolderForAdapterPosition(0).itemView.performClick();
 		Plan added = new Plan();
 		added.setId("10001");
